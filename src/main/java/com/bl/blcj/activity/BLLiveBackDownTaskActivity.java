@@ -1,0 +1,360 @@
+package com.bl.blcj.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bl.blcj.R;
+import com.bl.blcj.adapter.DownloadAdapter3;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.customview.CommonDialog;
+import com.bl.blcj.customview.ToastUtils;
+import com.bl.blcj.download.DownloadItem;
+import com.bl.blcj.download.DownloadService;
+import com.bl.blcj.download.TaskDatabaseManager;
+import com.bl.blcj.listener.DownloadListener;
+import com.bl.blcj.utils.NetworkUtils;
+import com.bl.blcj.utils.StorageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的下载
+ */
+public class BLLiveBackDownTaskActivity extends BaseActivity implements DownloadAdapter3.DownloadAdapterListener, DownloadListener {
+
+
+    @BindView(R.id.tile_text)
+    TextView tileText;
+    @BindView(R.id.down_recyclerview)
+    RecyclerView downRecyclerview;
+    @BindView(R.id.title_backImage)
+    ImageView titleBackImage;
+    @BindView(R.id.tile_baocun)
+    TextView tileBaocun;
+    @BindView(R.id.tile_image)
+    ImageView tileImage;
+    @BindView(R.id.title_relativelayout)
+    RelativeLayout titleRelativelayout;
+    @BindView(R.id.my_download_pause)
+    TextView myDownloadPause;
+    @BindView(R.id.my_download_star)
+    TextView myDownloadStar;
+    @BindView(R.id.my_download_starlinear)
+    LinearLayout myDownloadStarlinear;
+    @BindView(R.id.my_download_all_election)
+    TextView myDownloadAllElection;
+    @BindView(R.id.my_download_cancel_selection)
+    TextView myDownloadCancelSelection;
+    @BindView(R.id.my_download_selector)
+    LinearLayout myDownloadSelector;
+    @BindView(R.id.down_progressBar)
+    ProgressBar downProgressBar;
+    @BindView(R.id.cache_size_text)
+    TextView cacheSizeText;
+    @BindView(R.id.down_cachesize_relativelayout)
+    RelativeLayout downCachesizeRelativelayout;
+
+    private int updatedPosition = 0;
+    private int cacheCount = 0;
+    private boolean dataChanged = false;
+    private List<DownloadItem> downloadItems = new ArrayList<>();
+    private ArrayList<String> selectedKeys;
+
+    private DownloadService.DownloadBinder downloadBinder;
+    private DownloadAdapter3 adapter;
+
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            downloadBinder = (DownloadService.DownloadBinder) service;
+            downloadBinder.bindDocCallback(BLLiveBackDownTaskActivity.this);        //绑定activity
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            downloadBinder = null;
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_download;
+    }
+
+    @Override
+    public void initView() {
+        tileBaocun.setText("编辑");
+        selectedKeys = new ArrayList<>();
+        downRecyclerview.setLayoutManager(new LinearLayoutManager(this));
+        downRecyclerview.setItemAnimator(new DefaultItemAnimator());    //动画防闪烁
+        ((SimpleItemAnimator) downRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
+        adapter = new DownloadAdapter3(downloadItems, this, context);
+        downRecyclerview.setAdapter(adapter);
+
+
+        long leftSpace = StorageUtils.getTotalSpace() - StorageUtils.getAvailableSpace();
+        int left = (int) (StorageUtils.convertSize(StorageUtils.getTotalSpace())
+                - StorageUtils.convertSize(StorageUtils.getAvailableSpace()));
+        downProgressBar.setMax((int) StorageUtils.convertSize(StorageUtils.getTotalSpace()));
+        downProgressBar.setProgress(left);
+
+        cacheSizeText.setText("已使用" + StorageUtils.formatSize(leftSpace, false) + "，剩余"
+                + StorageUtils.formatSize(StorageUtils.getAvailableSpace(), false) + "可用");
+
+        if (UserSession.isLogin()) {
+            bindDownloadService();
+        }
+    }
+
+    private void bindDownloadService() {
+        //创建intent对象
+        Intent intent = new Intent(this, DownloadService.class);
+        d.getClass();
+        context.getApplicationContext().bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+
+    @Override
+    public void onTasksLoaded(List<DownloadItem> items) {
+        if (items != null && items.size() > 0) {
+            downloadItems.clear();
+            downloadItems.addAll(items);
+            adapter.notifyDataSetChanged();
+            cacheCount = adapter.getItemCount();
+            tileText.setText("正在缓存" + "(" + cacheCount + ")");
+            selectedKeys.clear();
+            for (int i = 0; i < downloadItems.size(); i++) {
+                downloadItems.get(i).setSelected(false);
+                selectedKeys.add(downloadItems.get(i).getKey());
+            }
+            adapter.setNormalMode(true);
+            dataChanged = true;
+        }
+    }
+
+    @Override
+    public void onTaskAdded(int position) {
+        adapter.notifyItemInserted(position);
+    }
+
+    @Override
+    public void onTaskStarted(int position, String key) {
+        dataChanged = true;
+        updatedPosition = position;
+        adapter.notifyItemRangeChanged(0, downloadItems.size());
+    }
+
+    @Override
+    public void onTaskFailed(int position, String key) {
+    }
+
+    @Override
+    public void onTaskCompleted(int position, String key) {
+        dataChanged = true;
+        DownloadItem deletetask = downloadItems.remove(position);
+        selectedKeys.remove(deletetask.getKey());
+        adapter.notifyDataSetChanged();
+        cacheCount = adapter.getItemCount();
+        tileText.setText("正在缓存" + "(" + cacheCount + ")");
+    }
+
+    @Override
+    public void onTaskProgress(int position, String key) {
+        updatedPosition = position;
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public void onTaskPaused(int code, String callbackMsg, List<DownloadItem> downloadingItems) {
+        dataChanged = false;
+        adapter.notifyItemChanged(code);
+
+    }
+
+    @Override
+    public void onAllPaused(List<DownloadItem> downloadItems) {
+        adapter.notifyItemRangeChanged(0, downloadItems.size());
+        dataChanged = false;
+    }
+
+    @Override
+    public void onAllStarted(List<DownloadItem> downloadItems) {
+        adapter.notifyItemRangeChanged(0, downloadItems.size());
+        dataChanged = true;
+    }
+
+    @Override
+    public void onTaskListChanged() {
+        dataChanged = false;
+        cacheCount = adapter.getItemCount();
+        tileText.setText("正在缓存" + "(" + cacheCount + ")");
+    }
+
+    @Override
+    public void onToggleDownload(int position, String downloadKey, boolean play) {
+        if (play) {
+            downloadBinder.startTask(position, downloadKey);
+        } else {
+            downloadBinder.pauseTask(downloadKey);
+        }
+    }
+
+    @Override
+    public void onItemDelete(String downloadUrl, String fileTitle, String downloadKey) {
+        downloadBinder.deleteTask(downloadUrl, downloadKey, fileTitle, 3);
+    }
+
+    @Override
+    public void onSelectionChanged(List<String> selectedKeys) {
+        myDownloadCancelSelection.setText("删除" + "(" + selectedKeys.size() + ")");
+    }
+
+
+    @OnClick({R.id.my_download_all_election, R.id.my_download_cancel_selection, R.id.my_download_pause,
+            R.id.my_download_star, R.id.title_backImage, R.id.tile_baocun})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.my_download_all_election:
+                if (myDownloadAllElection.getText().equals("全选")) {
+                    myDownloadAllElection.setText("取消全选");
+                    adapter.setAllSelected(selectedKeys, true);
+                } else {
+                    myDownloadAllElection.setText("全选");
+                    adapter.setAllSelected(selectedKeys, false);
+                }
+                break;
+            case R.id.my_download_cancel_selection:
+                myDownloadSelector.setVisibility(View.GONE);
+                downCachesizeRelativelayout.setVisibility(View.VISIBLE);
+                tileBaocun.setText("编辑");
+                deleteSelectedItems();
+                adapter.setNormalMode(true);
+                cacheCount = adapter.getItemCount();
+                tileText.setText("正在缓存" + "(" + cacheCount + ")");
+                break;
+            case R.id.my_download_pause:
+                if (adapter.getItemCount() == 0) {
+                    ToastUtils.show("您目前没有缓存的视频");
+                } else {
+                    downloadBinder.pauseAll(3);
+                }
+                break;
+            case R.id.my_download_star:
+                if (adapter.getItemCount() == 0) {
+                    ToastUtils.show("您目前没有缓存的视频");
+                } else {
+                    if (NetworkUtils.isNetworkConnected(context)) {
+                        if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) { //移动网络下且未允许移动网络缓存
+                            final CommonDialog dialog = new CommonDialog(context);
+                            dialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启")
+                                    .setCancelButton("只在wifi缓存", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    }).setCancelColor(context.getResources().getColor(R.color.color_forget_title))
+                                    .setConfirmButton("去设置", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            Intent intent = new Intent(context, BLNetWorkActivity.class);
+                                            startActivity(intent);
+                                        }
+                                    }).setConfirmColor(ContextCompat.getColor(context, R.color.address_button_red))
+                                    .show();
+                        } else {
+                            downloadBinder.startAll(3);
+                        }
+                    } else {
+                        ToastUtils.show("请检查网络");
+                    }
+                }
+
+                break;
+            case R.id.title_backImage:
+                finish();
+                break;
+            case R.id.tile_baocun:
+                if (adapter.getItemCount() == 0) {
+                    ToastUtils.show("您目前没有缓存的视频");
+                } else {
+                    if (tileBaocun.getText().equals("编辑")) {
+                        tileBaocun.setText("取消");
+                        myDownloadSelector.setVisibility(View.VISIBLE);
+                        downCachesizeRelativelayout.setVisibility(View.GONE);
+                        adapter.setNormalMode(false);
+                    }else {
+                        tileBaocun.setText("编辑");
+                        myDownloadSelector.setVisibility(View.GONE);
+                        downCachesizeRelativelayout.setVisibility(View.VISIBLE);
+                        adapter.setNormalMode(true);
+                    }
+                }
+                break;
+        }
+    }
+
+    private void deleteSelectedItems() {
+        List<String> deletes = adapter.getSelectedKeys();
+        for (int i = 0; i < deletes.size(); i++) {
+            DownloadItem deletetask = findTaskByKey(deletes.get(i));
+            downloadBinder.cancelTask(deletetask.getKey(), 3);
+            removeItem(deletetask);
+            selectedKeys.remove(deletes.get(i));
+        }
+    }
+
+    private void removeItem(DownloadItem item) {
+        //删除下载文件及数据记录
+        downloadBinder.deleteTask(item.getUrl(), item.getKey(), item.getTitle(), 3);
+        TaskDatabaseManager.getInstance(context).deleteTask(item.getKey());
+
+        for (int i = 0; i < downloadItems.size(); i++) {
+            DownloadItem currentItem = downloadItems.get(i);
+            if (item.getKey().equals(currentItem.getKey())) {
+                downloadItems.remove(i);
+                adapter.notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
+    private DownloadItem findTaskByKey(String key) {
+        List<DownloadItem> allTasks = adapter.getItems();
+        for (int i = 0; i < allTasks.size(); i++) {
+            DownloadItem currentItem = allTasks.get(i);
+            if (currentItem.getKey().equals(key)) {
+                return currentItem;
+            }
+        }
+        return null;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

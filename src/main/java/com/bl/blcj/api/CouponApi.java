@@ -1,0 +1,42 @@
+package com.bl.blcj.api;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.MainServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import com.bl.blcj.httpbean.BLCouponBean;
+
+/**
+ * 优惠券相关API
+ */
+public class CouponApi {
+
+    /**
+     * 获取优惠券列表
+     *
+     * @param callback 回调
+     */
+    public void getCoupons(
+            ResultCallback<BLCouponBean> callback) {
+        // Coupons are fetched for the session's current column; the caller supplies nothing.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        // Computed from the two session fields above.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .getCoupons(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+}

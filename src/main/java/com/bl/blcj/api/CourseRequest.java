@@ -1,0 +1,123 @@
+package com.bl.blcj.api;
+
+import c.ad;
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.httpbean.BLBuyClassSubjectBean;
+import com.bl.blcj.httpbean.BLBuyClassTypeBean;
+import com.bl.blcj.httpbean.BLBuyClassZJBean;
+import com.bl.blcj.httpbean.BLBuyClassZJListBean;
+import com.bl.blcj.httpbean.BLKeChengBean;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.MainServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import io.reactivex.android.b.a_2;
+import io.reactivex.l.b_2;
+
+public class CourseRequest {
+
+    public void loadCourse(String type, String id, String recommend, final ResultCallback<BLKeChengBean> callback) {
+        final ParamsBuilder params = new ParamsBuilder();
+        params.put("token", (Object) UserSession.getToken());
+        params.put("type", (Object) type);
+        params.put("id", (Object) id);
+        params.put("recommend", (Object) recommend);
+        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+
+        params.put("sign", params.createSign(params));
+
+        String json = params.toJson();
+        ad body = ApiClient.getInstance().createBody(json);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .classWebList(body)
+                .a(a_2.a())
+                .c(b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    public void loadBuyClassSubject(String type, String id, String recommend, final ResultCallback<BLBuyClassSubjectBean> callback) {
+        final ParamsBuilder params = new ParamsBuilder();
+        params.put("token", (Object) UserSession.getToken());
+        params.put("type", (Object) type);
+        params.put("id", (Object) id);
+        params.put("recommend", (Object) recommend);
+        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+
+        params.put("sign", params.createSign(params));
+
+        String json = params.toJson();
+        ad body = ApiClient.getInstance().createBody(json);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .classWebSubjects(body)
+                .a(a_2.a())
+                .c(b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    public void loadBuyClassZj(String type, String id, String recommend, final ResultCallback<BLBuyClassZJBean> callback) {
+        final ParamsBuilder params = new ParamsBuilder();
+        params.put("token", (Object) UserSession.getToken());
+        params.put("type", (Object) type);
+        params.put("id", (Object) id);
+        params.put("recommend", (Object) recommend);
+        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+
+        params.put("sign", params.createSign(params));
+
+        String json = params.toJson();
+        ad body = ApiClient.getInstance().createBody(json);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .classWebChapters(body)
+                .a(a_2.a())
+                .c(b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    public void loadBuyClassZjList(String type, String id, String recommend, final ResultCallback<BLBuyClassZJListBean> callback) {
+        final ParamsBuilder params = new ParamsBuilder();
+        params.put("token", (Object) UserSession.getToken());
+        params.put("type", (Object) type);
+        params.put("id", (Object) id);
+        params.put("recommend", (Object) recommend);
+        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+
+        params.put("sign", params.createSign(params));
+
+        String json = params.toJson();
+        ad body = ApiClient.getInstance().createBody(json);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .classWebChapterList(body)
+                .a(a_2.a())
+                .c(b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    public void loadBuyClassTypes(final ResultCallback<BLBuyClassTypeBean> callback) {
+        final ParamsBuilder params = new ParamsBuilder();
+        params.put("token", (Object) UserSession.getToken());
+        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+
+        params.put("sign", params.createSign(params));
+
+        String json = params.toJson();
+        ad body = ApiClient.getInstance().createBody(json);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .buyClassType(body)
+                .a(a_2.a())
+                .c(b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+}

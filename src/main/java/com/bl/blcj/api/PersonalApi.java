@@ -1,0 +1,133 @@
+package com.bl.blcj.api;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.MainServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import com.bl.blcj.httpbean.BLAddPersonalBean;
+import com.bl.blcj.httpbean.BLContractBean;
+import com.bl.blcj.httpbean.BLSignBean;
+import com.bl.blcj.httpbean.BLTestingBean;
+
+/**
+ * 个人信息相关API
+ */
+public class PersonalApi {
+
+    /**
+     * 添加个人信息
+     *
+     * @param name 姓名
+     * @param idNo 身份证号
+     * @param mobile 手机号
+     * @param callback 回调
+     */
+    public void addPersonalInfo(
+            String name,
+            String idNo,
+            String mobile,
+            ResultCallback<BLAddPersonalBean> callback) {
+        // name, idNo and mobile are sent as given; no format check on the ID number or phone is
+        // done here.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("name", (Object) name);
+        // The key is camelCase "idNo", unlike the snake_case keys elsewhere, and must keep this
+        // exact spelling.
+        builder.put("idNo", (Object) idNo);
+        builder.put("mobile", (Object) mobile);
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        // Put last so the personal fields are covered by the signature.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .addPersonal(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    /**
+     * 获取测试链接
+     *
+     * @param goUrl URL
+     * @param callback 回调
+     */
+    public void getTestingUrl(
+            String goUrl,
+            ResultCallback<BLTestingBean> callback) {
+        // goUrl is only sent as a field value; this method does not open it.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("go_url", (Object) goUrl);
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .getTesting(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    /**
+     * 获取合同信息
+     *
+     * @param callback 回调
+     */
+    public void getContract(
+            ResultCallback<BLContractBean> callback) {
+        // getContract and getSign send identical fields and differ only in service method and
+        // response type.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        // Signs only the token and column_son_id.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .getContract(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+
+    /**
+     * 获取签名
+     *
+     * @param callback 回调
+     */
+    public void getSign(
+            ResultCallback<BLSignBean> callback) {
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .getSignInfo(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+}

@@ -1,0 +1,45 @@
+package com.bl.blcj.api;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.ChapterServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import com.bl.blcj.httpbean.BLZySingBean;
+
+/**
+ * 计划课程相关API
+ */
+public class PlanClassApi {
+
+    /**
+     * 获取计划课程列表
+     *
+     * @param planclassesCode 计划课程代码
+     * @param callback 回调
+     */
+    public void getPlanClasses(
+            String planclassesCode,
+            ResultCallback<BLZySingBean> callback) {
+        // Unlike most calls in this package, no column_son_id is sent; only the token and the plan
+        // class code are signed.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("planclassesCode", (Object) planclassesCode);
+        // Put after both fields so the signature covers them.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .getZySign(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+}

@@ -1,0 +1,50 @@
+package com.bl.blcj.api;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.ChapterServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import com.bl.blcj.httpbean.BLAddNodeBean;
+
+/**
+ * 题目相关API
+ */
+public class QuestionApi {
+
+    /**
+     * 添加题目评论
+     *
+     * @param questionId 题目ID
+     * @param content 评论内容
+     * @param callback 回调
+     */
+    public void addQuestionComment(
+            String questionId,
+            String content,
+            ResultCallback<BLAddNodeBean> callback) {
+        // content is the user's text and is passed as given; nothing here trims it or checks its
+        // length.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("question_id", (Object) questionId);
+        builder.put("content", (Object) content);
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        // Computed after content, so the comment text is part of the signed fields.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        // Goes through ChapterServiceCreator with ApiService.
+        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .addNode(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+}

@@ -1,0 +1,37 @@
+package com.bl.blcj.api;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.httpbean.BLTiMuFanKuiBean;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.MainServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
+
+/** 题目反馈API */
+public class QuestionFeedbackApi {
+    /**
+     * feedbackType and feedbackContent are sent as strings under type and content, unchecked here.
+     */
+    public void submitFeedback(String questionId, String feedbackType, String feedbackContent, ResultCallback<BLTiMuFanKuiBean> callback) {
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("question_id", (Object) questionId);
+        builder.put("type", (Object) feedbackType);
+        builder.put("content", (Object) feedbackContent);
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        // Kept last so the question, type, content and session values are covered by the sign.
+        builder.put("sign", builder.generateSign(builder));
+
+        String params = builder.build();
+        RequestBody requestBody = ApiClient.getInstance().createBody(params);
+        // Result reaches the callback on the main thread.
+        MainServiceCreator.create(ApiConfig.baseUrl).create(ApiService.class).questionFeedback(requestBody).observeOn(AndroidSchedulers
+                .mainThread()).subscribeOn(Schedulers.io()).subscribe(new ObserverAdapter(callback));
+    }
+}

@@ -1,0 +1,59 @@
+package com.bl.blcj.api;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.config.ApiService;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.MainServiceCreator;
+import com.bl.blcj.net.ObserverAdapter;
+import com.bl.blcj.net.ParamsBuilder;
+import com.bl.blcj.net.ResultCallback;
+import com.bl.blcj.httpbean.BLlearnLogBean;
+
+/**
+ * 学习记录相关API
+ */
+public class StudyLogApi {
+
+    /**
+     * 提交学习记录
+     *
+     * @param id 记录ID
+     * @param type 类型
+     * @param logId 日志ID
+     * @param nowTime 当前时间
+     * @param classId 课程ID
+     * @param callback 回调
+     */
+    public void submitStudyLog(
+            String id,
+            String type,
+            String logId,
+            int nowTime,
+            String classId,
+            ResultCallback<BLlearnLogBean> callback) {
+        // The ids are sent as strings, while nowTime goes in as an int.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("id", (Object) id);
+        builder.put("type", (Object) type);
+        builder.put("log_id", (Object) logId);
+        builder.put("now_time", nowTime);
+        builder.put("class_id", (Object) UserSession.getClassId());
+        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("class_id", (Object) classId);
+        // Every field must be put before this line to be part of the signature.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        c.ad body = ApiClient.getInstance().createBody(params);
+
+        // Sent through MainServiceCreator, unlike the chapter, question and order calls.
+        MainServiceCreator.with(ApiConfig.BASE_URL)
+                .create(ApiService.class)
+                .submitLearnLog(body)
+                .a(io.reactivex.android.b.a_2.a())
+                .c(io.reactivex.l.b_2.d())
+                .d(new ObserverAdapter(callback));
+    }
+}

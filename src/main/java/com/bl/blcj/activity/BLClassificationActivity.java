@@ -104,7 +104,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
             selectedClassId = classId;
             selectedGroup = groupId;
             selectedTitle = title;
-            UserSession.saveSelectedId(selectedClassId);
+            UserSession.setCurrentColumnId(selectedClassId);
             requestBuyClass();
         }
     };
@@ -263,18 +263,18 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
                 // it is.
                 if (!TextUtils.isEmpty(cur_class_id)) {
                     if (!"0".equals(cur_class_id)) {
-                        UserSession.saveCurClassId(cur_class_id);
+                        UserSession.setCurClassId(cur_class_id);
                     } else {
-                        UserSession.saveCurClassId("0");
+                        UserSession.setCurClassId("0");
                     }
                 } else {
-                    UserSession.saveCurClassId("0");
+                    UserSession.setCurClassId("0");
                 }
                 // A null or empty code is stored as "".
                 if (!TextUtils.isEmpty(planclassesCode)) {
-                    UserSession.savePlanclassesCode(planclassesCode);
+                    UserSession.setPlanClassesCode(planclassesCode);
                 } else {
-                    UserSession.savePlanclassesCode("");
+                    UserSession.setPlanClassesCode("");
                 }
                 Intent data1 = new Intent();
                 data1.putExtra("title", selectedTitle);

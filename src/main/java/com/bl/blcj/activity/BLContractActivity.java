@@ -145,7 +145,7 @@ public class BLContractActivity extends BaseActivity {
         if (baseHttpBean instanceof BLAddPersonalBean) {
             BLAddPersonalBean bLAddPersonalBean = (BLAddPersonalBean) baseHttpBean;
             // Success is judged by the message containing "成功", not by a status code.
-            if (bLAddPersonalBean.getMsg().contains("成功")) {
+            if (bLAddPersonalBean.getMessage().contains("成功")) {
                 BLAddPersonalBean.DataBean data = bLAddPersonalBean.getData();
                 if (data != null) {
                     String url = data.getUrl();

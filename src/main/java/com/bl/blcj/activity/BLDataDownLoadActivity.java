@@ -326,7 +326,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                         //判断是否在wifi下
                         if (NetworkUtils.isWifi(mContext)) {
                             downloadBinder.startAll(4);
-                        } else if (!UserSession.isMobileDownloadEnabled()) {
+                        } else if (!UserSession.isMobileDownloadAllowed()) {
                             //运营商网络下不让下载
                             CommonDialog commonDialog = new CommonDialog(mContext);
                             // The dialog never starts downloads. It either closes or opens the

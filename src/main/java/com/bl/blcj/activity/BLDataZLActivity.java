@@ -257,7 +257,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
      */
     private List<DownloadTask> queryDownloads() {
         TaskDatabaseManager databaseManager = TaskDatabaseManager.getInstance(context);
-        return databaseManager.queryDataTaskList(UserSession.getUserId(), UserSession.getTaskCategory());
+        return databaseManager.queryDataTaskList(UserSession.getUserId(), UserSession.getAccount());
     }
 
     private Handler handler = new Handler() {
@@ -296,7 +296,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
                 BLHandoutBean.DataBean.ListBean item = items.get(i);
                 String id = item.getId();
                 TaskDatabaseManager databaseManager = TaskDatabaseManager.getInstance(context);
-                DownloadTask task = databaseManager.getDataTask(id, UserSession.getTaskCategory());
+                DownloadTask task = databaseManager.getDataTask(id, UserSession.getAccount());
                 if (task != null) {
                     item.setStatus(task.getStatus());
                 } else {

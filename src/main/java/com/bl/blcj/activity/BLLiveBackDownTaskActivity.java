@@ -120,7 +120,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         cacheSizeText.setText("已使用" + StorageUtils.formatSize(leftSpace, false) + "，剩余"
                 + StorageUtils.formatSize(StorageUtils.getAvailableSpace(), false) + "可用");
 
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             bindDownloadService();
         }
     }

@@ -64,7 +64,7 @@ public class BLLoginActivity extends BaseActivity implements LoginContract.Login
     public void initView() {
         tileText.setText(R.string.login);
 
-        String phone = UserSession.getLastPhone();
+        String phone = UserSession.getAccount();
         if (!TextUtils.isEmpty(phone)) {
             ligonPhone.setText(phone);
         }
@@ -137,7 +137,7 @@ public class BLLoginActivity extends BaseActivity implements LoginContract.Login
     @Override
     protected void onResume() {
         super.onResume();
-        String phone = UserSession.getLastPhone();
+        String phone = UserSession.getAccount();
         if (!TextUtils.isEmpty(phone)) {
             ligonPhone.setText(phone);
         }
@@ -145,14 +145,13 @@ public class BLLoginActivity extends BaseActivity implements LoginContract.Login
 
     @Override
     public void onLoginSuccess(BLLoginBean blLoginBean) {
-        UserSession.setPhone(phoneInput);
         UserSession.setPassword(passwordInput);
         UserSession.setToken(blLoginBean.getData().getToken());
         UserSession.setAccount(phoneInput);
         UserSession.setUserName(blLoginBean.getData().getUname());
         UserSession.setHeadImage(blLoginBean.getData().getHead_img());
         UserSession.setSex(blLoginBean.getData().getSex());
-        UserSession.setMemberId(blLoginBean.getData().getMember_id());
+        UserSession.setUserId(blLoginBean.getData().getMember_id());
         ToastUtils.show(blLoginBean.getMessage());
         ActivityStack.getInstance().finishActivity(BLExcessiveActivity.class);
         Intent intent = new Intent("LoginSuccess");

@@ -166,7 +166,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
             if (videoId.equals(itemId)) {
                 String hdUrl = dataList.get(i).getVideo_url();
                 String normalUrl = dataList.get(i).getBq_video_url();
-                int paymentAmount = UserSession.getVideoQuality();
+                int paymentAmount = UserSession.getCacheClarity();
                 if (downloadBinder != null) {
                     if (paymentAmount == 1) {
                         if (!TextUtils.isEmpty(normalUrl)) {
@@ -225,7 +225,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         groupIndex = getIntent().getIntExtra("groupindex", 0);
         childPosition = getIntent().getIntExtra("childpostion", 0);
         learnLogId = TextUtils.isEmpty(log_id) ? "0" : log_id;
-        if (UserSession.isBackgroundPlay()) {
+        if (UserSession.isBackstageNotificationOn()) {
             keepPlayingInBackground = true;
         } else {
             keepPlayingInBackground = false;

@@ -36,8 +36,8 @@ import com.bl.blcj.customview.KbWithWordsCircleProgressBar;
 import com.bl.blcj.customview.PhotoPickDialog;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.image.ImageUrlBuilder;
-import com.bl.blcj.network.api.ApiClient;
-import com.bl.blcj.network.api.ProgressRequestBody;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.ProgressRequestBody;
 import com.bl.blcj.httpbean.BLAddNodeImageBean;
 import com.bl.blcj.httpbean.BLPersonalBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
@@ -124,7 +124,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     tileBaocun.setText("保存");
     tileBaocun.setVisibility(View.VISIBLE);
     myRadiogroup.setOnCheckedChangeListener(this);
-    apiService = ApiClient.getInstance().getRetrofit(ApiConfig.API_BOOK_URL).a(UserApi.class);
+    apiService = ApiClient.getInstance().getRetrofit(ApiConfig.baseUrl).create(UserApi.class);
     // The local shadows the field, which changes only for a non-empty session value. Any value
     // other than "男" checks the second button.
     String sex = UserSession.getSex();
@@ -139,12 +139,12 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
 
     // Placeholder shown when the session has no name. Saving without editing submits this text as
     // the nickname.
-    String uname = UserSession.getUname();
+    String uname = UserSession.getUserName();
     if (TextUtils.isEmpty(uname))
       uname = "示例学员";
     myNameEditext.setText(uname);
 
-    String headImg = UserSession.getHeadImg();
+    String headImg = UserSession.getHeadImage();
     if (!TextUtils.isEmpty(headImg)) {
       // context is cast to Activity so the Glide load is tied to this screen.
       Glide.with((Activity) context).load(ImageUrlBuilder.build(headImg))
@@ -316,7 +316,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     flCircleProgress.setVisibility(View.VISIBLE);
     ProgressRequestBody formBody = new ProgressRequestBody(file, "multipart/form-data", new ProgressRequestBody.ProgressListener() {
       @Override
-      public void onProgress(int progress) {
+      public void onProgressUpdate(int progress) {
         Log.e("sss", "onProgressUpdate: " + progress);
         circleProgress.setProgress(progress);
       }
@@ -335,8 +335,8 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     // file.
     mulBuilder.a("token", UserSession.getToken());
     mulBuilder.a("img_content", file.getName(), formBody);
-    List<y.b_2> parts = mulBuilder.a().f();
-    apiService.uploadImage(parts).a(new d_2<BLAddNodeImageBean>() {
+    List<y.b_2> parts = mulBuilder.build().parts();
+    apiService.uploadHeadImg(parts).a(new d_2<BLAddNodeImageBean>() {
       @Override
       public void a(d.b_2<BLAddNodeImageBean> call, m<BLAddNodeImageBean> response) {
         // The overlay is hidden before the body is checked. A null body leaves the old avatar with
@@ -382,8 +382,8 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
       BLPersonalBean personalBean = (BLPersonalBean) bean;
       BLPersonalBean.DataBean data = personalBean.getData();
       if (data != null) {
-        UserSession.setUname(data.getUname());
-        UserSession.setHeadImg(data.getHead_img());
+        UserSession.setUserName(data.getUname());
+        UserSession.setHeadImage(data.getHead_img());
         UserSession.setSex(data.getSex());
         finish();
       }

@@ -79,7 +79,7 @@ public class BLPlayListActivity extends BaseActivity {
         intent.putExtra("position", position);
         intent.putExtra("groupId", groupId);
         intent.putExtra("mGroupTitle", groupTitle);
-        intent.putExtra("class_id", UserSession.getClassId());
+        intent.putExtra("class_id", UserSession.getColumnSonId());
         intent.putExtra("groupindex", groupIndex);
         intent.putExtra("childpostion", childPostion);
         context.startActivity(intent);

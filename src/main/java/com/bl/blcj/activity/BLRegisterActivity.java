@@ -174,14 +174,13 @@ public class BLRegisterActivity extends BaseActivity implements LoginContract.Lo
     public void onLoginSuccess(BLLoginBean blLoginBean) {
         if (blLoginBean.getData() != null) {
             //存储用户登录信息
-            UserSession.setPhone(phone);
             UserSession.setPassword(password);
             UserSession.setToken(blLoginBean.getData().getToken());
             UserSession.setAccount(phone);
             UserSession.setUserName(blLoginBean.getData().getUname());
             UserSession.setHeadImage(blLoginBean.getData().getHead_img());
             UserSession.setSex(blLoginBean.getData().getSex());
-            UserSession.setMemberId(blLoginBean.getData().getMember_id());
+            UserSession.setUserId(blLoginBean.getData().getMember_id());
             ToastUtils.show(blLoginBean.getMessage());
             ActivityStack.getInstance().finishActivity(BLExcessiveActivity.class);
 

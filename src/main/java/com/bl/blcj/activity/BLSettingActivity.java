@@ -119,7 +119,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
         tileText.setText(R.string.my_sz);
 
 
-        boolean loggedIn = UserSession.isLogin();
+        boolean loggedIn = UserSession.isLoggedIn();
 
         if (loggedIn) {
             myTuichuBtn.setText(R.string.my_tuichu);
@@ -147,7 +147,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             mySwitchStationRelayoutlayout.setVisibility(View.VISIBLE);
             if (UserSession.isTestStation()) {
                 ApiConfig.baseUrl = "http://staging.example";
-                ApiConfig.apiUrl = "http://staging.example/test/app/";
+                ApiConfig.webUrl = "http://staging.example/test/app/";
 
                 ToastUtils.show(ApiConfig.baseUrl);
 
@@ -156,7 +156,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                 mySwitchStation.setText("当前为测试站");
             } else {
                 ApiConfig.baseUrl = "https://prod.example";
-                ApiConfig.apiUrl = "https://prod.example/web2/";
+                ApiConfig.webUrl = "https://prod.example/web2/";
 
                 ToastUtils.show(ApiConfig.baseUrl);
 
@@ -177,13 +177,13 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                     mySwitchSwitch.setSwitchTextAppearance(BLSettingActivity.this, R.style.s_true);
                     mySwitchStation.setText("当前为测试站");
                     ApiConfig.baseUrl = "http://staging.example";
-                    ApiConfig.apiUrl = "http://staging.example/test/app/";
+                    ApiConfig.webUrl = "http://staging.example/test/app/";
                 } else {
                     UserSession.setTestStation(false);
                     mySwitchSwitch.setSwitchTextAppearance(BLSettingActivity.this, R.style.s_false);
                     mySwitchStation.setText("当前为正式站");
                     ApiConfig.baseUrl = "https://prod.example";
-                    ApiConfig.apiUrl = "https://prod.example/web2/";
+                    ApiConfig.webUrl = "https://prod.example/web2/";
                 }
             }
         });
@@ -245,7 +245,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
         switch (view.getId()) {
             // 标签：我的反馈
             case R.id.my_fankui_RelativeLayout:
-                boolean loggedIn = UserSession.isLogin();
+                boolean loggedIn = UserSession.isLoggedIn();
                 if (loggedIn) {
                     Intent intent = new Intent(activity, BLFeedBackActivity.class);
                     startActivity(intent);
@@ -271,7 +271,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                 break;
             // 标签：设置页面退出登录
             case R.id.my_tuichu_btn:
-                boolean isLoggedIn = UserSession.isLogin();
+                boolean isLoggedIn = UserSession.isLoggedIn();
                 if (isLoggedIn) {
                     //显示对话框
                     showLogoutDialog();

@@ -548,13 +548,13 @@ public class BLWebPayActivity extends BaseActivity {
                 // Type 1 opens this order's details and closes the payment screen. Other types
                 // only show the message.
                 if (data.getType() == 1) {
-                    ToastUtils.show(bean.getMsg());//跳转到我的订单详情
+                    ToastUtils.show(bean.getMessage());//跳转到我的订单详情
                     Intent intent = new Intent(context, BLMyOrderDetailsActivity.class);
                     intent.putExtra("order_id", orderId);
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtils.show(bean.getMsg());
+                    ToastUtils.show(bean.getMessage());
                 }
             }
         }

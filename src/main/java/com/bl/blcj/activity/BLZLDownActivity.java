@@ -139,7 +139,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
 
        // Type "4" selects this screen's items. The query is scoped to the current user and
        // category.
-       List<DownloadTask> downSuccessList = TaskDatabaseManager.getInstance(context).getTasksByType(UserSession.getUserId(), "4",UserSession.getCategoryId());
+       List<DownloadTask> downSuccessList = TaskDatabaseManager.getInstance(context).getTasksByType(UserSession.getUserId(), "4",UserSession.getAccount());
        downZLDowninList.addAll(downSuccessList);
         if (downZLDowninList != null && downZLDowninList.size() > 0) {
             for (int i = 0; i < downZLDowninList.size(); i++) {
@@ -314,7 +314,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
     //删除
     private void deleteTask(DownloadTask task) {
         TaskDatabaseManager dbm = TaskDatabaseManager.getInstance(context);
-        List<DownloadTask> dList = dbm.getAllTasks(UserSession.getUserId(),UserSession.getCategoryId());
+        List<DownloadTask> dList = dbm.getAllTasks(UserSession.getUserId(),UserSession.getAccount());
         if (dList != null && dList.size() > 0) {
             for (int i = 0; i < dList.size(); i++) {
                 DownloadTask item = dList.get(i);
@@ -335,7 +335,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         downZLDowninList.clear();
         itemKeys.clear();
         TaskDatabaseManager dbm = TaskDatabaseManager.getInstance(context);
-        List<DownloadTask> dlSuccessList = dbm.getTasksByType(UserSession.getUserId(), "4",UserSession.getCategoryId());
+        List<DownloadTask> dlSuccessList = dbm.getTasksByType(UserSession.getUserId(), "4",UserSession.getAccount());
         downZLDowninList.addAll(dlSuccessList);
         if (downZLDowninList != null && downZLDowninList.size() > 0) {
             for (int i = 0; i < downZLDowninList.size(); i++) {

@@ -204,7 +204,7 @@ public class MyKechengActivity extends BaseActivity {
      */
     private void loadChapters(String subjectId) {
         //先看是否已经登录了
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             //未登录
             if (TextUtils.isEmpty(userId)) {
                 tileBaocun.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class MyKechengActivity extends BaseActivity {
                     chapterAdapter.setGroupTitle(subjectTitle);
                     // The group id joins four parts with "-". For example, prefix "a", user "12",
                     // part "b" and subject "7" give "a-12-b-7".
-                    chapterAdapter.setGroupId(UserSession.getKeyPrefix() + "-" + UserSession.getUserId() + "-" + UserSession.getKeyPart() + "-" + subjectId);
+                    chapterAdapter.setGroupId(UserSession.getOrgId() + "-" + UserSession.getUserId() + "-" + UserSession.getAccount() + "-" + subjectId);
                     chapterAdapter.setGroupIndex(tabPosition);
                     chapterAdapter.notifyDataSetChanged();
                 }

@@ -42,7 +42,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         String zs = courses.get(position).getColumn_son_name();
         String top = courses.get(position).getTop();
         // URLs starting with "http" load as they are. Any other URL is prefixed with
-        // ApiConfig.BASE_URL, so "img/a.jpg" loads BASE_URL + "img/a.jpg". An empty URL starts no
+        // ApiConfig.baseUrl, so "img/a.jpg" loads baseUrl + "img/a.jpg". An empty URL starts no
         // load.
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("http")) {
@@ -52,7 +52,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                         .into(holder.background);
             } else {
                 Glide.with(context)
-                        .load(ApiConfig.BASE_URL + url)
+                        .load(ApiConfig.baseUrl + url)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .into(holder.background);
             }

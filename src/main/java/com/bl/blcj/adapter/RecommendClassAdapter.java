@@ -77,13 +77,13 @@ public class RecommendClassAdapter extends RecyclerView.Adapter<RecommendClassAd
         final String title = items.get(position).getTitle();
         final String id=items.get(position).getId();
         // An empty cover shows the local placeholder. A URL not starting with "http", which also
-        // covers https, is treated as a path relative to ApiConfig.BASE_URL.
+        // covers https, is treated as a path relative to ApiConfig.baseUrl.
         if (!TextUtils.isEmpty(photoUrl)){
             if (photoUrl.startsWith("http")){
                 // Corners are rounded with a radius of 20 px.
                 Glide.with(this.context).load(photoUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(holder.image);
             }else {
-                Glide.with(this.context).load(ApiConfig.BASE_URL+photoUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(holder.image);
+                Glide.with(this.context).load(ApiConfig.baseUrl+photoUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(holder.image);
             }
         }else {
             holder.image.setImageResource(R.mipmap.my_lubo_bg);
@@ -101,7 +101,7 @@ public class RecommendClassAdapter extends RecyclerView.Adapter<RecommendClassAd
                 intent.putExtra("position",0);
                 intent.putExtra("groupId",groupId);
                 intent.putExtra("mGroupTitle", groupTitle);
-                intent.putExtra("class_id", UserSession.getClassId());
+                intent.putExtra("class_id", UserSession.getColumnSonId());
                 intent.putExtra("groupindex",groupIndex);
                 // The key is spelled "childpostion", and the receiver must use that spelling. The
                 // value is the adapter position at bind time.

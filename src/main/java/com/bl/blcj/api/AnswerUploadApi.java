@@ -33,7 +33,7 @@ public class AnswerUploadApi {
         builder.put("type", type);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Kept last so every answer field above is covered by the sign.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);
@@ -59,7 +59,7 @@ public class AnswerUploadApi {
         builder.put("last_question_number", lastQuestionNumber);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Must stay after all entries, including answer_list, so the sign reflects them.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);
@@ -79,7 +79,7 @@ public class AnswerUploadApi {
         builder.put("token", (Object) UserSession.getToken());
         builder.put("log_id", (Object) logId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -10,6 +10,8 @@ import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLBannerBean;
 import com.bl.blcj.httpbean.BLEventBannerBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 横幅相关API
@@ -35,14 +37,14 @@ public class BannerApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getHomeBanner(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .homeBanner(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -61,14 +63,14 @@ public class BannerApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getEventBanner(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .eventBanner(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -90,13 +92,13 @@ public class BannerApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getBanner(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .bannerConfig(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

@@ -9,6 +9,8 @@ import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLBuyClassBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 购买课程相关API
@@ -31,13 +33,13 @@ public class BuyClassApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getBuyClassList(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .buyClass(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

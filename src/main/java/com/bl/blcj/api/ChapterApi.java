@@ -10,6 +10,8 @@ import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLZhangJieListBean;
 import com.bl.blcj.httpbean.BLZhenTiBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 章节相关API
@@ -36,16 +38,16 @@ public class ChapterApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
         // This call uses the UserApi interface instead of ApiService, through
         // ChapterServiceCreator.
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(UserApi.class)
-                .getChapterList(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .chapterList(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -66,13 +68,13 @@ public class ChapterApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(UserApi.class)
-                .getZhenTiList(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .zhenTiList(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

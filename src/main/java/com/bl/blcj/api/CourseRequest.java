@@ -1,6 +1,6 @@
 package com.bl.blcj.api;
 
-import c.ad;
+import okhttp3.RequestBody;
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.ApiService;
 import com.bl.blcj.config.UserSession;
@@ -14,8 +14,8 @@ import com.bl.blcj.net.MainServiceCreator;
 import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
-import io.reactivex.android.b.a_2;
-import io.reactivex.l.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CourseRequest {
 
@@ -29,15 +29,15 @@ public class CourseRequest {
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
                 .classWebList(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     public void loadBuyClassSubject(String type, String id, String recommend, final ResultCallback<BLBuyClassSubjectBean> callback) {
@@ -50,15 +50,15 @@ public class CourseRequest {
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
                 .classWebSubjects(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     public void loadBuyClassZj(String type, String id, String recommend, final ResultCallback<BLBuyClassZJBean> callback) {
@@ -71,15 +71,15 @@ public class CourseRequest {
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
                 .classWebChapters(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     public void loadBuyClassZjList(String type, String id, String recommend, final ResultCallback<BLBuyClassZJListBean> callback) {
@@ -92,15 +92,15 @@ public class CourseRequest {
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
                 .classWebChapterList(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     public void loadBuyClassTypes(final ResultCallback<BLBuyClassTypeBean> callback) {
@@ -110,14 +110,14 @@ public class CourseRequest {
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
                 .buyClassType(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

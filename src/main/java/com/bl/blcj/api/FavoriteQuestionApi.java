@@ -24,7 +24,7 @@ public class FavoriteQuestionApi {
         builder.put("question_id", (Object) id);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Kept last so the three entries above are covered by the sign.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -1,6 +1,6 @@
 package com.bl.blcj.api;
 
-import c.ad;
+import okhttp3.RequestBody;
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.ApiService;
 import com.bl.blcj.config.UserSession;
@@ -10,8 +10,8 @@ import com.bl.blcj.net.MainServiceCreator;
 import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
-import io.reactivex.android.b.a_2;
-import io.reactivex.l.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class HistoryRequest {
 
@@ -25,14 +25,14 @@ public class HistoryRequest {
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
                 .historyRecords(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

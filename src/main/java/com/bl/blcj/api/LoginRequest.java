@@ -1,6 +1,6 @@
 package com.bl.blcj.api;
 
-import c.ad;
+import okhttp3.RequestBody;
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.UserApi;
 import com.bl.blcj.config.UserSession;
@@ -11,8 +11,8 @@ import com.bl.blcj.net.ApiClient;
 import com.bl.blcj.net.ChapterServiceCreator;
 import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
-import io.reactivex.android.b.a_2;
-import io.reactivex.l.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginRequest implements LoginContract.Model {
     
@@ -21,19 +21,19 @@ public class LoginRequest implements LoginContract.Model {
         final ParamsBuilder params = new ParamsBuilder();
         params.put("username", (Object) username);
         // the encoded password and the raw one are both sent
-        params.put("pwd", (Object) UserSession.encodePassword(password));
+        params.put("pwd", (Object) UserSession.encryptPassword(password));
         params.put("pwd_web", (Object) password);
 
         params.put("sign", params.createSign(params));
 
-        String json = params.toJson();
-        ad body = ApiClient.getInstance().createBody(json);
+        String json = params.build();
+        RequestBody body = ApiClient.getInstance().createBody(json);
 
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(UserApi.class)
                 .login(body)
-                .a(a_2.a())
-                .c(b_2.d())
-                .d(new ObserverAdapter(callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

@@ -27,7 +27,7 @@ public class MessageApi {
         builder.put("shebei", shebei);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Must remain the last put so the sign covers every entry above it.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);
@@ -45,7 +45,7 @@ public class MessageApi {
         // The cast picks the Object overload of put for the string id.
         builder.put("message_id", (Object) messageId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

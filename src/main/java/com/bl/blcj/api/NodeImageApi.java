@@ -9,6 +9,8 @@ import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLDeleteNodeImageBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 笔记图片相关API
@@ -36,14 +38,14 @@ public class NodeImageApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
         // Goes through ChapterServiceCreator, like the question comment call.
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .deleteNodeImage(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .deleteNoteImage(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

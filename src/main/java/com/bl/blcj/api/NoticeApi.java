@@ -26,7 +26,7 @@ public class NoticeApi {
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // The sign is computed from the entries put so far, so it must stay the last put; an entry
         // added after this line is not reflected in it.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);
@@ -46,7 +46,7 @@ public class NoticeApi {
         // typeId goes out under the key type_id, as given, with no range check here.
         builder.put("type_id", typeId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

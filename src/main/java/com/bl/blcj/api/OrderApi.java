@@ -24,7 +24,7 @@ public class OrderApi {
         builder.put("class_id", (Object) classId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Kept last so that class_id and both session values are part of the signed entries.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

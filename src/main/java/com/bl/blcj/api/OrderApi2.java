@@ -10,6 +10,8 @@ import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLAddressBean;
 import com.bl.blcj.httpbean.BLCityBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订单相关API
@@ -29,14 +31,14 @@ public class OrderApi2 {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getCityList(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .cityList(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -82,16 +84,16 @@ public class OrderApi2 {
 
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
         // payOrder posts to the same service method with a subset of these fields, so shared key
         // names must stay the same in both.
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .submitAddress(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .lessonDone(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -120,13 +122,13 @@ public class OrderApi2 {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        ChapterServiceCreator.with(ApiConfig.BASE_URL)
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .submitAddress(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .lessonDone(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

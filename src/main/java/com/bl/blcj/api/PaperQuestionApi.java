@@ -9,6 +9,8 @@ import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.PaperQuestionListBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 试卷题目相关API
@@ -47,14 +49,14 @@ public class PaperQuestionApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getPaperDetail(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .chapterQuestions(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -75,14 +77,14 @@ public class PaperQuestionApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getPaperLog(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .mindQuestions(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -103,13 +105,13 @@ public class PaperQuestionApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getTestPaper(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .startQuestionPaper(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

@@ -23,7 +23,7 @@ public class PersonalInfoApi {
         builder.put("token", (Object) UserSession.getToken());
         builder.put("uname", (Object) newNickname);
         builder.put("sex", (Object) newGender);
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -25,7 +25,7 @@ public class PhoneCodeApi implements RegisterContract.PhoneCodeListener {
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("phone", (Object) phone);
         builder.put("type", type);
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

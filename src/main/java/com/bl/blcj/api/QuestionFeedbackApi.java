@@ -26,7 +26,7 @@ public class QuestionFeedbackApi {
         builder.put("content", (Object) feedbackContent);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Kept last so the question, type, content and session values are covered by the sign.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -23,6 +23,6 @@ public class QuestionImageApi {
         build.addFormDataPart("token", UserSession.getToken());
         build.addFormDataPart("question_id", questionId);
         build.addFormDataPart("img_content", imageFile.getName(), body);
-        build.build().f();
+        build.build().parts();
     }
 }

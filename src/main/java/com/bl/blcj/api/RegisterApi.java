@@ -30,7 +30,7 @@ public class RegisterApi implements LoginContract2.RegisterListener {
         builder.put("sms_code", (Object) smsCode);
         builder.put("login_type", (Object) loginType);
         builder.put("login_number", (Object) loginNumber);
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

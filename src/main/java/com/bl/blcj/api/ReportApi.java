@@ -10,6 +10,8 @@ import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLBaoGaoBean;
 import com.bl.blcj.httpbean.BLYueKaoBaoGaoBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 报告相关API
@@ -37,14 +39,14 @@ public class ReportApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getReport(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .report(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 
     /**
@@ -65,13 +67,13 @@ public class ReportApi {
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .getYueKaoReport(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .testReport(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

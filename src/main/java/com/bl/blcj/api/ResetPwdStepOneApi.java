@@ -23,7 +23,7 @@ public class ResetPwdStepOneApi {
         builder.put("username", (Object) username);
         builder.put("sms_code", (Object) smsCode);
         // Kept last so both fields above are covered by the sign.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
 

@@ -25,7 +25,7 @@ public class ResetPwdStepTwoApi {
         // neither plain value enters the parameters.
         builder.put("pwd", (Object) UserSession.encryptPassword(password));
         builder.put("pwd_yz", (Object) UserSession.encryptPassword(confirmPassword));
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -9,6 +9,8 @@ import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
 import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.httpbean.BLlearnLogBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 学习记录相关API
@@ -39,21 +41,21 @@ public class StudyLogApi {
         builder.put("type", (Object) type);
         builder.put("log_id", (Object) logId);
         builder.put("now_time", nowTime);
-        builder.put("class_id", (Object) UserSession.getClassId());
+        builder.put("class_id", (Object) UserSession.getColumnSonId());
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         builder.put("class_id", (Object) classId);
         // Every field must be put before this line to be part of the signature.
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
-        c.ad body = ApiClient.getInstance().createBody(params);
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
 
         // Sent through MainServiceCreator, unlike the chapter, question and order calls.
-        MainServiceCreator.with(ApiConfig.BASE_URL)
+        MainServiceCreator.create(ApiConfig.baseUrl)
                 .create(ApiService.class)
-                .submitLearnLog(body)
-                .a(io.reactivex.android.b.a_2.a())
-                .c(io.reactivex.l.b_2.d())
-                .d(new ObserverAdapter(callback));
+                .learnLog(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
     }
 }

@@ -25,7 +25,7 @@ public class TiKuStatisticsApi {
         builder.put("question_id", (Object) questionId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Computed from the entries put so far, so it must remain the last put.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);
@@ -43,7 +43,7 @@ public class TiKuStatisticsApi {
         builder.put("token", (Object) UserSession.getToken());
         builder.put("question_id", (Object) questionId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -27,7 +27,7 @@ public class TodayLiveApi {
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         builder.put("page_size", pageSize);
         // Must stay the last put so all entries above are in the sign.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);
@@ -43,7 +43,7 @@ public class TodayLiveApi {
         // The time string is passed through as given; no format check is done here.
         builder.put("time", (Object) time);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

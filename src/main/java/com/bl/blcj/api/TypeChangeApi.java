@@ -23,7 +23,7 @@ public class TypeChangeApi {
         builder.put("token", (Object) UserSession.getToken());
         builder.put("column_id", (Object) subjectId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
 

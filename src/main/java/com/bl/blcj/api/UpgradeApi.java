@@ -20,7 +20,7 @@ public class UpgradeApi {
         builder.put("type", (Object) "2");
         builder.put("version", (Object) type);
         // The request reads nothing from UserSession, so only type and version are signed.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
 

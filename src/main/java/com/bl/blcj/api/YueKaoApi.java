@@ -26,7 +26,7 @@ public class YueKaoApi {
         builder.put("page_size", pageSize);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         // Kept last so both paging values and the session entries are covered by the sign.
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
 
@@ -44,7 +44,7 @@ public class YueKaoApi {
         // testId is sent as given under test_id.
         builder.put("test_id", (Object) testId);
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("sign", builder.generateSign(builder));
+        builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
         RequestBody requestBody = ApiClient.getInstance().createBody(params);

@@ -62,7 +62,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 public interface ApiService {
 
@@ -70,278 +70,278 @@ public interface ApiService {
      * 协议
      */
     @POST("/api/eqb/contract")
-    ab<BLContractBean> contract(@Body RequestBody body);
+    Observable<BLContractBean> contract(@Body RequestBody body);
 
     /**
      * 签约
      */
     @POST("/api/eqb/sign")
-    ab<BLSignBean> sign(@Body RequestBody body);
+    Observable<BLSignBean> sign(@Body RequestBody body);
 
     /**
      * 校验版本号
      */
     @POST("/index/api/version")
-    ab<BLUpgradeBean> checkVersion(@Body RequestBody body);
+    Observable<BLUpgradeBean> checkVersion(@Body RequestBody body);
 
     /**
      * 提交订单
      */
     @POST("/api/lesson/buy")
-    ab<BLOrderBean> buyLesson(@Body RequestBody body);
+    Observable<BLOrderBean> buyLesson(@Body RequestBody body);
 
     /**
      * 城市联动
      */
     @POST("/api/more/cityList")
-    ab<BLCityBean> cityList(@Body RequestBody body);
+    Observable<BLCityBean> cityList(@Body RequestBody body);
 
     /**
      * 课程分类
      */
     @POST("/api/lesson/type")
-    ab<BLClassificationBean> lessonType(@Body RequestBody body);
+    Observable<BLClassificationBean> lessonType(@Body RequestBody body);
 
     /**
      * 分类子项目切换课程
      */
     @POST("/api/lesson/typeChange")
-    ab<BLTypeChangeBean> lessonTypeChange(@Body RequestBody body);
+    Observable<BLTypeChangeBean> lessonTypeChange(@Body RequestBody body);
 
     /**
      * 直播课程列表
      */
     @POST("/api/lesson/liveList")
-    ab<BLTodayLiveBean> liveList(@Body RequestBody body);
+    Observable<BLTodayLiveBean> liveList(@Body RequestBody body);
 
     /**
      * 直播课程列表
      */
     @POST("/api/lesson/liveListNew")
-    ab<BLTodayLiveBean> liveListNew(@Body RequestBody body);
+    Observable<BLTodayLiveBean> liveListNew(@Body RequestBody body);
 
     /**
      * 录播课程信息
      */
     @POST("/api/lesson/classInfo")
-    ab<BLLookPlayerListBean> classInfo(@Body RequestBody body);
+    Observable<BLLookPlayerListBean> classInfo(@Body RequestBody body);
 
     /**
      * 记录看课日志
      */
     @POST("/api/lesson/learnLog")
-    ab<BLlearnLogBean> learnLog(@Body RequestBody body);
+    Observable<BLlearnLogBean> learnLog(@Body RequestBody body);
 
     /**
      * 更新最后的节
      */
     @POST("/api/lesson/learnLast")
-    ab<BLLateBean> learnLast(@Body RequestBody body);
+    Observable<BLLateBean> learnLast(@Body RequestBody body);
 
     /**
      * 课程详情
      */
     @POST("/api/member/buyClass")
-    ab<BLBuyClassBean> buyClass(@Body RequestBody body);
+    Observable<BLBuyClassBean> buyClass(@Body RequestBody body);
 
     /**
      * 完善个人中心
      */
     @POST("/api/eqb/addPersonal")
-    ab<BLAddPersonalBean> addPersonal(@Body RequestBody body);
+    Observable<BLAddPersonalBean> addPersonal(@Body RequestBody body);
 
     /**
      * 个人信息编辑
      */
     @POST("/api/member/editInfo")
-    ab<BLPersonalBean> editInfo(@Body RequestBody body);
+    Observable<BLPersonalBean> editInfo(@Body RequestBody body);
 
     /**
      * 修改密码
      */
     @POST("/api/member/editPwd")
-    ab<BLMyChangePwBean> editPassword(@Body RequestBody body);
+    Observable<BLMyChangePwBean> editPassword(@Body RequestBody body);
 
     /**
      * 意见反馈
      */
     @POST("/api/member/feedback")
-    ab<BLFanKuiWxBean> memberFeedback(@Body RequestBody body);
+    Observable<BLFanKuiWxBean> memberFeedback(@Body RequestBody body);
 
     /**
      * 意见反馈数量
      */
     @POST("/api/member/feedbackNum")
-    ab<BLFeedBackNumBean> feedbackNum(@Body RequestBody body);
+    Observable<BLFeedBackNumBean> feedbackNum(@Body RequestBody body);
 
     /**
      * 消息列表
      */
     @POST("/api/member/message_list")
-    ab<BLNotificationBean> messageList(@Body RequestBody body);
+    Observable<BLNotificationBean> messageList(@Body RequestBody body);
 
     /**
      * 消息详情
      */
     @POST("/api/member/message_info")
-    ab<BLMessageInfoBean> messageInfo(@Body RequestBody body);
+    Observable<BLMessageInfoBean> messageInfo(@Body RequestBody body);
 
     /**
      * 是否已经签约/绑卡
      */
     @POST("/api/eqb/isSign")
-    ab<BLIsSignBean> isSign(@Body RequestBody body);
+    Observable<BLIsSignBean> isSign(@Body RequestBody body);
 
     /**
      * 实名验证
      */
     @POST("/api/eqb/realName")
-    ab<BLTestingBean> realName(@Body RequestBody body);
+    Observable<BLTestingBean> realName(@Body RequestBody body);
 
     /**
      * 抽奖次数
      */
     @POST("/api/activity/count_lucky_draw")
-    ab<BLActivityBean> countLuckyDraw(@Body RequestBody body);
+    Observable<BLActivityBean> countLuckyDraw(@Body RequestBody body);
 
     /**
      * 我的优惠券
      */
     @POST("/api/member/prize_list")
-    ab<BLCouponBean> prizeList(@Body RequestBody body);
+    Observable<BLCouponBean> prizeList(@Body RequestBody body);
 
     /**
      * 我的课程讲义
      */
     @POST("/api/more/get_material_list")
-    ab<BLHandoutBean> materialList(@Body RequestBody body);
+    Observable<BLHandoutBean> materialList(@Body RequestBody body);
 
     /**
      * 笔记学科
      */
     @POST("/api/more/web_article_type")
-    ab<BLNoticeSubjectBean> webArticleTypes(@Body RequestBody body);
+    Observable<BLNoticeSubjectBean> webArticleTypes(@Body RequestBody body);
 
     /**
      * 学习笔记列表
      */
     @POST("/api/more/web_article_list")
-    ab<BLNoticeListBean> webArticleList(@Body RequestBody body);
+    Observable<BLNoticeListBean> webArticleList(@Body RequestBody body);
 
     /**
      * 首页banner
      */
     @POST("/api/more/banner")
-    ab<BLBannerBean> homeBanner(@Body RequestBody body);
+    Observable<BLBannerBean> homeBanner(@Body RequestBody body);
 
     /**
      * 首页活动banner
      */
     @POST("/api/more/banner")
-    ab<BLEventBannerBean> eventBanner(@Body RequestBody body);
+    Observable<BLEventBannerBean> eventBanner(@Body RequestBody body);
 
     /**
      * 配置界面banner
      */
     @POST("/api/more/banner")
-    ab<BLBannerBean> bannerConfig(@Body RequestBody body);
+    Observable<BLBannerBean> bannerConfig(@Body RequestBody body);
 
     /**
      * 试卷抽题中心答题
      */
     @POST("/api/question/mind")
-    ab<PaperQuestionListBean> mindQuestions(@Body RequestBody body);
+    Observable<PaperQuestionListBean> mindQuestions(@Body RequestBody body);
 
     /**
      * 章节试卷抽题 答题
      */
     @POST("/api/question/chapterQuestion")
-    ab<PaperQuestionListBean> chapterQuestions(@Body RequestBody body);
+    Observable<PaperQuestionListBean> chapterQuestions(@Body RequestBody body);
 
     /**
      * 模考抽题 答题
      */
     @POST("/api/question/start_new_question_paper")
-    ab<PaperQuestionListBean> startQuestionPaper(@Body RequestBody body);
+    Observable<PaperQuestionListBean> startQuestionPaper(@Body RequestBody body);
 
     /**
      * 收藏/取消收藏试题
      */
     @POST("/api/question/mark")
-    ab<BLShiTiShouCangBean> markQuestion(@Body RequestBody body);
+    Observable<BLShiTiShouCangBean> markQuestion(@Body RequestBody body);
 
     /**
      * 试题反馈
      */
     @POST("/api/question/feedback")
-    ab<BLTiMuFanKuiBean> questionFeedback(@Body RequestBody body);
+    Observable<BLTiMuFanKuiBean> questionFeedback(@Body RequestBody body);
 
     /**
      * 试题添加笔记
      */
     @POST("/api/question/note")
-    ab<BLAddNodeBean> addNote(@Body RequestBody body);
+    Observable<BLAddNodeBean> addNote(@Body RequestBody body);
 
     /**
      * 试题答题统计
      */
     @POST("/api/question/questionTJ")
-    ab<BLTiKuStatisticsBean> questionStatistics(@Body RequestBody body);
+    Observable<BLTiKuStatisticsBean> questionStatistics(@Body RequestBody body);
 
     /**
      * new新模考试卷答题统计
      */
     @POST("/api/question/NewQuestionTj")
-    ab<BLTiKuStatisticsBean> newQuestionStatistics(@Body RequestBody body);
+    Observable<BLTiKuStatisticsBean> newQuestionStatistics(@Body RequestBody body);
 
     /**
      * 删除试题笔记图片
      */
     @POST("/api/question/noteImgDel")
-    ab<BLDeleteNodeImageBean> deleteNoteImage(@Body RequestBody body);
+    Observable<BLDeleteNodeImageBean> deleteNoteImage(@Body RequestBody body);
 
     /**
      * 错题
      */
     @POST("/api/question/wrong")
-    ab<PaperQuestionListBean> wrongQuestions(@Body RequestBody body);
+    Observable<PaperQuestionListBean> wrongQuestions(@Body RequestBody body);
 
     /**
      * 历史记录
      */
     @POST("/api/question/history")
-    ab<BLLishiBean> historyRecords(@Body RequestBody body);
+    Observable<BLLishiBean> historyRecords(@Body RequestBody body);
 
     /**
      * 章节试卷和真题成绩
      */
     @POST("/api/question/report")
-    ab<BLBaoGaoBean> report(@Body RequestBody body);
+    Observable<BLBaoGaoBean> report(@Body RequestBody body);
 
     /**
      * 模考成绩
      */
     @POST("/api/question/test_report")
-    ab<BLYueKaoBaoGaoBean> testReport(@Body RequestBody body);
+    Observable<BLYueKaoBaoGaoBean> testReport(@Body RequestBody body);
 
     /**
      * The reply is parsed into PaperQuestionListBean, the same shape as the other question-drawing
      * calls, so any screen that reads that bean can take this result unchanged.
      */
     @POST("/api/question/moreList")
-    ab<PaperQuestionListBean> moreQuestions(@Body RequestBody body);
+    Observable<PaperQuestionListBean> moreQuestions(@Body RequestBody body);
 
     /**
      * 试卷列表
      */
     @POST("/api/question/new_question_paper_list")
-    ab<BLYueKaoListBean> questionPaperList(@Body RequestBody body);
+    Observable<BLYueKaoListBean> questionPaperList(@Body RequestBody body);
 
     /**
      * 试卷信息
      */
     @POST("/api/question/new_question_paper_info")
-    ab<BLYueKaoInfoBean> questionPaperInfo(@Body RequestBody body);
+    Observable<BLYueKaoInfoBean> questionPaperInfo(@Body RequestBody body);
 
 
 
@@ -349,7 +349,7 @@ public interface ApiService {
      * 个人中心更多产品
      */
     @POST("/api/lesson/classWebList")
-    ab<BLKeChengBean> classWebList(@Body RequestBody body);
+    Observable<BLKeChengBean> classWebList(@Body RequestBody body);
 
 
 
@@ -357,13 +357,13 @@ public interface ApiService {
      * 个人中心更多产品学科继续购买
      */
     @POST("/api/lesson/classWebList")
-    ab<BLBuyClassSubjectBean> classWebSubjects(@Body RequestBody body);
+    Observable<BLBuyClassSubjectBean> classWebSubjects(@Body RequestBody body);
 
     /**
      * 个人中心更多产品章节
      */
     @POST("/api/lesson/classWebList")
-    ab<BLBuyClassZJBean> classWebChapters(@Body RequestBody body);
+    Observable<BLBuyClassZJBean> classWebChapters(@Body RequestBody body);
 
 
 
@@ -371,19 +371,19 @@ public interface ApiService {
      * 个人中心更多产品详情
      */
     @POST("/api/lesson/classWebInfo")
-    ab<BLDetailsClassBean> classWebInfo(@Body RequestBody body);
+    Observable<BLDetailsClassBean> classWebInfo(@Body RequestBody body);
 
     /**
      * 个人中心更多产品购买章节按钮
      */
     @POST("/api/lesson/classWebList")
-    ab<BLBuyClassZJListBean> classWebChapterList(@Body RequestBody body);
+    Observable<BLBuyClassZJListBean> classWebChapterList(@Body RequestBody body);
 
     /**
      * 个人中心更多产品直接购买
      */
     @POST("/api/member/buy_class")
-    ab<BLBuyClassTypeBean> buyClassType(@Body RequestBody body);
+    Observable<BLBuyClassTypeBean> buyClassType(@Body RequestBody body);
 
 
 
@@ -392,26 +392,26 @@ public interface ApiService {
      * what this path returns.
      */
     @POST("/api/lesson/order_query_lb")
-    ab<BLNoCardBean> queryOrderLb(@Body RequestBody body);
+    Observable<BLNoCardBean> queryOrderLb(@Body RequestBody body);
 
     /**
      * The reply from /api/lesson/done is parsed as BLAddressBean, so that bean's fields must
      * follow what this path returns.
      */
     @POST("/api/lesson/done")
-    ab<BLAddressBean> lessonDone(@Body RequestBody body);
+    Observable<BLAddressBean> lessonDone(@Body RequestBody body);
 
     /**
      * 签到
      */
     @POST("/api/lesson/zy_sign")
-    ab<BLZySingBean> zySign(@Body RequestBody body);
+    Observable<BLZySingBean> zySign(@Body RequestBody body);
 
     /**
      * 获取订单列表
      */
     @POST("/api/member/orderList")
-    ab<BLMyOrderListBean> orderList(@Body RequestBody body);
+    Observable<BLMyOrderListBean> orderList(@Body RequestBody body);
 
     @GET("{path}")
     Call<ResponseBody> getByUrl(@Path(value = "path") String path);
@@ -420,18 +420,18 @@ public interface ApiService {
      * 获取题目预测
      */
     @POST("/api/question/forecast")
-    ab<BLForecastBean> questionForecast(@Body RequestBody body);
+    Observable<BLForecastBean> questionForecast(@Body RequestBody body);
 
     /*
     获取订单详情
      */
     @POST("/api/member/orderDetail")
-    ab<BLOrderDetailBean> orderDetail(@Body RequestBody body);
+    Observable<BLOrderDetailBean> orderDetail(@Body RequestBody body);
 
     /*
     关闭订单
      */
     @POST("/api/member/orderClose")
-    ab<BLOrderCloseBean> orderClose(@Body RequestBody body);
+    Observable<BLOrderCloseBean> orderClose(@Body RequestBody body);
 
 }

@@ -22,7 +22,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,61 +35,61 @@ public interface UserApi {
      * 获取短信验证码
      */
     @POST("/api/member/getPhoneCode")
-    ab<BLPhoneCode> getPhoneCode(@Body RequestBody body);
+    Observable<BLPhoneCode> getPhoneCode(@Body RequestBody body);
 
     /**
      * 登录
      */
     @POST("/api/member/login")
-    ab<BLLoginBean> login(@Body RequestBody body);
+    Observable<BLLoginBean> login(@Body RequestBody body);
 
     /**
      * 注册
      */
     @POST("/api/member/register")
-    ab<BLRegisterBean> register(@Body RequestBody body);
+    Observable<BLRegisterBean> register(@Body RequestBody body);
 
     /**
      * 重置密码界面一
      */
     @POST("/api/member/resetPwdOne")
-    ab<BLResetPwdOneBean> resetPwdOne(@Body RequestBody body);
+    Observable<BLResetPwdOneBean> resetPwdOne(@Body RequestBody body);
 
     /**
      * 重置密码界面二
      */
     @POST("/api/member/resetPwdTwo")
-    ab<BLResetPwdTwoBean> resetPwdTwo(@Body RequestBody body);
+    Observable<BLResetPwdTwoBean> resetPwdTwo(@Body RequestBody body);
 
     /**
      * 章节
      */
     @POST("/api/question/chapter")
-    ab<BLZhangJieListBean> chapterList(@Body RequestBody body);
+    Observable<BLZhangJieListBean> chapterList(@Body RequestBody body);
 
     /**
      * 真题试卷
      */
     @POST("/api/question/chapter")
-    ab<BLZhenTiBean> zhenTiList(@Body RequestBody body);
+    Observable<BLZhenTiBean> zhenTiList(@Body RequestBody body);
 
     /**
      * 上传答案
      */
     @POST("/api/question/answer")
-    ab<BLUpUserAnswerBean> answer(@Body RequestBody body);
+    Observable<BLUpUserAnswerBean> answer(@Body RequestBody body);
 
     /**
      * 试卷整卷上传
      */
     @POST("/api/question/answerAll")
-    ab<BLUpAllAnswerBean> answerAll(@Body RequestBody body);
+    Observable<BLUpAllAnswerBean> answerAll(@Body RequestBody body);
 
     /**
      * 模考试卷整卷上传
      */
     @POST("/api/question/answer_all")
-    ab<BLYueKaoUpAllAnswerBean> answerAllYueKao(@Body RequestBody body);
+    Observable<BLYueKaoUpAllAnswerBean> answerAllYueKao(@Body RequestBody body);
 
     /**
      * 试题图片

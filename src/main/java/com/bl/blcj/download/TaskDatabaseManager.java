@@ -1322,10 +1322,10 @@ public class TaskDatabaseManager {
         // With prefix "u7", "42" becomes "u7-42" and "u7-42" stays "u7-42", so calling this twice
         // gives the same id. A null taskId throws NullPointerException. The prefix is read on
         // every call, so "u8-42" under prefix "u7" becomes "u7-u8-42".
-        if (taskId.startsWith(UserSession.getTaskIdPrefix() + "-")){
+        if (taskId.startsWith(UserSession.getUserId() + "-")){
             return taskId;
         }else {
-            return UserSession.getTaskIdPrefix() + "-" + taskId;
+            return UserSession.getUserId() + "-" + taskId;
         }
     }
 

@@ -210,7 +210,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 		taskIds.clear();
 		List<DownloadItem> listDownload = new ArrayList<>();
 		// Filters by user id, status "4" and subject id; deleteTask runs the same query.
-		listDownload = TaskDatabaseManager.getInstance(context).queryLiveBackTasksByUserStatus(UserSession.getUserId(), "4", UserSession.getSubjectId());
+		listDownload = TaskDatabaseManager.getInstance(context).queryLiveBackTasksByUserStatus(UserSession.getUserId(), "4", UserSession.getAccount());
 		cachedTasks.addAll(listDownload);
 		// Each reload clears the selection flags and rebuilds taskIds in list order.
 		if (cachedTasks != null && cachedTasks.size() > 0) {
@@ -381,7 +381,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 
 	private void deleteTask(DownloadItem task) {
 		List<DownloadItem> listDownload = new ArrayList<>();
-		listDownload = TaskDatabaseManager.getInstance(context).queryLiveBackTasksByUserStatus(UserSession.getUserId(), "4", UserSession.getSubjectId());
+		listDownload = TaskDatabaseManager.getInstance(context).queryLiveBackTasksByUserStatus(UserSession.getUserId(), "4", UserSession.getAccount());
 		if (listDownload != null && listDownload.size() > 0) {
 			for (int i = 0; i < listDownload.size(); i++) {
 				String url = listDownload.get(i).getUrl();

@@ -114,7 +114,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
 
         // Only tasks matching the current user, the current subject and status "4" are listed
         // here.
-        List<DocTask> docfinishDocTaskList = TaskDatabaseManager.getInstance(context).queryTasks(UserSession.getUserId(),"4", UserSession.getSubjectId());
+        List<DocTask> docfinishDocTaskList = TaskDatabaseManager.getInstance(context).queryTasks(UserSession.getUserId(),"4", UserSession.getAccount());
 
         adapterTasks.addAll(docfinishDocTaskList);
 
@@ -277,7 +277,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     private void deleteLocalFile(DocTask song) {
         // Records are matched by file path within the current user and subject. Each match deletes
         // the file once and the record by the selected task's id.
-        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryAllTasks(UserSession.getUserId(),UserSession.getSubjectId());
+        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryAllTasks(UserSession.getUserId(),UserSession.getAccount());
         if (allTasks != null && allTasks.size() > 0) {
             for (int j = 0; j < allTasks.size(); j++) {
                 if (allTasks.get(j).getFilePath().equals(song.getFilePath())) {
@@ -352,7 +352,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
         adapterTasks.clear();
         allTaskIds.clear();
 
-        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryTasks(UserSession.getUserId(),"4", UserSession.getSubjectId());
+        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryTasks(UserSession.getUserId(),"4", UserSession.getAccount());
 
         adapterTasks.addAll(allTasks);
 

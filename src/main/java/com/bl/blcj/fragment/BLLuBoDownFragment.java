@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.bl.blcj.R;
 import com.bl.blcj.activity.BLDownManageActivity;
 import com.bl.blcj.adapter.DownloadAdapter4;
-import com.bl.blcj.config.UserConfig;
+import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.CustomToast;
 import com.bl.blcj.download.BLDownloadActivity;
 import com.bl.blcj.download.ChildTask;
@@ -111,7 +111,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     public void loadData() {
         emptyView = new EmptyViewHelper(lubodownLinearlayout);
         emptyView.show("暂无视频");
-        downloadList = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserConfig.getStageId(), UserConfig.getTermId(), UserConfig.getUserId());
+        downloadList = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserSession.getUserId(), UserSession.getColumnSonId(), UserSession.getAccount());
         if (downloadList != null && downloadList.size() > 0) {
             NumberFormat nf = NumberFormat.getInstance();
             // Caps the size text at two fraction digits in the default locale, e.g. 1.23456 GB
@@ -121,13 +121,13 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 DownloadTask2 task = downloadList.get(i);
                 task.setSelected(false);
                 videoKeys.add(task.getTaskId());
-                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getTaskId(), UserConfig.getUserId());
+                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getTaskId(), UserSession.getAccount());
                 if (childTaskList != null && childTaskList.size() > 0) {
                     for (int j = 0; j < childTaskList.size(); j++) {
                         ChildTask childTaskBean = childTaskList.get(j);
                         // Only tasks returned for status "4" are counted and sized here; the same
                         // filter is used when deleting files.
-                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserConfig.getUserId());
+                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserSession.getAccount());
                         itemCount += taskList.size();
                         successCount += taskList.size();
                         for (int k = 0; k < taskList.size(); k++) {
@@ -243,7 +243,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         videoKeys.clear();
         downloadList.clear();
 
-        List<DownloadTask2> list = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserConfig.getStageId(), UserConfig.getTermId(), UserConfig.getUserId());
+        List<DownloadTask2> list = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserSession.getUserId(), UserSession.getColumnSonId(), UserSession.getAccount());
         downloadList.addAll(list);
         if (downloadList != null && downloadList.size() > 0) {
             NumberFormat nf = NumberFormat.getInstance();
@@ -252,11 +252,11 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 DownloadTask2 task = downloadList.get(i);
                 task.setSelected(false);
                 videoKeys.add(task.getTaskId());
-                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getTaskId(), UserConfig.getUserId());
+                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getTaskId(), UserSession.getAccount());
                 if (childTaskList != null && childTaskList.size() > 0) {
                     for (int j = 0; j < childTaskList.size(); j++) {
                         ChildTask childTaskBean = childTaskList.get(j);
-                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserConfig.getUserId());
+                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserSession.getAccount());
                         itemCount += taskList.size();
                         successCount += taskList.size();
                         for (int k = 0; k < taskList.size(); k++) {
@@ -375,12 +375,12 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      */
     private void deleteTaskFiles(DownloadTask2 selectedItem) {
         // 删除文件逻辑
-        List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(selectedItem.getTaskId(), UserConfig.getUserId());
+        List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(selectedItem.getTaskId(), UserSession.getAccount());
         if (childTaskList != null && childTaskList.size() > 0) {
             for (int j = 0; j < childTaskList.size(); j++) {
                 ChildTask childTaskBean = childTaskList.get(j);
                 TaskDatabaseManager.getInstance(context).deleteChildTask(childTaskBean.getId());
-                List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserConfig.getUserId());
+                List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserSession.getAccount());
                 for (int k = 0; k < taskList.size(); k++) {
                     DownloadTask3 downloadTask3 = taskList.get(k);
                     File file = new File(downloadTask3.getFilePath());

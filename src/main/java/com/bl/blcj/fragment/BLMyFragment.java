@@ -164,7 +164,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
 
     public void refreshPage() {
         // The exam countdown row is shown only for subject id "21".
-        if (UserSession.getSubjectId().equals("21")) {
+        if (UserSession.getColumnSonId().equals("21")) {
             myKsdjsLine.setVisibility(View.VISIBLE);
             myKsdjsRelativeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -177,7 +177,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
         // counted, and a null or empty list adds nothing.
         downloadCount = 0;
         List<DownloadTask3> courseLists = TaskDatabaseManager.getInstance(context).queryTaskList(UserSession.getUserId(),
-                UserSession.getSubjectId());
+                UserSession.getAccount());
         if (courseLists != null && courseLists.size() > 0) {
             for (int i = 0; i < courseLists.size(); i++) {
                 if (courseLists.get(i).getStatus() != 4) {
@@ -186,7 +186,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
             }
         }
         List<DocTask> docLists = TaskDatabaseManager.getInstance(context).queryHandoutTaskList(UserSession.getUserId(),
-                UserSession.getSubjectId());
+                UserSession.getAccount());
         if (docLists != null && docLists.size() > 0) {
             for (int i = 0; i < docLists.size(); i++) {
                 if (docLists.get(i).getStatus() != 4) {
@@ -195,7 +195,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
             }
         }
         List<DownloadItem> liveBackLists = TaskDatabaseManager.getInstance(context).queryLiveBackTaskList(UserSession.getUserId(),
-                UserSession.getSubjectId());
+                UserSession.getAccount());
         if (liveBackLists != null && liveBackLists.size() > 0) {
             for (int i = 0; i < liveBackLists.size(); i++) {
                 if (liveBackLists.get(i).getStatus() != 4) {
@@ -338,7 +338,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                         intent.putExtra("ServiceType", "training");
                     }
                     String replay_time = currentZhibo.getLast_time();
-                    String userTitle = UserSession.getAccountName();
+                    String userTitle = UserSession.getAccount();
                     // Drops the first seven characters of the account name. A name shorter than
                     // seven characters throws StringIndexOutOfBoundsException.
                     String substring = userTitle.substring(7, userTitle.length());
@@ -402,8 +402,8 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
     @Override
     public void onResume() {
         super.onResume();
-        String userTitle = UserSession.getNickName();
-        String userPic = UserSession.getAvatar();
+        String userTitle = UserSession.getUserName();
+        String userPic = UserSession.getHeadImage();
         String sex = UserSession.getSex();
         if (!TextUtils.isEmpty(userPic)) {
             // The cast requires the fragment's context to be an Activity, otherwise it throws

@@ -202,7 +202,7 @@ public class BLStudyChapterFragment extends BaseFragment {
                 if (state == -1) {
                     //关闭小程序页面，并提示
                     DCUniMPSDK.getInstance().closeCurrentApp();
-                    UserSession.showToast(context, msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -248,7 +248,7 @@ public class BLStudyChapterFragment extends BaseFragment {
         // 1. 判断用户是否已登录
         if (UserSession.isLoggedIn()) {
             // 2. 已登录，获取个人状态
-            userState = UserSession.getUserState();
+            userState = UserSession.getUserId();
             if (TextUtils.isEmpty(userState)) {
                 tileBaocun.setVisibility(View.GONE);
                 if (chapterPresenter == null) {
@@ -272,7 +272,7 @@ public class BLStudyChapterFragment extends BaseFragment {
             }
 
             // 配置服务按钮的显示
-            String certificateId = UserSession.getCertificateId();
+            String certificateId = UserSession.getPlanClassesCode();
             if (TextUtils.isEmpty(certificateId)) {
                 studychapterZzfwBtn.setVisibility(View.GONE);
             } else {
@@ -288,7 +288,7 @@ public class BLStudyChapterFragment extends BaseFragment {
         }
     }
     public void reloadData(String subjectId, String address){
-        userState = UserSession.getUserState();
+        userState = UserSession.getUserId();
         if (TextUtils.isEmpty(userState)) {
             tileBaocun.setVisibility(View.GONE);
         } else {
@@ -302,7 +302,7 @@ public class BLStudyChapterFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.studychapter_zzfw_btn:
-                String certificateId = UserSession.getCertificateId();
+                String certificateId = UserSession.getPlanClassesCode();
                 if (!TextUtils.isEmpty(certificateId)) {
                     if (servicePresenter == null) {
                         servicePresenter = new CertificatePresenter(this);
@@ -396,8 +396,8 @@ public class BLStudyChapterFragment extends BaseFragment {
                     chapterList.clear();
                     chapterList.addAll(list);
                     chapterAdapter.setGroupTitle(currentTitle);
-                    chapterAdapter.setGroupId(UserSession.getOrgId() + "-" + UserSession.getUserState() + "-"
-                            + UserSession.getUserPhone() + "-" + currentId);
+                    chapterAdapter.setGroupId(UserSession.getOrgId() + "-" + UserSession.getUserId() + "-"
+                            + UserSession.getAccount() + "-" + currentId);
                     chapterAdapter.setGroupIndex(selectedTabIndex);
                     chapterAdapter.notifyDataSetChanged();
                 }

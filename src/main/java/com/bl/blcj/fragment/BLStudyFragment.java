@@ -621,7 +621,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     if (listChildBeans != null) {
                         for (int l = 0; l < listChildBeans.size(); l++) {
                             BLClassificationBean.DataBean.ListBeanX.ListBean listChildBean = listChildBeans.get(l);
-                            String s = UserSession.getClassId();
+                            String s = UserSession.getColumnSonId();
                             if (listChildBean.getColumn_id().equals(s)) {
                                 parentColumnId = listBean.getColumn_id();
                                 stringBuffer.append(listBean.getTitle());
@@ -931,7 +931,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         tileText.setText(name);
         currentColumnId = subId;
         parentColumnId = superId;
-        currentSubColumnId = UserSession.getCurrentSubColumnId();
+        currentSubColumnId = UserSession.getColumnSonId();
         String currentTag = tileText.getText().toString();
         if (!currentTag.equals(name)) {
             if (downloadBinder != null) {
@@ -992,7 +992,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     BLTodayLiveBean.DataBean.ListBean listBean = todayLiveList.get(i);
                     DocTask task = TaskDatabaseManager
                             .getInstance(context)
-                            .getHandoutTask(listBean.getId(), UserSession.getClassId());
+                            .getHandoutTask(listBean.getId(), UserSession.getAccount());
                     if (task != null) {
                         listBean.setStatus(task.getStatus());
                     } else {
@@ -1093,11 +1093,11 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     private List<DocTask> getDownloadingTasks() {
         // Scoped to the current user and class id, so changing the class changes which tasks are
         // found.
-        return TaskDatabaseManager.getInstance(context).queryHandoutTaskList(UserSession.getUserId(), UserSession.getClassId());
+        return TaskDatabaseManager.getInstance(context).queryHandoutTaskList(UserSession.getUserId(), UserSession.getAccount());
     }
 
     private List<DownloadTask> getFinishedTasks() {
-        return TaskDatabaseManager.getInstance(context).queryDataTaskList(UserSession.getUserId(), UserSession.getClassId());
+        return TaskDatabaseManager.getInstance(context).queryDataTaskList(UserSession.getUserId(), UserSession.getAccount());
     }
 
     private void refreshHandoutStatus() {
@@ -1109,7 +1109,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     BLHandoutBean.DataBean.ListBean listBean = handoutList.get(i);
                     DownloadTask task = TaskDatabaseManager
                             .getInstance(context)
-                            .getDataTask(listBean.getId(), UserSession.getClassId());
+                            .getDataTask(listBean.getId(), UserSession.getAccount());
                     if (task != null) {
                         listBean.setStatus(task.getStatus());
                     } else {

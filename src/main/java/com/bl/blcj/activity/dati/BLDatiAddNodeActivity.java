@@ -41,8 +41,8 @@ import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.KbWithWordsCircleProgressBar;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.data.ImageUrlBuilder;
-import com.bl.blcj.net.http.ApiClient;
-import com.bl.blcj.net.http.ProgressRequestBody;
+import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.ProgressRequestBody;
 import com.bl.blcj.request.NoteImagePresenter;
 import com.bl.blcj.request.ProfilePresenter2;
 import com.bl.blcj.httpbean.BLAddNodeBean;
@@ -131,7 +131,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
         // overwrites an earlier one.
         List<String> nodeImageList = (List<String>) intent.getSerializableExtra("key_dati_imagelist");
         imagePresenter = new NoteImagePresenter(this);
-        apiService = ApiClient.getInstance().getRetrofit(ApiConfig.server).create(UserApi.class);
+        apiService = ApiClient.getInstance().getRetrofit(ApiConfig.baseUrl).create(UserApi.class);
         if (nodeImageList != null && nodeImageList.size() > 0) {
             for (int i = 0; i < nodeImageList.size(); i++) {
                 String node = nodeImageList.get(i);
@@ -383,11 +383,11 @@ public class BLDatiAddNodeActivity extends BaseActivity {
     public void handleHttpBean(BaseHttpBean bean) {
         if (bean instanceof BLAddNodeBean) {
             BLAddNodeBean data = (BLAddNodeBean) bean;
-            ToastUtils.show(data.getMsg());
+            ToastUtils.show(data.getMessage());
             // Saving returns the trimmed edited text, not the text that was loaded.
             finishWithResult(savedTitle);
         } else if (bean instanceof BLDeleteNodeImageBean) {
-            ToastUtils.show(((BLDeleteNodeImageBean) bean).getMsg());
+            ToastUtils.show(((BLDeleteNodeImageBean) bean).getMessage());
             // The image is removed locally only after the server confirms the delete.
             imageList.remove(selectedImagePosition);
             imageAdapter.notifyItemRemoved(selectedImagePosition);
@@ -458,7 +458,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
         builder.addFormDataPart("img_content", file.getName(), fileBody);
         builder.addFormDataPart("column_son_id", UserSession.getColumnSonId());
         List<MultipartBody.Part> partList = builder.build().parts();
-        apiService.addNodeImage(partList).enqueue(new Callback<BLAddNodeImageBean>() {
+        apiService.uploadNoteImage(partList).enqueue(new Callback<BLAddNodeImageBean>() {
             // Retrofit delivers these callbacks on the Android main thread, so views are updated
             // here directly.
             @Override
@@ -472,7 +472,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
                     imageAdapter.notifyDataSetChanged();
                     addnodeNumberText.setVisibility(View.VISIBLE);
                     addnodeNumberText.setText(imageAdapter.getItemCount() + "/4");
-                    ToastUtils.show(imageBean.getMsg());
+                    ToastUtils.show(imageBean.getMessage());
                 }
             }
 

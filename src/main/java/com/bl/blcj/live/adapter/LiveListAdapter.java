@@ -91,7 +91,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
     @Override
     public void onBindViewHolder(@NonNull LiveViewHolder holder, int position) {
         // The download row is shown only to logged-in users. This is re-evaluated on every bind.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             holder.downloadLayout.setVisibility(View.VISIBLE);
         } else {
             holder.downloadLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                     } else {
                         // Chars 3 to 6 are replaced with "****", so an 11-digit number keeps its
                         // first 3 and last 4 digits. The phone needs at least 3 chars.
-                        StringBuffer phoneAccount = new StringBuffer(UserSession.getPhone());
+                        StringBuffer phoneAccount = new StringBuffer(UserSession.getAccount());
                         phoneAccount.replace(3, 7, "****");
                         Message msg = handler.obtainMessage();
                         msg.what = 10;
@@ -311,7 +311,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserSession.isLogin()) {
+                if (UserSession.isLoggedIn()) {
                     long before = now.getTime() - finalStart.getTime();
                     long after = finalEnd.getTime() - now.getTime();
                     if (before > 0 && after > 0) {
@@ -322,7 +322,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                             intent.putExtra("ServiceType", "training");
                         }
 
-                        StringBuffer phoneAccount = new StringBuffer(UserSession.getPhone());
+                        StringBuffer phoneAccount = new StringBuffer(UserSession.getAccount());
                         phoneAccount.replace(3, 7, "****");
                         intent.putExtra("imageUrl", TextUtils.isEmpty(item.getCover_url()) ? "" : item.getCover_url());
                         intent.putExtra("id", item.getId());
@@ -340,7 +340,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                             intent.putExtra("ServiceType", "training");
                         }
                         String last_time = item.getLast_time();
-                        String nickname = UserSession.getPhone();
+                        String nickname = UserSession.getAccount();
                         // Unlike the masked form above, the nickname here is the phone from index
                         // 7 on, so an 11-digit number yields its last 4 digits. The phone needs at
                         // least 7 chars.

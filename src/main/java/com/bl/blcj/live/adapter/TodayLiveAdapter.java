@@ -64,11 +64,11 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
         String coverUrl=bean.getCover_url();
         if (!TextUtils.isEmpty(coverUrl)) {
             // A "http" prefix also matches "https". Anything else is treated as a path relative to
-            // ApiConfig.BASE_URL.
+            // ApiConfig.baseUrl.
             if (coverUrl.startsWith("http")) {
                 Glide.with(context).load(coverUrl).into(viewHolder.coverImage);
             } else {
-                Glide.with(context).load(ApiConfig.BASE_URL + coverUrl).into( viewHolder.coverImage);
+                Glide.with(context).load(ApiConfig.baseUrl + coverUrl).into( viewHolder.coverImage);
             }
         }
 
@@ -152,7 +152,7 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         // On a non-Wi-Fi connection with mobile caching turned off, the download
                         // is held back. A dialog offers the network settings screen instead.
-                        if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileCacheEnabled()) {
+                        if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) {
                             final CommonDialog dialog = new CommonDialog(context);
                             dialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
                                     setNegativeButton("只在wifi缓存", new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(UserSession.isLogin()){
+                if(UserSession.isLoggedIn()){
                     // This reuses the time captured when the row was bound, so the outcome matches
                     // the status label the user sees.
                     if ((currentTime.getTime() - startDate.getTime() > 0) && (endDate.getTime() - currentTime.getTime() > 0)) {
@@ -207,7 +207,7 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
                         }else {
                             Intent2.putExtra("ServiceType","training");//培训直播标识
                         }
-                        StringBuffer mobile=new StringBuffer(UserSession.getPhone());
+                        StringBuffer mobile=new StringBuffer(UserSession.getAccount());
                         // Characters 3 to 6 of the phone number are replaced by asterisks, so an
                         // 11-digit number keeps its first 3 and last 4 digits. The number needs at
                         // least 3 characters.

@@ -1,0 +1,11 @@
+package com.bl.blcj.httpbean;
+
+public class BLAddressBean extends BaseHttpBean {
+    private DataBean data;
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String order_id;
+        public String getOrder_id() { return order_id; }
+    }
+}

@@ -1,0 +1,3 @@
+package com.bl.blcj.httpbean;
+
+public class BLBuyClassTypeBean extends BaseHttpBean {}

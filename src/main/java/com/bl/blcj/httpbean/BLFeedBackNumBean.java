@@ -1,0 +1,3 @@
+package com.bl.blcj.httpbean;
+
+public class BLFeedBackNumBean extends BaseHttpBean {}

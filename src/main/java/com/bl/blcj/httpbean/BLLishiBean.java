@@ -1,0 +1,24 @@
+package com.bl.blcj.httpbean;
+
+import java.util.List;
+
+public class BLLishiBean extends BaseHttpBean {
+    private DataBean data;
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        public List<ListBean> getList() { return list; }
+
+        public static class ListBean {
+            private String over;
+            private String title;
+            private String do_time;
+            private String number;
+            public String getOver() { return over; }
+            public String getTitle() { return title; }
+            public String getDo_time() { return do_time; }
+            public String getNumber() { return number; }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.bl.blcj.httpbean;
+
+public class BLMessageInfoBean extends BaseHttpBean {}

@@ -1,0 +1,3 @@
+package com.bl.blcj.httpbean;
+
+public class BLPhoneCode extends BaseHttpBean {}

@@ -1,0 +1,37 @@
+package com.bl.blcj.net;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** One OkHttp client for the app; request bodies and Retrofit instances built on it. */
+public class ApiClient {
+    private static final ApiClient INSTANCE = new ApiClient();
+    private final OkHttpClient client = new OkHttpClient();
+
+    public static ApiClient getInstance() {
+        return INSTANCE;
+    }
+
+    public RequestBody createBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    public RequestBody createFileBody(File file) {
+        return RequestBody.create(MediaType.parse("multipart/form-data"), file);
+    }
+
+    public Retrofit getRetrofit(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+}

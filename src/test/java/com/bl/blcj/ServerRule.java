@@ -1,0 +1,65 @@
+package com.bl.blcj;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bl.blcj.config.ApiConfig;
+import com.bl.blcj.net.ApiCallback;
+import com.bl.blcj.stubserver.ReplacementServer;
+
+import org.junit.rules.ExternalResource;
+
+/** Starts the replacement server for one test and points the app at it; waits for callbacks. */
+public class ServerRule extends ExternalResource {
+    public ReplacementServer server;
+
+    @Override
+    protected void before() {
+        server = ReplacementServer.start(0);
+        ApiConfig.baseUrl = server.url();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A callback that keeps what it got. */
+    public static class Result<T> implements ApiCallback<T> {
+        public T bean;
+        public String failure;
+
+        @Override
+        public void onSuccess(T bean) {
+            this.bean = bean;
+        }
+
+        @Override
+        public void onFailure(String message) {
+            failure = message;
+        }
+
+        public Result<T> await() {
+            ServerRule.await(() -> bean != null || failure != null);
+            return this;
+        }
+    }
+}

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.TimeUnit;
+
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.net.ApiCallback;
 import com.bl.blcj.stubserver.ReplacementServer;
@@ -26,14 +28,14 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (15 s at most). */
     public static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

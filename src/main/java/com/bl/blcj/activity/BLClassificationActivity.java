@@ -303,7 +303,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
                 if (isQQClientAvailable(mContext)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1")));
                 } else {
-                    ToastUtils.showToast("请安装QQ客户端");
+                    ToastUtils.show("请安装QQ客户端");
                 }
                 break;
         }

@@ -84,11 +84,11 @@ public class BLContractActivity extends BaseActivity {
                 break;
             case R.id.find_chaxin_btn:
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showToast("请输入姓名");
+                    ToastUtils.show("请输入姓名");
                 } else if (!ValidationUtils.isIdCard(idCard)) {
-                    ToastUtils.showToast("请输入正确的身份证号");
+                    ToastUtils.show("请输入正确的身份证号");
                 } else if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showToast("请输入手机号");
+                    ToastUtils.show("请输入手机号");
                 } else {
                     CommonDialog dialog = new CommonDialog(mContext);
                     dialog.setTitleText("请核对以下个人信息").setMessageText("姓名：" + name).setIdCardText(idCard).setPhoneText("手机号：" + phone).setNegativeButton("返回修改", new View.OnClickListener() {

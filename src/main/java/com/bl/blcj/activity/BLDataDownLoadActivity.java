@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.bl.blcj.R;
 import com.bl.blcj.adapter.DownloadAdapter;
-import com.bl.blcj.callback.download.DownloadCallback;
+import com.bl.blcj.listener.download.DownloadCallback;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.CommonDialog;
 import com.bl.blcj.customview.ToastUtils;
@@ -136,7 +136,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     }
 
     @Override
-    public void onDownloadStateChanged(int state, String url) {
+    public void onItemStateUpdated(int state, String url) {
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         // works on this full set.
         for (int i = 0; i < downloadItems.size(); i++) {
             downloadItems.get(i).setSelected(false);
-            selectedIds.add(downloadItems.get(i).getUrl());
+            selectedIds.add(downloadItems.get(i).getDownloadUrl());
         }
         mDownloadAdapter.setEditMode(true);
     }
@@ -186,7 +186,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         // Removes by position from the local list and drops the same URL from selectedIds, so
         // select-all cannot reach a removed row.
         final DownloadTask task = downloadItems.remove(position);
-        selectedIds.remove(task.getUrl());
+        selectedIds.remove(task.getDownloadUrl());
         mDownloadAdapter.notifyDataSetChanged();
         // 获取当前已缓存或在缓存的数量
         cached_count = mDownloadAdapter.getItemCount();
@@ -227,17 +227,17 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     @Override
     public void onDownloadToggled(String courseId, String lessonId, boolean isChecked) {
         if (isChecked) {
-            // Every binder call in this class passes the same value 4.
-            downloadBinder.startDownload(courseId, lessonId, 4);
+            // Every binder call in this class passes the PDF kind 6.
+            downloadBinder.startTask(courseId, lessonId, 6);
         } else {
-            downloadBinder.pauseDownload(courseId, lessonId, 4);
+            downloadBinder.pauseTask(courseId, lessonId, 6);
         }
     }
 
     @Override
     public void onDownloadCancelled(String courseId, String lessonId) {
         // 取消下载
-        downloadBinder.cancelDownload(courseId, lessonId, "", 4);
+        downloadBinder.deleteTask(courseId, lessonId, "", 6);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                 break;
             case R.id.my_download_pause:
                 if (mDownloadAdapter.getItemCount() != 0) {
-                    downloadBinder.pauseAll(4);
+                    downloadBinder.pauseByType(6);
                 } else {
                     ToastUtils.show("您目前没有缓存的视频");
                 }
@@ -324,8 +324,8 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                 if (mDownloadAdapter.getItemCount() != 0) {
                     if (NetworkUtils.isNetworkAvailable(mContext)) {
                         //判断是否在wifi下
-                        if (NetworkUtils.isWifi(mContext)) {
-                            downloadBinder.startAll(4);
+                        if (NetworkUtils.isWifiConnected(mContext)) {
+                            downloadBinder.queueByType(6);
                         } else if (!UserSession.isMobileDownloadAllowed()) {
                             //运营商网络下不让下载
                             CommonDialog commonDialog = new CommonDialog(mContext);
@@ -345,7 +345,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                             }).setConfirmTextColor(ContextCompat.getColor(mContext, R.color.address_button_red)).show();
                         } else {
                             //已允许运营商网络下缓存
-                            downloadBinder.startAll(4);
+                            downloadBinder.queueByType(6);
                         }
                     } else {
                         ToastUtils.show("请检查网络");
@@ -372,7 +372,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
             String id = idList.get(i);
             // 根据字段名删除对应的数据项
             DownloadTask task = findItemByUrl(id);
-            downloadBinder.removeTask(task.getUrl(), 4);
+            downloadBinder.removeTask(task.getTaskId(), 6);
             deleteDownload(task);
         }
     }
@@ -387,7 +387,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         final File file = new File(task.getFilePath());
 
         if (task.getState() == 1) {
-            downloadBinder.cancelDownload(task.getCourseId(), task.getUrl(), "", 4);
+            downloadBinder.deleteTask(task.getDownloadUrl(), task.getTaskId(), "", 6);
         }
 
         // 删除文件
@@ -396,12 +396,12 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         }
 
         // 从数据库中删除任务
-        TaskDatabaseManager.getInstance(mContext).deleteTask(task.getUrl());
+        TaskDatabaseManager.getInstance(mContext).deleteDataTask(task.getTaskId());
         // 从列表中删除任务
         for (int i = 0; i < downloadItems.size(); i++) {
             final DownloadTask item = downloadItems.get(i);
             // Only the first row with a matching URL is removed and notified at its own index.
-            if (task.getUrl().equals(item.getUrl())) {
+            if (task.getDownloadUrl().equals(item.getDownloadUrl())) {
                 downloadItems.remove(i);
                 mDownloadAdapter.notifyItemRemoved(i);
                 break;
@@ -417,7 +417,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         List<DownloadTask> list = mDownloadAdapter.getData();
         for (int i = 0; i < list.size(); i++) {
             DownloadTask task = list.get(i);
-            if (task.getUrl().equals(url)) {
+            if (task.getDownloadUrl().equals(url)) {
                 return task;
             }
         }

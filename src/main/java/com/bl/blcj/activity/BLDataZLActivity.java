@@ -187,18 +187,18 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public void onServiceReady() {
+    public void onCountChanged() {
 
     }
 
     // Download
     @Override
-    public void onDownloadsChanged(List<DownloadTask> downloads) {
+    public void onDownloadListUpdated(List<DownloadTask> downloads) {
         refreshItemStatuses();
     }
 
     @Override
-    public void onDownloadFinished(int downloadType, String dataId) {
+    public void onItemUpdated(int downloadType, String dataId) {
         for (int i = 0; i < items.size(); i++) {
             BLHandoutBean.DataBean.ListBean item = items.get(i);
             String id = item.getId();
@@ -211,7 +211,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadStatusSynced(int downloadType, String dataId) {
+    public void onItemRemoved(int downloadType, String dataId) {
         List<DownloadTask> downloads = queryDownloads();
         if (downloads != null && downloads.size() > 0) {
             for (int j = 0; j < downloads.size(); j++) {
@@ -223,32 +223,32 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadsPaused(List<DownloadTask> downloads) {
+    public void onDownloadListRefreshed(List<DownloadTask> downloads) {
         refreshItemStatuses();
     }
 
     @Override
-    public void onDownloadsResumed(List<DownloadTask> downloads) {
+    public void onDownloadListReset(List<DownloadTask> downloads) {
         refreshItemStatuses();
     }
 
     @Override
-    public void onDownloadProgress(int downloadtype, String taskId) {
+    public void onItemRangeChanged(int downloadtype, String taskId) {
 
     }
 
     @Override
-    public void onDownloadCancelled(int downloadstype) {
+    public void onItemInserted(int downloadstype) {
 
     }
 
     @Override
-    public void onDownloadFailed(int downloadstype, String taskId) {
+    public void onItemChanged(int downloadstype, String taskId) {
 
     }
 
     @Override
-    public void onDownloadDeleted(int downloadtype, String taskId) {
+    public void onItemStateUpdated(int downloadtype, String taskId) {
 
     }
 
@@ -279,7 +279,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
                 BLHandoutBean.DataBean.ListBean item = items.get(i);
                 String id = item.getId();
                 if (download.getTaskId().equals(UserSession.getUserId() + "-" + id)) {
-                    item.setStatus(download.getStatus());
+                    item.setStatus(download.getState());
                     break;
                 }
             }
@@ -298,7 +298,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
                 TaskDatabaseManager databaseManager = TaskDatabaseManager.getInstance(context);
                 DownloadTask task = databaseManager.getDataTask(id, UserSession.getAccount());
                 if (task != null) {
-                    item.setStatus(task.getStatus());
+                    item.setStatus(task.getState());
                 } else {
                     item.setStatus(0);
                 }

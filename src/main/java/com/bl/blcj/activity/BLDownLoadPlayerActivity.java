@@ -143,7 +143,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
                 Log.e("mCurrentTime", "mCurrentTime" + lastReportedTime);
                 //播放顺序从这个视频里面拿到类别id
 
-                String isdownloadCid = downloadItems.get(playPosition).getCategoryId();
+                String isdownloadCid = downloadItems.get(playPosition).getTaskId();
                 lessonId = isdownloadCid.substring(isdownloadCid.indexOf("-") + 1, isdownloadCid.length());
                 lastReportedTime = mCurrentTime;
                 // 上报点播学习记录
@@ -230,7 +230,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
             // playPosition is set first so later reports read the selected item.
             playPosition = playPostion;
             DownloadTask3 df = downloadItems.get(playPostion);
-            playLesson(playPostion, df.getTaskId(), df.getLessonName(), df.getFilePath(), df.getWatchTime(), df.getProgress());
+            playLesson(playPostion, df.getTaskId(), df.getLessonName(), df.getFilePath(), df.getWatchTime(), df.getWatchProgress());
         }
     };
     //倒计时

@@ -201,7 +201,7 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
                     }
                     downloadColumn.setTasks(downloadTasks);
                 } else {
-                    TaskDatabaseManager.getInstance(context).deleteChildTask(downloadColumn.getId());
+                    TaskDatabaseManager.getInstance(context).deleteChildTask(downloadColumn.getChildId());
                     columns.remove(i);
                     // 删除后下一项前移到当前位置
                     i--;

@@ -86,7 +86,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadService.DownloadBinder) service;
-            downloadBinder.bindDocCallback(BLLiveBackDownTaskActivity.this);        //绑定activity
+            downloadBinder.bindDownloadCallback(BLLiveBackDownTaskActivity.this);        //绑定activity
         }
 
         @Override
@@ -111,14 +111,14 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         downRecyclerview.setAdapter(adapter);
 
 
-        long leftSpace = StorageUtils.getTotalSpace() - StorageUtils.getAvailableSpace();
-        int left = (int) (StorageUtils.convertSize(StorageUtils.getTotalSpace())
-                - StorageUtils.convertSize(StorageUtils.getAvailableSpace()));
-        downProgressBar.setMax((int) StorageUtils.convertSize(StorageUtils.getTotalSpace()));
+        long leftSpace = StorageUtils.getTotalSize() - StorageUtils.getAvailableSize();
+        int left = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize())
+                - StorageUtils.convertSize(StorageUtils.getAvailableSize()));
+        downProgressBar.setMax((int) StorageUtils.convertSize(StorageUtils.getTotalSize()));
         downProgressBar.setProgress(left);
 
         cacheSizeText.setText("已使用" + StorageUtils.formatSize(leftSpace, false) + "，剩余"
-                + StorageUtils.formatSize(StorageUtils.getAvailableSpace(), false) + "可用");
+                + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false) + "可用");
 
         if (UserSession.isLoggedIn()) {
             bindDownloadService();
@@ -148,7 +148,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
             selectedKeys.clear();
             for (int i = 0; i < downloadItems.size(); i++) {
                 downloadItems.get(i).setSelected(false);
-                selectedKeys.add(downloadItems.get(i).getKey());
+                selectedKeys.add(downloadItems.get(i).getTaskId());
             }
             adapter.setNormalMode(true);
             dataChanged = true;
@@ -161,7 +161,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     }
 
     @Override
-    public void onTaskStarted(int position, String key) {
+    public void onPrepare(int position, String key) {
         dataChanged = true;
         updatedPosition = position;
         adapter.notifyItemRangeChanged(0, downloadItems.size());
@@ -172,23 +172,23 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     }
 
     @Override
-    public void onTaskCompleted(int position, String key) {
+    public void onFinish(int position, String key) {
         dataChanged = true;
         DownloadItem deletetask = downloadItems.remove(position);
-        selectedKeys.remove(deletetask.getKey());
+        selectedKeys.remove(deletetask.getTaskId());
         adapter.notifyDataSetChanged();
         cacheCount = adapter.getItemCount();
         tileText.setText("正在缓存" + "(" + cacheCount + ")");
     }
 
     @Override
-    public void onTaskProgress(int position, String key) {
+    public void onUpdate(int position, String key) {
         updatedPosition = position;
         adapter.notifyItemChanged(position);
     }
 
     @Override
-    public void onTaskPaused(int code, String callbackMsg, List<DownloadItem> downloadingItems) {
+    public void onStop(int code, String callbackMsg, List<DownloadItem> downloadingItems) {
         dataChanged = false;
         adapter.notifyItemChanged(code);
 
@@ -201,13 +201,13 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     }
 
     @Override
-    public void onAllStarted(List<DownloadItem> downloadItems) {
+    public void onAllQueued(List<DownloadItem> downloadItems) {
         adapter.notifyItemRangeChanged(0, downloadItems.size());
         dataChanged = true;
     }
 
     @Override
-    public void onTaskListChanged() {
+    public void onEmpty() {
         dataChanged = false;
         cacheCount = adapter.getItemCount();
         tileText.setText("正在缓存" + "(" + cacheCount + ")");
@@ -216,9 +216,9 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     @Override
     public void onToggleDownload(int position, String downloadKey, boolean play) {
         if (play) {
-            downloadBinder.startTask(position, downloadKey);
+            downloadBinder.startLiveTask(position, downloadKey);
         } else {
-            downloadBinder.pauseTask(downloadKey);
+            downloadBinder.pauseTask("", downloadKey, 3);
         }
     }
 
@@ -259,14 +259,14 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
                 if (adapter.getItemCount() == 0) {
                     ToastUtils.show("您目前没有缓存的视频");
                 } else {
-                    downloadBinder.pauseAll(3);
+                    downloadBinder.pauseByType(3);
                 }
                 break;
             case R.id.my_download_star:
                 if (adapter.getItemCount() == 0) {
                     ToastUtils.show("您目前没有缓存的视频");
                 } else {
-                    if (NetworkUtils.isNetworkConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) { //移动网络下且未允许移动网络缓存
                             final CommonDialog dialog = new CommonDialog(context);
                             dialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启")
@@ -285,7 +285,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
                                     }).setConfirmColor(ContextCompat.getColor(context, R.color.address_button_red))
                                     .show();
                         } else {
-                            downloadBinder.startAll(3);
+                            downloadBinder.queueByType(3);
                         }
                     } else {
                         ToastUtils.show("请检查网络");
@@ -320,7 +320,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         List<String> deletes = adapter.getSelectedKeys();
         for (int i = 0; i < deletes.size(); i++) {
             DownloadItem deletetask = findTaskByKey(deletes.get(i));
-            downloadBinder.cancelTask(deletetask.getKey(), 3);
+            downloadBinder.removeTask(deletetask.getTaskId(), 3);
             removeItem(deletetask);
             selectedKeys.remove(deletes.get(i));
         }
@@ -328,12 +328,12 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
 
     private void removeItem(DownloadItem item) {
         //删除下载文件及数据记录
-        downloadBinder.deleteTask(item.getUrl(), item.getKey(), item.getTitle(), 3);
-        TaskDatabaseManager.getInstance(context).deleteTask(item.getKey());
+        downloadBinder.deleteTask(item.getUrl(), item.getTaskId(), item.getVodId(), 3);
+        TaskDatabaseManager.getInstance(context).deleteLiveBackTask(item.getTaskId());
 
         for (int i = 0; i < downloadItems.size(); i++) {
             DownloadItem currentItem = downloadItems.get(i);
-            if (item.getKey().equals(currentItem.getKey())) {
+            if (item.getTaskId().equals(currentItem.getTaskId())) {
                 downloadItems.remove(i);
                 adapter.notifyItemRemoved(i);
                 return;
@@ -345,7 +345,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         List<DownloadItem> allTasks = adapter.getItems();
         for (int i = 0; i < allTasks.size(); i++) {
             DownloadItem currentItem = allTasks.get(i);
-            if (currentItem.getKey().equals(key)) {
+            if (currentItem.getTaskId().equals(key)) {
                 return currentItem;
             }
         }

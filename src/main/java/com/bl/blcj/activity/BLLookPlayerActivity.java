@@ -95,7 +95,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadService.DownloadBinder) service;
-            downloadBinder.setDownloadListener(BLLookPlayerActivity.this);
+            downloadBinder.bindVideoCallback(BLLookPlayerActivity.this);
         }
 
         @Override
@@ -385,7 +385,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     protected void onResume() {
         super.onResume();
         if (downloadBinder != null) {
-            downloadBinder.setDownloadListener(this);
+            downloadBinder.bindVideoCallback(this);
         }
         if (viewSuperPlayer != null && !keepPlayingInBackground) {
             viewSuperPlayer.onResume();
@@ -463,7 +463,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onLoad(List<DownloadTask3> taskList) {
+    public void onTasksLoaded(List<DownloadTask3> taskList) {
         refreshDownloadStatus();
         if (taskList != null && taskList.size() > 0) {
             downloadCount = taskList.size();
@@ -475,7 +475,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         }
         if (taskList != null && taskList.size() > 0) {
             for (int i = 0; i < taskList.size(); i++) {
-                if (taskList.get(i).getStatus() == 1) {
+                if (taskList.get(i).getState() == 1) {
                     if (isDestroyed()) {
                         return;
                     }
@@ -486,7 +486,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onDataInsert(int number) {
+    public void onTaskAdded(int number) {
         downloadCount++;
         downNumberText.setVisibility(View.VISIBLE);
         downNumberText.setText("" + downloadCount);
@@ -508,12 +508,12 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onDataRemove(int courseId, String chapterId) {
+    public void onUpdate(int courseId, String chapterId) {
         Log.e(TAG, "onDataRemove");
     }
 
     @Override
-    public void onSuccess(int courseId, String chapterId) {
+    public void onFinish(int courseId, String chapterId) {
         downloadCount--;
         if (!isDestroyed()) {
             downNumberText.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onReady(int courseId, String chapterId) {
+    public void onSwitch(int courseId, String chapterId) {
         Log.e(TAG, "onrReady");
     }
 
@@ -540,7 +540,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onAllPause(List<DownloadTask3> taskList) {
+    public void onAllPaused(List<DownloadTask3> taskList) {
         refreshDownloadStatus();
         if (!isDestroyed()) {
             Glide.with((Activity) context).load(R.mipmap.mine_img_download_list).into(downImage);
@@ -549,14 +549,14 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onStartAll(List<DownloadTask3> taskList) {
+    public void onAllQueued(List<DownloadTask3> taskList) {
         refreshDownloadStatus();
         isDestroyed();
         Log.e(TAG, "onStarAll");
     }
 
     @Override
-    public void onAllDelete() {
+    public void onEmpty() {
         if (isDestroyed()) {
             return;
         }
@@ -574,8 +574,8 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
             for (int i = 0; i < dataList.size(); i++) {
                 BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(i);
                 String courseId = listBean.getId();
-                if (downloadTask.getDownloadId().equals(UserSession.getUserId() + "-" + courseId)) {
-                    listBean.setStatus(downloadTask.getStatus());
+                if (downloadTask.getTaskId().equals(UserSession.getUserId() + "-" + courseId)) {
+                    listBean.setStatus(downloadTask.getState());
                     break;
                 }
             }
@@ -589,7 +589,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                 BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(i);
                 DownloadTask3 downloadTask = mDatabaseManager.getTask(listBean.getId(), UserSession.getAccount());
                 if (downloadTask != null) {
-                    listBean.setStatus(downloadTask.getStatus());
+                    listBean.setStatus(downloadTask.getState());
                 } else {
                     listBean.setStatus(0);
                 }

@@ -139,14 +139,14 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
 
        // Type "4" selects this screen's items. The query is scoped to the current user and
        // category.
-       List<DownloadTask> downSuccessList = TaskDatabaseManager.getInstance(context).getTasksByType(UserSession.getUserId(), "4",UserSession.getAccount());
+       List<DownloadTask> downSuccessList = TaskDatabaseManager.getInstance(context).queryDataTasksByUserStatus(UserSession.getUserId(), "4",UserSession.getAccount());
        downZLDowninList.addAll(downSuccessList);
         if (downZLDowninList != null && downZLDowninList.size() > 0) {
             for (int i = 0; i < downZLDowninList.size(); i++) {
                 // Selection flags are cleared so a newly loaded list never opens with items
                 // checked.
                 downZLDowninList.get(i).setSelected(false);
-                itemKeys.add(downZLDowninList.get(i).getItemKey());
+                itemKeys.add(downZLDowninList.get(i).getTaskId());
             }emptyView.hideEmpty();
         }
 
@@ -314,7 +314,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
     //删除
     private void deleteTask(DownloadTask task) {
         TaskDatabaseManager dbm = TaskDatabaseManager.getInstance(context);
-        List<DownloadTask> dList = dbm.getAllTasks(UserSession.getUserId(),UserSession.getAccount());
+        List<DownloadTask> dList = dbm.queryDataTaskList(UserSession.getUserId(),UserSession.getAccount());
         if (dList != null && dList.size() > 0) {
             for (int i = 0; i < dList.size(); i++) {
                 DownloadTask item = dList.get(i);
@@ -323,7 +323,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
                     if (filepdf.exists()) {
                         filepdf.delete();
                     }
-                    dbm.deleteByKey(task.getItemKey());
+                    dbm.deleteDataTask(task.getTaskId());
                 }
             } }
     }
@@ -335,12 +335,12 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         downZLDowninList.clear();
         itemKeys.clear();
         TaskDatabaseManager dbm = TaskDatabaseManager.getInstance(context);
-        List<DownloadTask> dlSuccessList = dbm.getTasksByType(UserSession.getUserId(), "4",UserSession.getAccount());
+        List<DownloadTask> dlSuccessList = dbm.queryDataTasksByUserStatus(UserSession.getUserId(), "4",UserSession.getAccount());
         downZLDowninList.addAll(dlSuccessList);
         if (downZLDowninList != null && downZLDowninList.size() > 0) {
             for (int i = 0; i < downZLDowninList.size(); i++) {
                 downZLDowninList.get(i).setSelected(false);
-                itemKeys.add(downZLDowninList.get(i).getItemKey());
+                itemKeys.add(downZLDowninList.get(i).getTaskId());
             }
             emptyView.hideEmpty();
         } else {
@@ -363,7 +363,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         List<DownloadTask> tasks = downloadAdapter.getData();
         for (int i = 0; i < tasks.size(); i++) {
             DownloadTask temp = tasks.get(i);
-            if (temp.getItemKey().equals(itemKey)) {
+            if (temp.getTaskId().equals(itemKey)) {
                 task = temp;
                 break;
             }

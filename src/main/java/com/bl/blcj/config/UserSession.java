@@ -194,4 +194,9 @@ public class UserSession {
     public static String encryptPassword(String password) {
         return md5(password);
     }
+
+    /** The application context given to init. */
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -21,11 +21,15 @@ import android.util.Log;
 
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;
-import com.bl.blcj.listener.task.DocTaskListener;
-import com.bl.blcj.listener.task.DownloadCallback;
-import com.bl.blcj.listener.task.DownloadListener;
+import com.bl.blcj.listener.download.DocTaskListener;
+import com.bl.blcj.listener.download.DownloadCallback;
+import com.bl.blcj.listener.download.DownloadListener;
 import com.bl.blcj.utils.FileSizeUtils;
 import com.bl.blcj.utils.UidUtils;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.ImageType;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.gensee.common.ServiceType;
 import com.gensee.download.VodDownLoader;
 import com.gensee.entity.ChatMsg;
@@ -135,18 +139,18 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                             DownloadItem item = liveTasks.get(currentIndex);
                             item.setState(1);
                             long totalSize = FileSizeUtils.getFileSize(new File(base + item.getVodId()));
-                            item.setDownloadedSize(FileSizeUtils.formatFileSize(totalSize));
+                            item.setDownLength(formatSize(totalSize));
                             // bytes downloaded since the last tick
                             lastBytes = totalSize - lastBytes;
                             // Example: 3,000,000 bytes on disk at the previous tick and 3,500,000
                             // now gives 500,000. That is shown as the speed because ticks are one
                             // second apart. On the first tick after message 0 the previous value
                             // is 0, so the speed shown equals the whole size on disk.
-                            item.setSpeed(FileSizeUtils.formatFileSize(lastBytes));
+                            item.setSpeed(formatSize(lastBytes));
                             // Keeps the absolute size for the next tick's difference. It must come
                             // after the speed calculation, or the difference would always be zero.
                             lastBytes = totalSize;
-                            item.setDownloadedBytes((int) totalSize);
+                            item.setProgress((int) totalSize);
                             if (liveCallback != null)
                                 liveCallback.onUpdate(currentIndex, item.getTaskId());
                             handler.sendEmptyMessageDelayed(1, 1000);
@@ -301,7 +305,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     DownloadItem item = liveTasks.get(i);
                     String taskId = item.getTaskId();
                     if (taskId.equals(id)) {
-                        item.setDownloadVodId(vodId);
+                        item.setVodId(vodId);
                     }
                 }
                 break;
@@ -566,12 +570,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             database.updateTaskProgress(taskId, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(current), formatSize(size));
             DownloadTask2 groupTask = database.getGroupTask(downloadTask.getGroupId(), UserSession.getAccount());
             if (groupTask == null) {
-                groupTask = new DownloadTask2(downloadTask.getGroupId(), downloadTask.getGroupName(), downloadTask.getGroupInfo(), UserSession.getUserId(), downloadTask.getGroupType(), UserSession.getAccount());
+                groupTask = new DownloadTask2(downloadTask.getGroupId(), downloadTask.getClassId(), downloadTask.getGroupTitle(), UserSession.getUserId(), downloadTask.getGroupIndex(), UserSession.getAccount());
                 database.insertGroupTask(groupTask);
             }
             ChildTask childTask = database.getChildTask(downloadTask.getChildId(), UserSession.getAccount());
             if (childTask == null) {
-                childTask = new ChildTask(downloadTask.getChildId(), downloadTask.getChildName(), UserSession.getUserId(), downloadTask.getGroupId(), downloadTask.getChildInfo(), UserSession.getAccount());
+                childTask = new ChildTask(downloadTask.getChildId(), downloadTask.getChildTitle(), UserSession.getUserId(), downloadTask.getGroupId(), downloadTask.getChildIndex(), UserSession.getAccount());
                 database.insertChildTask(childTask);
             }
             // Removed before onFinish, so the listener gets the index the task had and already
@@ -608,7 +612,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             }
         }
         int position = indexOfTask(nextUrl, TYPE_VIDEO);
-        if (pos > 0) {
+        if (position >= 0) {
             DownloadTask3 downloadTask = videoTasks.get(position);
             binder.startTask(downloadTask.getDownloadUrl(), downloadTask.getTaskId(), TYPE_VIDEO);
         }
@@ -760,7 +764,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             }
         }
         int position = indexOfTask(nextUrl, TYPE_DOC);
-        if (pos > 0) {
+        if (position >= 0) {
             DocTask downloadTask = docTasks.get(position);
             binder.startTask(downloadTask.getDownloadUrl(), downloadTask.getTaskId(), TYPE_DOC);
         }
@@ -778,7 +782,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             downloadTask.setState(1);
             database.updateDataTask(taskId, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
-                pdfCallback.onStart(pos, downloadTask.getTaskId());
+                pdfCallback.onItemUpdated(pos, downloadTask.getTaskId());
             }
         }
     }
@@ -791,7 +795,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             downloadTask.setState(STATE_PAUSED);
             database.updateDataTask(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
-                pdfCallback.onUpdate(pos, downloadTask.getTaskId());
+                pdfCallback.onItemRangeChanged(pos, downloadTask.getTaskId());
             }
             for (int i = 0; i < pdfTasks.size(); i++) {
                 DownloadTask downloadTask1 = pdfTasks.get(i);
@@ -814,7 +818,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             downloadTask.setSpeed(formatSize(netSpeed));
             downloadTask.setState(state);
             if (pdfCallback != null) {
-                pdfCallback.onUpdate(pos, downloadTask.getTaskId());
+                pdfCallback.onItemRangeChanged(pos, downloadTask.getTaskId());
             }
             Log.d(TAG, "upDatadateProgress: " + progress);
         }
@@ -829,7 +833,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             downloadTask.setState(-1);
             database.updateDataTask(taskId, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
-                pdfCallback.onUpdate(pos, downloadTask.getTaskId());
+                pdfCallback.onItemRangeChanged(pos, downloadTask.getTaskId());
             }
             for (int i = 0; i < pdfTasks.size(); i++) {
                 DownloadTask downloadTask1 = pdfTasks.get(i);
@@ -856,7 +860,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 }
             } else {
                 if (pdfCallback != null) {
-                    pdfCallback.onEmpty();
+                    pdfCallback.onCountChanged();
                 }
             }
         }
@@ -871,7 +875,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             database.updateDataTask(taskId, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             pdfTasks.remove(pos);
             if (pdfCallback != null) {
-                pdfCallback.onFinish(pos, downloadTask.getTaskId());
+                pdfCallback.onItemRemoved(pos, downloadTask.getTaskId());
             }
             if (pdfTasks != null && pdfTasks.size() > 0) {
                 for (int i = 0; i < pdfTasks.size(); i++) {
@@ -883,7 +887,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 }
             } else {
                 if (pdfCallback != null) {
-                    pdfCallback.onEmpty();
+                    pdfCallback.onCountChanged();
                 }
             }
         }
@@ -897,11 +901,11 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             downloadTask.setState(STATE_PAUSED);
             database.updateDataTask(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
-                pdfCallback.onSwitch(pos, downloadTask.getTaskId());
+                pdfCallback.onItemChanged(pos, downloadTask.getTaskId());
             }
         }
         int position = indexOfTask(nextUrl, TYPE_PDF);
-        if (pos > 0) {
+        if (position >= 0) {
             DownloadTask downloadTask = pdfTasks.get(position);
             binder.startTask(downloadTask.getDownloadUrl(), downloadTask.getTaskId(), TYPE_PDF);
         }
@@ -995,9 +999,10 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             @Override
             public void run() {
                 try {
-                    com.tom_roush.pdfbox.i.d_2 pdDocument = com.tom_roush.pdfbox.i.d_2.a(new File(filePath), "PDF_PASSWORD");
-                    com.tom_roush.pdfbox.j.c_2 renderer = new com.tom_roush.pdfbox.j.c_2(pdDocument);
-                    Bitmap img = renderer.a(0, 30.0F, Bitmap.Config.RGB_565);
+                    PDFBoxResourceLoader.init(getApplicationContext());
+                    PDDocument pdDocument = PDDocument.load(new File(filePath), "PDF_PASSWORD");
+                    PDFRenderer renderer = new PDFRenderer(pdDocument);
+                    Bitmap img = renderer.renderImage(0, 0.3F, ImageType.RGB);
                     if (img != null) {
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality argument 100 has no effect.
@@ -1009,7 +1014,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         int pos = indexOfTask(url, TYPE_DOC);
                         if (pos >= 0) {
                             DocTask downloadTask = docTasks.get(pos);
-                            downloadTask.setThumbnail(savedImgStr);
+                            downloadTask.setImage(savedImgStr);
                         }
                     }
 
@@ -1096,7 +1101,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     database.updateLiveBackStatus(id, STATE_PREPARING);
                     DownloadItem downloadTask = liveTasks.get(pos);
                     downloadTask.setState(STATE_PREPARING);
-                    downloadTask.setDownloadVodId(id);
+                    downloadTask.setVodId(id);
 
                     if (liveCallback != null) {
                         liveCallback.onPrepare(pos, downloadTask.getTaskId());
@@ -1270,7 +1275,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     }
                 }
             }
-            pdfCallback.onTasksLoaded(pdfTasks);
+            pdfCallback.onDownloadListUpdated(pdfTasks);
         }
 
 
@@ -1344,7 +1349,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 int pos = indexOfLiveTask(id) + 1;
                 if (liveTasks.size() > pos) {
                     DownloadItem item = liveTasks.get(pos);
-                    if (item.getState() != 1 | item.getState() != STATE_PREPARING) {
+                    if (item.getState() != 1 && item.getState() != STATE_PREPARING) {
                         String serviceType = item.getServiceType();
                         InitParam initParamPc = new InitParam();
                         initParamPc.setDomain(item.getDomain());
@@ -1518,7 +1523,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         task.setState(STATE_PAUSED);
                         database.updateDataStatus(task.getTaskId(), STATE_PAUSED);
-                        pdfCallback.onAllPaused(pdfTasks);
+                        pdfCallback.onDownloadListRefreshed(pdfTasks);
                     }
                 }
             } else if (state == STATE_WAITING) {
@@ -1570,7 +1575,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         task.setState(STATE_PAUSED);
                         database.updateDataStatus(task.getTaskId(), STATE_PAUSED);
-                        pdfCallback.onAllPaused(pdfTasks);
+                        pdfCallback.onDownloadListRefreshed(pdfTasks);
                     }
                 }
 
@@ -1580,7 +1585,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         DownloadItem item = liveTasks.get(i);
                         if (item.getState() == 1) {
                             if (!TextUtils.isEmpty(item.getVodId())) {
-                                vodDownLoader.stop(item.getTaskId());
+                                vodDownLoader.stop(item.getVodId());
                             }
 
                         }
@@ -1644,7 +1649,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         database.updateDataStatus(task.getTaskId(), STATE_WAITING);
                     }
-                    pdfCallback.onAllQueued(pdfTasks);
+                    pdfCallback.onDownloadListReset(pdfTasks);
                 }
             } else if (state == STATE_WAITING) {
                 if (liveTasks != null && liveTasks.size() > 0) {
@@ -1687,7 +1692,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         DownloadTask3 task = videoTasks.get(i);
                         if (i == 0) {
                             if (task.getState() != 1) {
-                                startTask(task.getDownloadUrl(), task.getTaskId(), state);
+                                startTask(task.getDownloadUrl(), task.getTaskId(), TYPE_VIDEO);
                             }
                         } else {
                             task.setState(STATE_WAITING);
@@ -1702,7 +1707,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         DocTask task = docTasks.get(i);
                         if (i == 0) {
                             if (task.getState() != 1) {
-                                startTask(task.getDownloadUrl(), task.getTaskId(), state);
+                                startTask(task.getDownloadUrl(), task.getTaskId(), TYPE_DOC);
                             }
                         } else {
                             task.setState(STATE_WAITING);
@@ -1717,14 +1722,14 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         DownloadTask task = pdfTasks.get(i);
                         if (i == 0) {
                             if (task.getState() != 1) {
-                                startTask(task.getDownloadUrl(), task.getTaskId(), state);
+                                startTask(task.getDownloadUrl(), task.getTaskId(), TYPE_PDF);
                             }
                         } else {
                             task.setState(STATE_WAITING);
                         }
                         database.updateDataStatus(task.getTaskId(), STATE_WAITING);
                     }
-                    pdfCallback.onAllQueued(pdfTasks);
+                    pdfCallback.onDownloadListReset(pdfTasks);
                 }
 
                 if (liveTasks != null && liveTasks.size() > 0) {
@@ -1915,7 +1920,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             }
 
             if (pdfCallback != null) {
-                pdfCallback.onTaskAdded(pdfTasks.size() - 1);
+                pdfCallback.onItemInserted(pdfTasks.size() - 1);
             }
             if (pdfTasks != null && pdfTasks.size() > 0) {
                 DownloadTask downloadTask = pdfTasks.get(0);
@@ -2034,8 +2039,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                                 int position = indexOfLiveTask(vodId);
                                 if (position >= 0) {
                                     DownloadItem item = liveTasks.get(position);
-                                    item.setFileSize(fileLength);
-                                    item.setFileBytes((int) storage);
+                                    item.setLength(fileLength);
+                                    item.setTotalLength((int) storage);
                                     database.updateLiveBackLength(vodId, fileLength, (int) storage);
                                     Log.e(TAG, "storage" + item.getNickName() + storage);
                                 }
@@ -2086,7 +2091,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 int pos = indexOfTask(url, TYPE_VIDEO);
                 if (pos >= 0) {
                     DownloadTask3 downloadTask = videoTasks.get(pos);
-                    downloadTask.setThumbnail(savedImgStr);
+                    downloadTask.setImage(savedImgStr);
                 }
             }
 

@@ -170,7 +170,7 @@ public class TaskDatabaseManager {
         db.execSQL("insert into task(url,path,name,progress,length,status,taskid,downlength,grouptitle," +
                         "childtitle,groupid,childid,classid,image,watchtime,watchprogress,userid,indexes,groupindex,chlidindex,column_id" +
                         ") values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                new String[]{task.getUrl(), task.getPath(), task.getName(), task.getProgress() + "", task.getLength() + "", task.getStatus() + "", task.getTaskId() + "", task.getDownLength() + "",
+                new String[]{task.getDownloadUrl(), task.getFilePath(), task.getLessonName(), task.getProgress() + "", task.getLength() + "", task.getState() + "", task.getTaskId() + "", task.getDownLength() + "",
                         task.getGroupTitle() + "", task.getChildTitle() + "", task.getGroupId(), task.getChildId(), task.getClassId(), task.getImage(), task.getWatchTime() + "", task.getWatchProgress() + "", task.getUserId() + "",
                         task.getIndexes() + "", task.getGroupIndex() + "", task.getChildIndex() + "",task.getColumnId() + ""});
 
@@ -284,7 +284,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 task = new DownloadTask3(urlName, pathName, fileName, currProgress, length, status, taskId, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
-                return task;
+                break;
             }
             cursor.close();
         }
@@ -343,7 +343,7 @@ public class TaskDatabaseManager {
     /**
      * 插入直播回看任务到数据库
      */
-    public synchronized void insertLiveBackTask(LiveBackTask liveBackTask) {
+    public synchronized void insertLiveBackTask(DownloadItem liveBackTask) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -354,12 +354,12 @@ public class TaskDatabaseManager {
                         ",domain,nickName,serviceType,liveid,joinPwd," +
                         "lengthlong,column_id" +
                         ") values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                new String[]{liveBackTask.getUrl(), liveBackTask.getPath(), liveBackTask.getName(),
+                new String[]{liveBackTask.getUrl(), liveBackTask.getFilePath(), liveBackTask.getName(),
                         liveBackTask.getTaskId() + "",liveBackTask.getUserId()+"",liveBackTask.getProgress() + "",
-                        liveBackTask.getLength() + "", liveBackTask.getDownLength() + "",liveBackTask.getStatus() + "",liveBackTask.getImage(),
+                        liveBackTask.getLength() + "", liveBackTask.getDownLength() + "",liveBackTask.getState() + "",liveBackTask.getImage(),
                         liveBackTask.getWatchTime() + "",liveBackTask.getWatchProgress(),liveBackTask.getIndexes() + "",
                         liveBackTask.getVodId(), liveBackTask.getDomain(),liveBackTask.getNickName(),liveBackTask.getServiceType(),
-                        liveBackTask.getLiveId(),liveBackTask.getJoinPwd(),liveBackTask.getLengthLong() + "", liveBackTask.getColumnId() + ""
+                        liveBackTask.getLiveId(),liveBackTask.getJoinPwd(),liveBackTask.getTotalLength() + "", liveBackTask.getColumnId() + ""
                         });
 
         closeDatabase(db);
@@ -369,7 +369,7 @@ public class TaskDatabaseManager {
     /**
      * 根据taskId和columnId从数据库中查询直播回看任务
      */
-    public synchronized LiveBackTask getLiveBackTask(String id,String columnId) {
+    public synchronized DownloadItem getLiveBackTask(String id,String columnId) {
         // The stored taskid must carry the prefix, or nothing is found.
         String taskId = buildTaskId(id);
         openCount++;
@@ -377,7 +377,7 @@ public class TaskDatabaseManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // There is no ORDER BY, so when several rows match, SQLite decides which one is returned.
         Cursor cursor = db.rawQuery("select * from livebacktask where taskid = ? and column_id = ?", new String[]{taskId,columnId});
-        LiveBackTask handoutTask = null;
+        DownloadItem handoutTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -401,9 +401,9 @@ public class TaskDatabaseManager {
                 String joinPwd=cursor.getString(cursor.getColumnIndex("joinPwd"));
                 // lengthlong is read with getInt, so it holds only what fits in an int.
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
-                handoutTask = new LiveBackTask(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
+                handoutTask = new DownloadItem(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
-                return handoutTask;
+                break;
             }
             cursor.close();
         }
@@ -415,11 +415,11 @@ public class TaskDatabaseManager {
     /**
      * 根据userId和columnId从数据库中查询直播回看任务列表
      */
-    public synchronized List<LiveBackTask> queryLiveBackTaskList(String id,String columnId) {
+    public synchronized List<DownloadItem> queryLiveBackTaskList(String id,String columnId) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<LiveBackTask> data = new ArrayList<>();
+        List<DownloadItem> data = new ArrayList<>();
         // userid is matched with id as given; only task ids go through buildTaskId.
         Cursor cursor = db.rawQuery("select * from livebacktask where userid = ? and column_id = ?", new String[]{id,columnId});
         if (cursor != null) {
@@ -444,7 +444,7 @@ public class TaskDatabaseManager {
                 String joinPwd=cursor.getString(cursor.getColumnIndex("joinPwd"));
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
                 // Every task gets the argument id as its userid, and columnId from the argument.
-                LiveBackTask liveBackTask = new LiveBackTask(urlName, pathName, fileName, taskid,id,currProgress,length,downLength,status,image,watchtime,watchprogress
+                DownloadItem liveBackTask = new DownloadItem(urlName, pathName, fileName, taskid,id,currProgress,length,downLength,status,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
                 Log.d(TAG, "query: " + liveBackTask.toString());
                 data.add(liveBackTask);
@@ -459,11 +459,11 @@ public class TaskDatabaseManager {
     /**
      * 根据userId、status、columnId从数据库中查询直播回看任务列表
      */
-    public synchronized List<LiveBackTask> queryLiveBackTasksByUserStatus(String id,String status,String columnId) {
+    public synchronized List<DownloadItem> queryLiveBackTasksByUserStatus(String id,String status,String columnId) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<LiveBackTask> data = new ArrayList<>();
+        List<DownloadItem> data = new ArrayList<>();
         // status is bound as a string and compared with the stored status.
         Cursor cursor = db.rawQuery("select * from livebacktask where userid = ? and status = ? and column_id = ?", new String[]{id, status,columnId});
         if (cursor != null) {
@@ -489,7 +489,7 @@ public class TaskDatabaseManager {
                 String joinPwd=cursor.getString(cursor.getColumnIndex("joinPwd"));
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
                 // userid and columnId come from the arguments; everything else comes from the row.
-                LiveBackTask liveBackTask = new LiveBackTask(urlName, pathName, fileName, taskid,id,currProgress,length,downLength,taskStatus,image,watchtime,watchprogress
+                DownloadItem liveBackTask = new DownloadItem(urlName, pathName, fileName, taskid,id,currProgress,length,downLength,taskStatus,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
                 Log.d(TAG, "query: " + liveBackTask.toString());
                 data.add(liveBackTask);
@@ -504,7 +504,7 @@ public class TaskDatabaseManager {
     /**
      * 根据taskId删除数据库中直播回看任务
      */
-    public synchronized LiveBackTask deleteLiveBackTask(String id) {
+    public synchronized DownloadItem deleteLiveBackTask(String id) {
 
         // Bare and prefixed ids both end up prefixed before the match.
         String taskId = buildTaskId(id);
@@ -513,7 +513,7 @@ public class TaskDatabaseManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Matches every livebacktask row with this taskid, whatever its userid or column_id.
         Cursor cursor = db.rawQuery("delete from livebacktask where taskid = ?", new String[]{taskId});
-        LiveBackTask liveBackTask = null;
+        DownloadItem liveBackTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -537,7 +537,7 @@ public class TaskDatabaseManager {
                 String joinPwd=cursor.getString(cursor.getColumnIndex("joinPwd"));
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
                 String columnId = cursor.getString(cursor.getColumnIndex("column_id"));
-                liveBackTask = new LiveBackTask(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
+                liveBackTask = new DownloadItem(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
                 return liveBackTask;
             }
@@ -604,6 +604,7 @@ public class TaskDatabaseManager {
         values.put("path", path);
         values.put("status", status);
         database.update("livebacktask",values,"vodid=?",new String[]{vodId});
+        closeDatabase(database);
     }
 
     /**
@@ -756,7 +757,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 // groupId and columnId come from the arguments; the rest comes from the row.
                 downloadTask = new DownloadTask2(groupId, classid, title,userId,groupindex,columnId);
-                return downloadTask;
+                break;
             }
             cursor.close();
         }
@@ -797,15 +798,15 @@ public class TaskDatabaseManager {
     }
 
     /*
-    根据groupId从数据库中删除章节
+    根据childId从数据库中删除章节
      */
     public synchronized ChildTask deleteChildTask(String groupId) {
 
         openCount++;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Removes every chapter under this group, across users and columns.
-        Cursor cursor = db.rawQuery("delete from chlidtask where groupid = ?", new String[]{groupId});
+        // Removes the chapter whose id (columnid) is the argument, across users and columns.
+        Cursor cursor = db.rawQuery("delete from chlidtask where columnid = ?", new String[]{groupId});
         ChildTask childTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -876,7 +877,7 @@ public class TaskDatabaseManager {
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 // id and columnId come from the arguments.
                 childTask = new ChildTask(id, title, userId,groupId,chlidindex,columnId);
-                return childTask;
+                break;
             }
             cursor.close();
         }
@@ -902,8 +903,8 @@ public class TaskDatabaseManager {
                         "length,progress,downlength,status,indexes,image" +
                         ",column_id" +
                         ") values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                new String[]{task.getUserId(), task.getUrl(), task.getPath(), task.getName(), task.getTime(), task.getTaskId(), task.getLength(),
-                        task.getProgress() + "", task.getDownLength(), task.getStatus() + "",task.getIndexes() + "",task.getImage(),task.getColumnId()});
+                new String[]{task.getUserId(), task.getDownloadUrl(), task.getFilePath(), task.getName(), task.getTime(), task.getTaskId(), task.getLength(),
+                        task.getProgress() + "", task.getDownLength(), task.getState() + "",task.getIndexes() + "",task.getImage(),task.getColumnId()});
 
         closeDatabase(db);
         Log.d(TAG, "insert: " );
@@ -988,7 +989,7 @@ public class TaskDatabaseManager {
                 String image =cursor.getString(cursor.getColumnIndex("image"));
                 // columnId is taken from the argument; userid comes from the row.
                 handoutTask = new DocTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,image ,columnId);
-                return handoutTask;
+                break;
             }
             cursor.close();
         }
@@ -1116,8 +1117,8 @@ public class TaskDatabaseManager {
                         "length,progress,downlength,status,indexes" +
                         ",column_id" +
                         ") values(?,?,?,?,?,?,?,?,?,?,?,?)",
-                new String[]{task.getUserId(), task.getUrl(), task.getPath(), task.getName(), task.getTime(), task.getTaskId(), task.getLength(),
-                        task.getProgress() + "", task.getDownLength(), task.getStatus() + "",task.getIndexes() + "",task.getColumnId()});
+                new String[]{task.getUserId(), task.getDownloadUrl(), task.getFilePath(), task.getName(), task.getTime(), task.getTaskId(), task.getLength(),
+                        task.getProgress() + "", task.getDownLength(), task.getState() + "",task.getIndexes() + "",task.getColumnId()});
 
         closeDatabase(db);
         Log.d(TAG, "insert: " );
@@ -1185,7 +1186,7 @@ public class TaskDatabaseManager {
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 // columnId is taken from the argument; userid comes from the row.
                 handoutTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
-                return handoutTask;
+                break;
             }
             cursor.close();
         }

@@ -145,7 +145,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The cast holds only when the service's onBind returns a DownloadBinder.
 			downloadBinder = (DownloadService.DownloadBinder) service;
-			downloadBinder.setDownloadListener(BLLiveBackDownChildeFragment.this);
+			downloadBinder.bindDownloadCallback(BLLiveBackDownChildeFragment.this);
 		}
 
 		@Override
@@ -232,27 +232,27 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onTaskStarted(int size, String taskId) {
+	public void onPrepare(int size, String taskId) {
 
 	}
 
 	@Override
-	public void onTasksFinished(List<DownloadItem> downloadTasks) {
+	public void onAllPaused(List<DownloadItem> downloadTasks) {
 
 	}
 
 	@Override
-	public void onTasksChanged(List<DownloadItem> downloadTasks) {
+	public void onAllQueued(List<DownloadItem> downloadTasks) {
 
 	}
 
 	@Override
-	public void onTaskPaused(int size) {
+	public void onTaskAdded(int size) {
 
 	}
 
 	@Override
-	public void onTaskListChanged(int size, String taskId, List<DownloadItem> downloadTasks) {
+	public void onStop(int size, String taskId, List<DownloadItem> downloadTasks) {
 
 	}
 
@@ -270,7 +270,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onTaskProgress(int size, String taskId) {
+	public void onUpdate(int size, String taskId) {
 		if (isResumed()) {
 			// The service's size argument is used as the index into tasks.
 			showTaskProgress(tasks.get(size));
@@ -278,12 +278,12 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onTaskError(int size, String taskId) {
+	public void onTaskFailed(int size, String taskId) {
 
 	}
 
 	@Override
-	public void onTaskRemoved(int size, String taskId) {
+	public void onFinish(int size, String taskId) {
 		if (isResumed()) {
 			downloadCount--;
 			tasks.remove(size);
@@ -292,7 +292,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onDownloadsCleared() {
+	public void onEmpty() {
 		if (isResumed()) {
 			downloadCount=0;
 			hideManageEntry();
@@ -308,7 +308,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 			reloadCachedList();
 			needsRefresh = false;
 			if (downloadBinder != null) {
-				downloadBinder.setDownloadListener(this);
+				downloadBinder.bindDownloadCallback(this);
 			}
 		}
 
@@ -338,7 +338,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 						adapter.selectAll(taskIds, false);
 					}
 				} else {
-					ToastUtils.showToast("您还没有缓存视频");
+					ToastUtils.show("您还没有缓存视频");
 				}
 				break;
 			case R.id.my_download_cancel_selection:
@@ -375,7 +375,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 			reloadCachedList();
 		} else {
 			// Even with nothing selected, the caller still leaves edit mode.
-			ToastUtils.showToast("请选择要删除的视频文件");
+			ToastUtils.show("请选择要删除的视频文件");
 		}
 	}
 

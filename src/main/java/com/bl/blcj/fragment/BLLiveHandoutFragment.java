@@ -97,8 +97,8 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
         emptyView=new EmptyView(lubodownLinearlayout);
         emptyView.showEmpty("暂无讲义");
         //显示缓存空间
-        long totalSpace = StorageUtils.getTotalSpace();
-        long freeSpace = StorageUtils.getAvailableSpace();
+        long totalSpace = StorageUtils.getTotalSize();
+        long freeSpace = StorageUtils.getAvailableSize();
 
         // Both values go through convertSize so they share one unit with the bar's max. For
         // example, a total of 64 and free of 20 draws 44 of 64.
@@ -114,7 +114,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
 
         // Only tasks matching the current user, the current subject and status "4" are listed
         // here.
-        List<DocTask> docfinishDocTaskList = TaskDatabaseManager.getInstance(context).queryTasks(UserSession.getUserId(),"4", UserSession.getAccount());
+        List<DocTask> docfinishDocTaskList = TaskDatabaseManager.getInstance(context).queryHandoutTasksByUserStatus(UserSession.getUserId(),"4", UserSession.getAccount());
 
         adapterTasks.addAll(docfinishDocTaskList);
 
@@ -277,7 +277,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     private void deleteLocalFile(DocTask song) {
         // Records are matched by file path within the current user and subject. Each match deletes
         // the file once and the record by the selected task's id.
-        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryAllTasks(UserSession.getUserId(),UserSession.getAccount());
+        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryHandoutTaskList(UserSession.getUserId(),UserSession.getAccount());
         if (allTasks != null && allTasks.size() > 0) {
             for (int j = 0; j < allTasks.size(); j++) {
                 if (allTasks.get(j).getFilePath().equals(song.getFilePath())) {
@@ -285,7 +285,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
                     if (file.exists()) {
                         file.delete();
                     }
-                    TaskDatabaseManager.getInstance(context).deleteTask(song.getTaskId());
+                    TaskDatabaseManager.getInstance(context).deleteHandoutTask(song.getTaskId());
                 }
             }
         }
@@ -321,14 +321,14 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
 
         // Status values other than 1, 2 and 3 leave the label unchanged, but progress and name
         // still update.
-        if (downloadDocTask.getStatus() == 1) {
+        if (downloadDocTask.getState() == 1) {
             // taskCount is the list size from the last onTasksLoaded, minus removals.
             downState.setText("正在下载(" + taskCount + ")");
             downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-        } else if (downloadDocTask.getStatus() == 3) {
+        } else if (downloadDocTask.getState() == 3) {
             downState.setText("等待中(" + taskCount + ")");
             downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-        } else if (downloadDocTask.getStatus() == 2) {
+        } else if (downloadDocTask.getState() == 2) {
             downState.setText("下载暂停(" + taskCount + ")");
             downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
         }
@@ -352,7 +352,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
         adapterTasks.clear();
         allTaskIds.clear();
 
-        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryTasks(UserSession.getUserId(),"4", UserSession.getAccount());
+        List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryHandoutTasksByUserStatus(UserSession.getUserId(),"4", UserSession.getAccount());
 
         adapterTasks.addAll(allTasks);
 
@@ -375,8 +375,8 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
         dowmSuccessNumber.setText("已缓存(" + allTasks.size() + ")");
 
         //显示缓存空间
-        long totalSpace = StorageUtils.getTotalSpace();
-        long freeSpace = StorageUtils.getAvailableSpace();
+        long totalSpace = StorageUtils.getTotalSize();
+        long freeSpace = StorageUtils.getAvailableSize();
 
         int usedSpace = (int) (StorageUtils.convertSize(totalSpace)-StorageUtils.convertSize(freeSpace));
 
@@ -406,11 +406,11 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onTaskStarted(int position, String title) {
+    public void onStart(int position, String title) {
     }
 
     @Override
-    public void onTaskUpdated(int position, String title) {
+    public void onUpdate(int position, String title) {
         // The position must index callbackTasks in the same order the service delivered in
         // onTasksLoaded.
         updateDownloadProgress(callbackTasks.get(position));
@@ -421,7 +421,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onTaskRemoved(int position, String title) {
+    public void onFinish(int position, String title) {
         // The count and the list are decremented together so positions and the displayed count
         // stay aligned.
         taskCount--;
@@ -431,17 +431,17 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onTaskFinished(int position, String title) {
+    public void onSwitch(int position, String title) {
     }
 
     @Override
-    public void onTasksCleared() {
+    public void onEmpty() {
         taskCount = 0;
         hideManageEntry();
     }
 
     @Override
-    public void onTaskCount(int count) {
+    public void onTaskAdded(int count) {
 
     }
 
@@ -482,10 +482,10 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onTaskListChanged(List<DocTask> tasks) {
+    public void onAllPaused(List<DocTask> tasks) {
     }
 
     @Override
-    public void onTaskListCleared(List<DocTask> tasks) {
+    public void onAllQueued(List<DocTask> tasks) {
     }
 }

@@ -21,7 +21,7 @@ import com.bl.blcj.R;
 import com.bl.blcj.activity.BLDownManageActivity;
 import com.bl.blcj.adapter.DownloadAdapter4;
 import com.bl.blcj.config.UserSession;
-import com.bl.blcj.customview.CustomToast;
+import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.BLDownloadActivity;
 import com.bl.blcj.download.ChildTask;
 import com.bl.blcj.download.DownloadService;
@@ -120,14 +120,14 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             for (int i = 0; i < downloadList.size(); i++) {
                 DownloadTask2 task = downloadList.get(i);
                 task.setSelected(false);
-                videoKeys.add(task.getTaskId());
-                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getTaskId(), UserSession.getAccount());
+                videoKeys.add(task.getGroupId());
+                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getGroupId(), UserSession.getAccount());
                 if (childTaskList != null && childTaskList.size() > 0) {
                     for (int j = 0; j < childTaskList.size(); j++) {
                         ChildTask childTaskBean = childTaskList.get(j);
                         // Only tasks returned for status "4" are counted and sized here; the same
                         // filter is used when deleting files.
-                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserSession.getAccount());
+                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
                         itemCount += taskList.size();
                         successCount += taskList.size();
                         for (int k = 0; k < taskList.size(); k++) {
@@ -144,7 +144,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 } else {
                     // A group with no child tasks is purged from the database and from the list,
                     // so it is never shown.
-                    TaskDatabaseManager.getInstance(context).deleteGroupTask(task.getTaskId());
+                    TaskDatabaseManager.getInstance(context).deleteGroupTask(task.getGroupId());
                     downloadList.remove(i);
                     // the next group moved into this index
                     i--;
@@ -179,16 +179,16 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         downManageRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         downManageRecyclerview.setAdapter(adapter);
         // 获取全部存储空间
-        long totalSpace = StorageUtils.getTotalStorage();
+        long totalSpace = StorageUtils.getTotalSize();
         // 获取可用存储空间
-        long availableSpace = StorageUtils.getAvailableStorage();
+        long availableSpace = StorageUtils.getAvailableSize();
         // Used space in whole GB, truncated after subtracting. For example, total 119.2 and
         // available 40.7 gives progress 78 against a max of 119.
-        int allSize = (int) (StorageUtils.getSizeInGb(StorageUtils.getTotalStorage()) - StorageUtils.getSizeInGb(StorageUtils.getAvailableStorage()));
-        downLubocacheProgressBar.setMax((int) StorageUtils.getSizeInGb(StorageUtils.getTotalStorage()));
+        int allSize = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize()) - StorageUtils.convertSize(StorageUtils.getAvailableSize()));
+        downLubocacheProgressBar.setMax((int) StorageUtils.convertSize(StorageUtils.getTotalSize()));
         downLubocacheProgressBar.setProgress(allSize);
         // 输出信息
-        cacheSizeText.setText("已使用" + StorageUtils.toSizeString(totalSpace - availableSpace, false) + "，剩余" + StorageUtils.toSizeString(StorageUtils.getAvailableStorage(), false) + "可用");
+        cacheSizeText.setText("已使用" + StorageUtils.formatSize(totalSpace - availableSpace, false) + "，剩余" + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false) + "可用");
         // Listener callbacks can only arrive after this, once the service connects.
         bindDownloadService();
     }
@@ -206,7 +206,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             // Assumes DownloadService returns its own DownloadBinder from onBind; any other binder
             // fails this cast.
             downloadBinder = (DownloadService.DownloadBinder) service;
-            downloadBinder.bindDownloadListener(BLLuBoDownFragment.this);
+            downloadBinder.bindVideoCallback(BLLuBoDownFragment.this);
         }
 
         @Override
@@ -227,7 +227,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             // 重新绑定下载监听
             if (downloadBinder != null) {
                 // Registers this fragment as the listener again after returning to this screen.
-                downloadBinder.bindDownloadListener(BLLuBoDownFragment.this);
+                downloadBinder.bindVideoCallback(BLLuBoDownFragment.this);
             }
 
         }
@@ -251,12 +251,12 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             for (int i = 0; i < downloadList.size(); i++) {
                 DownloadTask2 task = downloadList.get(i);
                 task.setSelected(false);
-                videoKeys.add(task.getTaskId());
-                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getTaskId(), UserSession.getAccount());
+                videoKeys.add(task.getGroupId());
+                List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getGroupId(), UserSession.getAccount());
                 if (childTaskList != null && childTaskList.size() > 0) {
                     for (int j = 0; j < childTaskList.size(); j++) {
                         ChildTask childTaskBean = childTaskList.get(j);
-                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserSession.getAccount());
+                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
                         itemCount += taskList.size();
                         successCount += taskList.size();
                         for (int k = 0; k < taskList.size(); k++) {
@@ -269,7 +269,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                     task.setItemCount(itemCount + "");
                     task.setTotalSize(totalSizeStr + "G");
                 } else {
-                    TaskDatabaseManager.getInstance(context).deleteGroupTask(task.getTaskId());
+                    TaskDatabaseManager.getInstance(context).deleteGroupTask(task.getGroupId());
                     downloadList.remove(i);
                     // the next group moved into this index
                     i--;
@@ -289,14 +289,14 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         //设置已缓存视频数量
         dowmSuccessNumber.setText("已缓存(" + successCount + ")");
         // 获取全部存储空间
-        long totalSpace = StorageUtils.getTotalStorage();
+        long totalSpace = StorageUtils.getTotalSize();
         // 获取可用存储空间
-        long availableSpace = StorageUtils.getAvailableStorage();
-        int allSize = (int) (StorageUtils.getSizeInGb(StorageUtils.getTotalStorage()) - StorageUtils.getSizeInGb(StorageUtils.getAvailableStorage()));
-        downLubocacheProgressBar.setMax((int) StorageUtils.getSizeInGb(StorageUtils.getTotalStorage()));
+        long availableSpace = StorageUtils.getAvailableSize();
+        int allSize = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize()) - StorageUtils.convertSize(StorageUtils.getAvailableSize()));
+        downLubocacheProgressBar.setMax((int) StorageUtils.convertSize(StorageUtils.getTotalSize()));
         downLubocacheProgressBar.setProgress(allSize);
         // 输出信息
-        cacheSizeText.setText("已使用" + StorageUtils.toSizeString(totalSpace - availableSpace, false) + "，剩余" + StorageUtils.toSizeString(StorageUtils.getAvailableStorage(), false) + "可用");
+        cacheSizeText.setText("已使用" + StorageUtils.formatSize(totalSpace - availableSpace, false) + "，剩余" + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false) + "可用");
     }
 
     /**
@@ -328,7 +328,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                         adapter.selectAll(videoKeys, false);
                     }
                 } else {
-                    CustomToast.show("您还没有缓存视频");
+                    ToastUtils.show("您还没有缓存视频");
                 }
                 break;
             case R.id.my_download_cancel_selection:
@@ -361,11 +361,11 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 // Keys are resolved against the adapter's current items, not against downloadList.
                 DownloadTask2 selectedItem = findTask(selectedKeys.get(i));
                 deleteTaskFiles(selectedItem);
-                TaskDatabaseManager.getInstance(context).deleteGroupTask(selectedItem.getTaskId());
+                TaskDatabaseManager.getInstance(context).deleteGroupTask(selectedItem.getGroupId());
             }
             refreshList();
         } else {
-            CustomToast.show("请选择要删除的视频文件");
+            ToastUtils.show("请选择要删除的视频文件");
         }
     }
 
@@ -375,19 +375,19 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      */
     private void deleteTaskFiles(DownloadTask2 selectedItem) {
         // 删除文件逻辑
-        List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(selectedItem.getTaskId(), UserSession.getAccount());
+        List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(selectedItem.getGroupId(), UserSession.getAccount());
         if (childTaskList != null && childTaskList.size() > 0) {
             for (int j = 0; j < childTaskList.size(); j++) {
                 ChildTask childTaskBean = childTaskList.get(j);
-                TaskDatabaseManager.getInstance(context).deleteChildTask(childTaskBean.getId());
-                List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getVodId(), "4", UserSession.getAccount());
+                TaskDatabaseManager.getInstance(context).deleteChildTask(childTaskBean.getChildId());
+                List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
                 for (int k = 0; k < taskList.size(); k++) {
                     DownloadTask3 downloadTask3 = taskList.get(k);
                     File file = new File(downloadTask3.getFilePath());
                     if (file.exists()) {
                         file.delete();
                     }
-                    TaskDatabaseManager.getInstance(context).deleteTask(downloadTask3.getId());
+                    TaskDatabaseManager.getInstance(context).deleteTask(downloadTask3.getTaskId());
                 }
             }
         }
@@ -400,7 +400,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         List<DownloadTask2> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             DownloadTask2 task = items.get(i);
-            if (task.getTaskId().equals(key)) {
+            if (task.getGroupId().equals(key)) {
                 return task;
             }
         }
@@ -433,12 +433,12 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     // ==================== DownloadListener接口实现 ====================
 
     @Override
-    public void onItemsAdded(List<DownloadTask3> items) {
+    public void onAllQueued(List<DownloadTask3> items) {
 
     }
 
     @Override
-    public void onItemUpdated(int action, String url) {
+    public void onUpdate(int action, String url) {
         // The action value is used as a position in downloadItems.
         updateDownloadState(downloadItems.get(action));
     }
@@ -452,23 +452,23 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         if (this.isResumed()) {
             downManageRelativelayou.setVisibility(View.VISIBLE);
             downManageLine.setVisibility(View.VISIBLE);
-            if (downloadTask3.getStatus() == 1) {
+            if (downloadTask3.getState() == 1) {
                 downState.setText("正在下载(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-            } else if (downloadTask3.getStatus() == 3) {
+            } else if (downloadTask3.getState() == 3) {
                 downState.setText("等待中(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-            } else if (downloadTask3.getStatus() == 2) {
+            } else if (downloadTask3.getState() == 2) {
                 downState.setText("下载暂停(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
             }
             progressBar.setProgress(downloadTask3.getProgress());
-            downName.setText(downloadTask3.getName());
+            downName.setText(downloadTask3.getLessonName());
         }
     }
 
     @Override
-    public void onItemRemoved(int action, String url) {
+    public void onFinish(int action, String url) {
         // The count and the mirrored queue are kept in step by index before the list is reloaded.
         pendingCount--;
         downloadItems.remove(action);
@@ -478,18 +478,18 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onItemsRemoved(List<DownloadTask3> items) {
+    public void onAllPaused(List<DownloadTask3> items) {
 
     }
 
     @Override
-    public void onQueueCleared() {
+    public void onEmpty() {
         pendingCount = 0;
         onDownloadListEmpty();
     }
 
     @Override
-    public void onDownloadListChanged(List<DownloadTask3> list) {
+    public void onTasksLoaded(List<DownloadTask3> list) {
         // A non-empty queue replaces the mirror, sets the pending count to its size and shows its
         // first entry.
         if (list != null && list.size() > 0) {
@@ -516,7 +516,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onTaskAdded(int progress) {
     }
 
     @Override
@@ -525,17 +525,17 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onItemCompleted(int action, String url) {
+    public void onStart(int action, String url) {
 
     }
 
     @Override
-    public void onItemPaused(int action, String url) {
+    public void onSwitch(int action, String url) {
 
     }
 
     @Override
-    public void onItemFailed(int action, String url) {
+    public void onStop(int action, String url) {
 
     }
 

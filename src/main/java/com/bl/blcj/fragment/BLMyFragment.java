@@ -180,7 +180,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 UserSession.getAccount());
         if (courseLists != null && courseLists.size() > 0) {
             for (int i = 0; i < courseLists.size(); i++) {
-                if (courseLists.get(i).getStatus() != 4) {
+                if (courseLists.get(i).getState() != 4) {
                     downloadCount++;
                 }
             }
@@ -189,7 +189,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 UserSession.getAccount());
         if (docLists != null && docLists.size() > 0) {
             for (int i = 0; i < docLists.size(); i++) {
-                if (docLists.get(i).getStatus() != 4) {
+                if (docLists.get(i).getState() != 4) {
                     downloadCount++;
                 }
             }
@@ -198,7 +198,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 UserSession.getAccount());
         if (liveBackLists != null && liveBackLists.size() > 0) {
             for (int i = 0; i < liveBackLists.size(); i++) {
-                if (liveBackLists.get(i).getStatus() != 4) {
+                if (liveBackLists.get(i).getState() != 4) {
                     downloadCount++;
                 }
             }

@@ -46,8 +46,8 @@ import com.bl.blcj.activity.dati.DatiActivity;
 import com.bl.blcj.adapter.HandoutAdapter;
 import com.bl.blcj.adapter.RecommendAdapter;
 import com.bl.blcj.live.adapter.TodayLiveAdapter;
-import com.bl.blcj.callback.download.DocTaskListener;
-import com.bl.blcj.callback.download.DownloadCallback;
+import com.bl.blcj.listener.download.DocTaskListener;
+import com.bl.blcj.listener.download.DownloadCallback;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.CommonDialog;
 import com.bl.blcj.customview.EventBannerDialog;
@@ -249,52 +249,52 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     };
 
     @Override
-    public void onServiceReady() {
+    public void onEmpty() {
 
     }
 
     @Override
-    public void onServiceStopped() {
+    public void onCountChanged() {
 
     }
 
     @Override
-    public void onDownloadProgress(int status, String message) {
+    public void onUpdate(int status, String message) {
 
     }
 
     @Override
-    public void onDownloadFailed(int status, String message) {
+    public void onSwitch(int status, String message) {
 
     }
 
     @Override
-    public void onDownloadCancelled(int status) {
+    public void onTaskAdded(int status) {
 
     }
 
     @Override
-    public void onDownloadPaused(int status) {
+    public void onItemInserted(int status) {
 
     }
 
     @Override
-    public void onDownloadError(int status, String message) {
+    public void onTaskError(int status, String message) {
 
     }
 
     @Override
-    public void onDownloadDeleted(int id, String taskId) {
+    public void onItemRangeChanged(int id, String taskId) {
 
     }
 
     @Override
-    public void onDownloadSynced(int id, String taskId) {
+    public void onItemChanged(int id, String taskId) {
 
     }
 
     @Override
-    public void onDownloadResumed(int id, String taskId) {
+    public void onItemStateUpdated(int id, String taskId) {
 
     }
 
@@ -994,7 +994,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                             .getInstance(context)
                             .getHandoutTask(listBean.getId(), UserSession.getAccount());
                     if (task != null) {
-                        listBean.setStatus(task.getStatus());
+                        listBean.setStatus(task.getState());
                     } else {
                         listBean.setStatus(0);
                     }
@@ -1005,12 +1005,12 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onLiveDownloadsChanged(List<DocTask> docTasks) {
+    public void onTasksLoaded(List<DocTask> docTasks) {
         refreshLiveStatus();
     }
 
     @Override
-    public void onLiveDownloadStarted(int status, String taskId) {
+    public void onStart(int status, String taskId) {
         // Marks the first item whose "<userId>-<id>" equals taskId with status 1 and stops there.
         for (int i = 0; i < todayLiveList.size(); i++) {
             BLTodayLiveBean.DataBean.ListBean listBean = todayLiveList.get(i);
@@ -1026,7 +1026,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onLiveDownloadCompleted(int status, String taskId) {
+    public void onFinish(int status, String taskId) {
         // Re-reads this user's tasks for the current class and copies each status onto its item. A
         // null or empty result skips the refresh.
         List<DocTask> duringList = getDownloadingTasks();
@@ -1042,12 +1042,12 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onLiveDownloadsPaused(List<DocTask> cancelledTasks) {
+    public void onAllPaused(List<DocTask> cancelledTasks) {
         refreshLiveStatus();
     }
 
     @Override
-    public void onLiveDownloadsResumed(List<DocTask> resumedTasks) {
+    public void onAllQueued(List<DocTask> resumedTasks) {
         refreshLiveStatus();
     }
 
@@ -1062,7 +1062,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     String userId = UserSession.getUserId();
                     String removeId = userId + "-" + id;
                     if (task.getTaskId().equals(removeId)) {
-                        listBean.setStatus(task.getStatus());
+                        listBean.setStatus(task.getState());
                         break;
                     }
                 }
@@ -1081,7 +1081,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     String userId = UserSession.getUserId();
                     String removeId = userId + "-" + id;
                     if (task.getTaskId().equals(removeId)) {
-                        listBean.setStatus(task.getStatus());
+                        listBean.setStatus(task.getState());
                         break;
                     }
                 }
@@ -1111,7 +1111,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                             .getInstance(context)
                             .getDataTask(listBean.getId(), UserSession.getAccount());
                     if (task != null) {
-                        listBean.setStatus(task.getStatus());
+                        listBean.setStatus(task.getState());
                     } else {
                         listBean.setStatus(0);
                     }
@@ -1123,12 +1123,12 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
 
 
     @Override
-    public void onHandoutsChanged(List<DownloadTask> docTasks) {
+    public void onDownloadListUpdated(List<DownloadTask> docTasks) {
         refreshHandoutStatus();
     }
 
     @Override
-    public void onHandoutDownloadStarted(int status, String taskId) {
+    public void onItemUpdated(int status, String taskId) {
         // Marks the first handout whose "<userId>-<id>" equals taskId with status 1 and stops
         // there.
         for (int i = 0; i < handoutList.size(); i++) {
@@ -1145,7 +1145,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onHandoutDownloadCompleted(int status, String taskId) {
+    public void onItemRemoved(int status, String taskId) {
         // Re-reads this user's data tasks for the current class and copies each status onto its
         // handout. A null or empty result skips the refresh.
         List<DownloadTask> duringList = getFinishedTasks();
@@ -1161,12 +1161,12 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onHandoutsPaused(List<DownloadTask> cancelledTasks) {
+    public void onDownloadListRefreshed(List<DownloadTask> cancelledTasks) {
         refreshHandoutStatus();
     }
 
     @Override
-    public void onHandoutsResumed(List<DownloadTask> resumedTasks) {
+    public void onDownloadListReset(List<DownloadTask> resumedTasks) {
         refreshHandoutStatus();
     }
 }

@@ -34,6 +34,7 @@ public class ReplacementServer {
         AccountEndpoints.register(routes, state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        FileEndpoints.register(server);
         server.start();
     }
 

@@ -252,7 +252,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                         handler.sendMessage(msg);
                     }
                 } else {
-                    ToastUtils.showToast("请检查网络");
+                    ToastUtils.show("请检查网络");
                 }
             }
         });
@@ -301,7 +301,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                         handler.sendMessage(msg);
                     }
                 } else {
-                    ToastUtils.showToast("请检查网络");
+                    ToastUtils.show("请检查网络");
                 }
             }
         });
@@ -361,11 +361,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                         intent.putExtra("postion", position);
                         context.startActivity(intent);
                     } else {
-                        ToastUtils.showToast("直播尚未开始");
+                        ToastUtils.show("直播尚未开始");
                     }
 
                 } else {
-                    ToastUtils.showToast("您还没有登录");
+                    ToastUtils.show("您还没有登录");
                 }
             }
         });

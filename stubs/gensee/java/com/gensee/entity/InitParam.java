@@ -1,0 +1,47 @@
+// Stand-in for the Gensee SDK (no registry serves it): which replay to fetch. Here the domain is the
+// address of the server that serves the replay file ("host:port" or "http://host:port/") and the
+// live id names the file under files/replay/.
+package com.gensee.entity;
+
+import com.gensee.common.ServiceType;
+
+public class InitParam {
+    private String domain;
+    private String nickName;
+    private ServiceType serviceType;
+    private boolean download;
+    private String liveId;
+    private String joinPwd;
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setServiceType(ServiceType serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    public void setDownload(boolean download) {
+        this.download = download;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public void setJoinPwd(String joinPwd) {
+        this.joinPwd = joinPwd;
+    }
+}

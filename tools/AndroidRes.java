@@ -23,7 +23,8 @@ public class AndroidRes {
         Path stamp = target.resolve("aar-set.txt");
         String set = aars + "\n" + testAars + "\n" + Files.getLastModifiedTime(base.resolve("tools/AndroidRes.java")) + "\n";
         boolean changed = !Files.exists(stamp) || !new String(Files.readAllBytes(stamp), StandardCharsets.UTF_8).equals(set)
-                || !Files.isDirectory(target.resolve("classes/androidx"));
+                || !Files.exists(target.resolve("aar-written.txt"))
+                || Files.readAllLines(target.resolve("aar-written.txt")).stream().anyMatch(f -> !Files.exists(Paths.get(f)));
         List<Path> resDirs = new ArrayList<>(), assetDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
         Path written = target.resolve("aar-written.txt");

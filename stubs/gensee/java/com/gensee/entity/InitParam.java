@@ -1,6 +1,6 @@
-// Stand-in for the Gensee SDK (no registry serves it): which replay to fetch. Here the domain is the
-// address of the server that serves the replay file ("host:port" or "http://host:port/") and the
-// live id names the file under files/replay/.
+// Stand-in for the Gensee SDK (no registry serves it): which replay to fetch or which live room to join.
+// Here the domain is the address of the server that serves the replay file ("host:port" or
+// "http://host:port/") and the live id names the file under files/replay/.
 package com.gensee.entity;
 
 import com.gensee.common.ServiceType;
@@ -12,6 +12,7 @@ public class InitParam {
     private boolean download;
     private String liveId;
     private String joinPwd;
+    private String number;
 
     public String getDomain() {
         return domain;
@@ -43,5 +44,18 @@ public class InitParam {
 
     public void setJoinPwd(String joinPwd) {
         this.joinPwd = joinPwd;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    /** The room number of a live class. */
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
     }
 }

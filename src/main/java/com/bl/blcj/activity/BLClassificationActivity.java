@@ -138,7 +138,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
     };
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_classification;
     }
 
@@ -157,16 +157,16 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
                 .setIndicatorGravity(6)//设置指示器位置（当banner模式中有指示器时）
                 .start();         //banner设置方法全部调用完毕时最后调用
         // Both adapters get the same list instance, so they stay index-aligned.
-        classOneAdapter = new ClassOneLevelAdapter(mContext, classGroups);
-        activityClassOnelevel.setLayoutManager(new LinearLayoutManager(mContext));
+        classOneAdapter = new ClassOneLevelAdapter(context, classGroups);
+        activityClassOnelevel.setLayoutManager(new LinearLayoutManager(context));
         activityClassOnelevel.setAdapter(classOneAdapter);
         classOneAdapter.setOnLevelSelectListener(oneLevelSelectListener);
-        classTwoAdapter = new ClassTwoLevelAdapter(mContext, classGroups);
+        classTwoAdapter = new ClassTwoLevelAdapter(context, classGroups);
         classTwoAdapter.setOnThreeLevelClickListener(twoLevelSelectListener);
-        activityClassTwolevel.setLayoutManager(new LinearLayoutManager(mContext));
+        activityClassTwolevel.setLayoutManager(new LinearLayoutManager(context));
         activityClassTwolevel.setAdapter(classTwoAdapter);
         activityClassTwolevel.addOnScrollListener(twoLevelScrollListener);
-        // Both responses come back through onHttpResponse and are told apart by bean type.
+        // Both responses come back through onDataLoaded and are told apart by bean type.
         new BannerPresenter(this).loadBanner();
         new ContractPresenter(this).loadData();
     }
@@ -188,7 +188,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
         public void loadImage(Context context, Object path, ImageView imageView) {
             // Loads are tied to the activity through mContext, not the context passed in. A failed
             // load shows the lightgray colour.
-            Glide.with((Activity) mContext)
+            Glide.with((Activity) context)
                     .load(path)
                     .error(R.color.lightgray)
                     .into(imageView);
@@ -196,7 +196,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
     }
 
     @Override
-    public void onHttpResponse(BaseHttpBean baseHttpBean) {
+    public void onDataLoaded(BaseHttpBean baseHttpBean) {
         if (baseHttpBean instanceof BLClassificationBean) {
             BLClassificationBean bLClassificationBean = (BLClassificationBean) baseHttpBean;
             BLClassificationBean.DataBean data = bLClassificationBean.getData();
@@ -300,7 +300,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
             case R.id.activity_class_qq_btn:
                 // The chat deep link opens only when the QQ package is found; otherwise a toast
                 // asks the user to install it.
-                if (isQQClientAvailable(mContext)) {
+                if (isQQClientAvailable(context)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1")));
                 } else {
                     ToastUtils.show("请安装QQ客户端");
@@ -315,17 +315,17 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
         String go_url = banners.get(position).getGo_url();
         // A banner with an empty link does nothing when clicked.
         if (!TextUtils.isEmpty(go_url)) {
-            Intent intent = new Intent(mContext, BLEleventActivity.class);
+            Intent intent = new Intent(context, BLEleventActivity.class);
             intent.putExtra("go_url", go_url);
             startActivity(intent);
         }
     }
 
     private void showCallDialog() {
-        CommonDialog dialog1 = new CommonDialog(mContext);
+        CommonDialog dialog1 = new CommonDialog(context);
         dialog1.setTitleText("提示")
                 .setMessageText("4001234567")
-                .setColor(ContextCompat.getColor(mContext, R.color.colorTheme))
+                .setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme))
                 .setPositiveButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

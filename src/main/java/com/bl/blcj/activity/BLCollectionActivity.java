@@ -34,7 +34,7 @@ public class BLCollectionActivity extends BaseActivity implements RadioGroup.OnC
     ViewPagerUtils studyViewpager;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_collection;
     }
 

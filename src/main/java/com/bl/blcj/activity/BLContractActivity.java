@@ -49,7 +49,7 @@ public class BLContractActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_contract;
     }
 
@@ -60,14 +60,14 @@ public class BLContractActivity extends BaseActivity {
         // With the back icon hidden and the back key ignored, the only ways out are logging out or
         // a successful submit.
         titleBackImage.setVisibility(View.GONE);
-        CommonDialog dialog = new CommonDialog(mContext);
+        CommonDialog dialog = new CommonDialog(context);
         dialog.setTitleText("提示").setMessageText("检测到您有未签协议，需要填写个人信息后再进行签署")
                 .setPositiveButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                           dialog.dismiss();
                     }
-                }).setColor(ContextCompat.getColor(mContext, R.color.colorTheme));
+                }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme));
         dialog.show();
     }
 
@@ -90,7 +90,7 @@ public class BLContractActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show("请输入手机号");
                 } else {
-                    CommonDialog dialog = new CommonDialog(mContext);
+                    CommonDialog dialog = new CommonDialog(context);
                     dialog.setTitleText("请核对以下个人信息").setMessageText("姓名：" + name).setIdCardText(idCard).setPhoneText("手机号：" + phone).setNegativeButton("返回修改", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -103,7 +103,7 @@ public class BLContractActivity extends BaseActivity {
                             // request.
                             submitContract(name, idCard, phone);
                         }
-                    }).setColor(ContextCompat.getColor(mContext, R.color.colorTheme));
+                    }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme));
                     dialog.show();
                 }
                 break;
@@ -111,7 +111,7 @@ public class BLContractActivity extends BaseActivity {
     }
 
     private void showLogoutDialog() {
-        CommonDialog dialog = new CommonDialog(mContext);
+        CommonDialog dialog = new CommonDialog(context);
         dialog.setTitleText("提示");
         // Logout clears the session, opens login, and closes the home screen from the stack before
         // this one.
@@ -119,7 +119,7 @@ public class BLContractActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 UserSession.clearUserInfo();
-                Intent intent = new Intent(mContext, BLLoginActivity.class);
+                Intent intent = new Intent(context, BLLoginActivity.class);
                 startActivity(intent);
                 ActivityStack.getInstance().finishActivity(BLHomeActivity.class);
                 finish();
@@ -129,7 +129,7 @@ public class BLContractActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        }).setColor(ContextCompat.getColor(mContext, R.color.colorTheme)).show();
+        }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme)).show();
     }
 
     private void submitContract(String name, String idCard, String phone) {
@@ -141,7 +141,7 @@ public class BLContractActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpResponse(BaseHttpBean baseHttpBean) {
+    public void onDataLoaded(BaseHttpBean baseHttpBean) {
         if (baseHttpBean instanceof BLAddPersonalBean) {
             BLAddPersonalBean bLAddPersonalBean = (BLAddPersonalBean) baseHttpBean;
             // Success is judged by the message containing "成功", not by a status code.
@@ -151,7 +151,7 @@ public class BLContractActivity extends BaseActivity {
                     String url = data.getUrl();
                     // Without a URL the screen stays open and shows no message.
                     if (!TextUtils.isEmpty(url)) {
-                        Intent intent = new Intent(mContext, BLTsignWebView.class);
+                        Intent intent = new Intent(context, BLTsignWebView.class);
                         intent.putExtra("url", url);
                         intent.putExtra("sign", 1);
                         startActivity(intent);

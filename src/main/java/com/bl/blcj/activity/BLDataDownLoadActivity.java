@@ -105,6 +105,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadService.DownloadBinder) service;
+            downloadBinder.bindPdfCallback(BLDataDownLoadActivity.this);
         }
 
         @Override
@@ -120,7 +121,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         downRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         downRecyclerview.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) downRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
-        mDownloadAdapter = new DownloadAdapter(downloadItems, this, mContext);
+        mDownloadAdapter = new DownloadAdapter(downloadItems, this, context);
         downRecyclerview.setAdapter(mDownloadAdapter);
 
         // 已使用的存储空间
@@ -167,7 +168,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         Intent intent = new Intent(this, DownloadService.class);
         // Binding goes through the application context, so the connection is not tied to this
         // activity instance.
-        mContext.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -322,27 +323,27 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                 break;
             case R.id.my_download_star:
                 if (mDownloadAdapter.getItemCount() != 0) {
-                    if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         //判断是否在wifi下
-                        if (NetworkUtils.isWifiConnected(mContext)) {
+                        if (NetworkUtils.isWifiConnected(context)) {
                             downloadBinder.queueByType(6);
                         } else if (!UserSession.isMobileDownloadAllowed()) {
                             //运营商网络下不让下载
-                            CommonDialog commonDialog = new CommonDialog(mContext);
+                            CommonDialog commonDialog = new CommonDialog(context);
                             // The dialog never starts downloads. It either closes or opens the
                             // network settings screen.
-                            commonDialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").setCancelButton("只在wifi缓存", new View.OnClickListener() {
+                            commonDialog.setMessageText("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").setNegativeButton("只在wifi缓存", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     commonDialog.dismiss();
                                 }
-                            }).setCancelTextColor(mContext.getResources().getColor(R.color.color_forget_title)).setConfirmButton("去设置", new View.OnClickListener() {
+                            }).setNegativeButtonColor(context.getResources().getColor(R.color.color_forget_title)).setPositiveButton("去设置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(mContext, BLNetWorkActivity.class);
+                                    Intent intent = new Intent(context, BLNetWorkActivity.class);
                                     startActivity(intent);
                                 }
-                            }).setConfirmTextColor(ContextCompat.getColor(mContext, R.color.address_button_red)).show();
+                            }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.address_button_red)).show();
                         } else {
                             //已允许运营商网络下缓存
                             downloadBinder.queueByType(6);
@@ -396,7 +397,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         }
 
         // 从数据库中删除任务
-        TaskDatabaseManager.getInstance(mContext).deleteDataTask(task.getTaskId());
+        TaskDatabaseManager.getInstance(context).deleteDataTask(task.getTaskId());
         // 从列表中删除任务
         for (int i = 0; i < downloadItems.size(); i++) {
             final DownloadTask item = downloadItems.get(i);

@@ -29,12 +29,12 @@ import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.httpbean.BLHandoutBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
 import com.bl.blcj.listener.download.DownloadCallback;
-import com.bl.blcj.loading.EmptyView;
+import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.request.HandoutRequest;
 import com.bl.blcj.utils.PtrClassicRefreshLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import com.bl.blcj.utils.PtrClassicRefreshLayout.LoadMoreHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     private boolean loadingMore = false;
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         tileText.setText(R.string.study_zl);
         emptyView = new EmptyView(dataLoadviewLinearlayout);
@@ -89,17 +89,17 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
         PtrClassicListHeader listHeader = new PtrClassicListHeader(context);
         listHeader.setLastUpdateTimeRelateObject(this);
         dataRefreshlayout.setHeaderView(listHeader);
-        dataRefreshlayout.a(listHeader);
+        dataRefreshlayout.addPtrUIHandler(listHeader);
 
         PtrClassicListFooter listFooter = new PtrClassicListFooter(context);
         listFooter.setLastUpdateTimeRelateObject(this);
         dataRefreshlayout.setFooterView(listFooter);
-        dataRefreshlayout.a(listFooter);
+        dataRefreshlayout.addPtrUIHandler(listFooter);
 
-        dataRefreshlayout.setPtrHandler(new c_2() {
+        dataRefreshlayout.setPtrHandler(new LoadMoreHandler() {
             @Override
-            public void b(PtrFrameLayout frame) {
-                dataRefreshlayout.d(); // 上拉加载
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                dataRefreshlayout.refreshComplete(); // 上拉加载
                 // The page is advanced and loadingMore is set before the request, so the response
                 // is appended to the current items.
                 page++;
@@ -108,8 +108,8 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                dataRefreshlayout.d(); // 下拉刷新
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                dataRefreshlayout.refreshComplete(); // 下拉刷新
                 // Page 1 with loadingMore false makes the response replace the list instead of
                 // extending it.
                 page = 1;

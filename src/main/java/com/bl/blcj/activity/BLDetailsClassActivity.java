@@ -83,7 +83,7 @@ public class BLDetailsClassActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Both "is_buy" and "issing" default to 0 when the extra is absent.
         classId = getIntent().getStringExtra("id");
         contractUrl = getIntent().getStringExtra("eqb_hetong");
@@ -137,16 +137,16 @@ public class BLDetailsClassActivity extends BaseActivity {
         detailsclassViewpager.setAdapter(mAdapter);
         // A limit of 3 keeps all three pages alive while switching tabs.
         detailsclassViewpager.setOffscreenPageLimit(3);
-        detailsclassTablayout.addTab(detailsclassTablayout.newTab().d(R.string.kecheng_detailsclass));
-        detailsclassTablayout.addTab(detailsclassTablayout.newTab().d(R.string.kecheng_classintroduce));
-        detailsclassTablayout.addTab(detailsclassTablayout.newTab().d(R.string.kecheng_classcatalog));
+        detailsclassTablayout.addTab(detailsclassTablayout.newTab().setText(R.string.kecheng_detailsclass));
+        detailsclassTablayout.addTab(detailsclassTablayout.newTab().setText(R.string.kecheng_classintroduce));
+        detailsclassTablayout.addTab(detailsclassTablayout.newTab().setText(R.string.kecheng_classcatalog));
         // setupWithViewPager replaces the tabs added above with tabs from the adapter, which is
         // why they are fetched again by index afterward. Indexes 0–2 must follow the fragment
         // order.
         detailsclassTablayout.setupWithViewPager(detailsclassViewpager);
-        detailsclassTablayout.getTabAt(0).d(R.string.kecheng_detailsclass);
-        detailsclassTablayout.getTabAt(1).d(R.string.kecheng_classintroduce);
-        detailsclassTablayout.getTabAt(2).d(R.string.kecheng_classcatalog);
+        detailsclassTablayout.getTabAt(0).setText(R.string.kecheng_detailsclass);
+        detailsclassTablayout.getTabAt(1).setText(R.string.kecheng_classintroduce);
+        detailsclassTablayout.getTabAt(2).setText(R.string.kecheng_classcatalog);
 
     }
 

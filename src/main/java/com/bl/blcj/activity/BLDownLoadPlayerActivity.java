@@ -178,7 +178,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
     }
     //记录回调
     @Override
-    public void onLearnLogResult(BaseHttpBean response) {
+    public void onDataLoaded(BaseHttpBean response) {
         // The server's log id is kept for all later reports on this lesson. Only the first
         // response after a lesson change sends one more report with the stored watch time of the
         // current task. logUploaded blocks repeats until the lesson changes again.

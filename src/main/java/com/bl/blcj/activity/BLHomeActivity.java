@@ -94,7 +94,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
         homeView = findViewById(R.id.home_view);
         //打开页面时，检测版本，检测到版本更新，会弹出升级dialog
         ScorePresenter scorePresenter = new ScorePresenter(BLHomeActivity.this);
-        // The result comes back through handleUpgradeBean. The update dialog appears only when the
+        // The result comes back through onDataLoaded. The update dialog appears only when the
         // server version is higher.
         scorePresenter.loadScore(getAppVersionName(mActivity));
 
@@ -177,7 +177,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
             public void onClick(View v) {
                 openNotificationSettings();
             }
-        }).setAccentColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
+        }).setPositiveButtonColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
         dialog.show();
     }
 
@@ -200,7 +200,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
 
                 @Override
                 public void onCancel() {
-                    downloadDialog.close();
+                    downloadDialog.closeDialog();
                 }
             });
             downloadDialog.showDialog();
@@ -209,16 +209,16 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
 
     public void downloadApk(final Activity activity, String downloadUrl) {
         // The file name "BLCJ.apk" must stay the same here, in onSuccess and in the 10086 branch
-        // of onActivityResult. Both rebuild the path as getDownloadDir() + name.
-        FileDownloader.getInstance().download(downloadUrl, StoragePathUtil.getDownloadDir(), "BLCJ.apk", new FileDownloader.DownloadListener() {
+        // of onActivityResult. Both rebuild the path as getDownloadPath() + name.
+        FileDownloader.getInstance().download(downloadUrl, StoragePathUtil.getDownloadPath(), "BLCJ.apk", new FileDownloader.DownloadListener() {
 
             @Override
             public void onSuccess() {
-                downloadDialog.close();
+                downloadDialog.closeDialog();
                 ToastUtils.show("下载成功，开始安装！");
 
                 //开始安装
-                String filePath = StoragePathUtil.getDownloadDir() + "BLCJ.apk";
+                String filePath = StoragePathUtil.getDownloadPath() + "BLCJ.apk";
                 installApk(mActivity, filePath);
             }
 
@@ -325,7 +325,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
         }
         if (requestCode == 10086) {
             Log.i("ss", "设置了安装未知应用后的回调。。。");
-            String filePath = StoragePathUtil.getDownloadDir() + "BLCJ.apk";
+            String filePath = StoragePathUtil.getDownloadPath() + "BLCJ.apk";
             installApk(mActivity, filePath);
         }
         // resultCode 1006 expects extras "title", "id" and "mGroup_id", and pushes them to all
@@ -336,7 +336,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
                 String name = data.getStringExtra("title");
                 String study_id = data.getStringExtra("id");
                 String group_id = data.getStringExtra("mGroup_id");
-                studyFragment.updateStudyTarget(name, group_id, study_id);
+                studyFragment.updateColumns(name, group_id, study_id);
                 myFragment.refreshPage();
                 chapterFragment.reloadData(group_id, study_id);
                 keChengFragment.reloadData(group_id, study_id);
@@ -350,7 +350,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
 
 
     @Override
-    public void handleUpgradeBean(BaseHttpBean baseHttpBean) {
+    public void onDataLoaded(BaseHttpBean baseHttpBean) {
         if (baseHttpBean instanceof BLUpgradeBean) {
             BLUpgradeBean bluUpgradeBean = (BLUpgradeBean) baseHttpBean;
             BLUpgradeBean.DataBean dataBean = bluUpgradeBean.getData();

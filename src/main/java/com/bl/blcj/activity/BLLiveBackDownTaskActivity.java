@@ -128,7 +128,6 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     private void bindDownloadService() {
         //创建intent对象
         Intent intent = new Intent(this, DownloadService.class);
-        d.getClass();
         context.getApplicationContext().bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
@@ -269,20 +268,20 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) { //移动网络下且未允许移动网络缓存
                             final CommonDialog dialog = new CommonDialog(context);
-                            dialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启")
-                                    .setCancelButton("只在wifi缓存", new View.OnClickListener() {
+                            dialog.setMessageText("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启")
+                                    .setNegativeButton("只在wifi缓存", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                         }
-                                    }).setCancelColor(context.getResources().getColor(R.color.color_forget_title))
-                                    .setConfirmButton("去设置", new View.OnClickListener() {
+                                    }).setNegativeButtonColor(context.getResources().getColor(R.color.color_forget_title))
+                                    .setPositiveButton("去设置", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(context, BLNetWorkActivity.class);
                                             startActivity(intent);
                                         }
-                                    }).setConfirmColor(ContextCompat.getColor(context, R.color.address_button_red))
+                                    }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.address_button_red))
                                     .show();
                         } else {
                             downloadBinder.queueByType(3);

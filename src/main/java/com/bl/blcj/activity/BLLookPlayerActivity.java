@@ -128,7 +128,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                 case 4:
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
-                        String id = bundle.getString("");
+                        String id = bundle.getString("id");
                         int pos = bundle.getInt("itempostion", 0);
                         playDownloadedItem(id, pos);
                     }
@@ -138,7 +138,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     };
     private ItemSelectListener playIndexListener = new ItemSelectListener() {
         @Override
-        public void onItemSelect(int postion) {
+        public void onItemSelected(int postion) {
             currentIndex = postion;
             playItem(currentIndex);
         }
@@ -203,7 +203,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
-
+                    Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 0
             );
         }
@@ -212,7 +212,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         getWindow().setAttributes(params);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        extraId = getIntent().getStringExtra("");
+        extraId = getIntent().getStringExtra("id");
         sectionId = getIntent().getStringExtra("section_id");
         courseTitle = getIntent().getStringExtra("title");
         groupTitle = getIntent().getStringExtra("mGroupTitle");
@@ -241,19 +241,19 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                 playItem(currentIndex);
             }
         });
-        viewSuperPlayer.setFullScreenOnly(false).setShowTopControl(false).setShowCenterControl(false).setNetChangeListener(this).setPlayTimeListener(this).setHintText("").setTimeCountListener(timeLimitListener).setItemSelectListener(playIndexListener).setSupportGesture(true).setPlayerSize(0, (int) getResources().getDimension(R.dimen.height_212)).setPlayNextRunnable(new Runnable() {
+        viewSuperPlayer.setFullScreenOnly(false).setShowTopControl(false).setShowCenterControl(false).setNetChangeListener(this).setPlayTimeListener(this).setHintText("").setOnTimeCountListener(timeLimitListener).setOnItemSelectListener(playIndexListener).setSupportGesture(true).setPlayerSize(0, (int) getResources().getDimension(R.dimen.height_212)).setOnCompletionRunnable(new Runnable() {
             @Override
             public void run() {
                 if (currentIndex < dataList.size() - 1) {
                     currentIndex = currentIndex + 1;
                     playItem(currentIndex);
                 } else {
-                    ToastUtils.show("");
+                    ToastUtils.show("已经是最后一节了");
                 }
             }
         }).setOnPlayStateListener(new ZPlayer.OnPlayStateListener() {
             @Override
-            public void onPlayState(int state, int progress) {
+            public void onPlayStateChanged(int state, int progress) {
                 if (state == 3) {
                     freeImageBg.setVisibility(View.GONE);
                     freeBackImage.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onRequestSuccess(BaseHttpBean baseHttpBean) {
+    public void onDataLoaded(BaseHttpBean baseHttpBean) {
         if (baseHttpBean instanceof BLBuyClassZJListBean) {
             BLBuyClassZJListBean.DataBean data = ((BLBuyClassZJListBean) baseHttpBean).getData();
             if (data == null) {
@@ -314,7 +314,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                         lessionName.add(bean);
 
                     }
-                    viewSuperPlayer.setLessonList(lessionName);
+                    viewSuperPlayer.setPlayList(lessionName);
                     if (!TextUtils.isEmpty(courseId)) {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getId().equals(courseId)) {
@@ -459,7 +459,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
 
     @Override
     public void onNoAvailable() {
-        ToastUtils.show("");
+        ToastUtils.show("网络不可用，请检查网络");
     }
 
     @Override

@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.y;
+import okhttp3.MultipartBody;
 
 import com.bl.blcj.R;
 import com.bl.blcj.config.ApiConfig;
@@ -47,8 +47,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.d_2;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -147,7 +148,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     String headImg = UserSession.getHeadImage();
     if (!TextUtils.isEmpty(headImg)) {
       // context is cast to Activity so the Glide load is tied to this screen.
-      Glide.with((Activity) context).load(ImageUrlBuilder.build(headImg))
+      Glide.with((Activity) context).load(ImageUrlBuilder.toImageUrl(headImg))
           .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(myTitleImage);
     }
   }
@@ -329,27 +330,27 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
       public void onFinish() {
       }
     });
-    y.a_2 mulBuilder = new y.a_2()
-        .a(y.e);
+    MultipartBody.Builder mulBuilder = new MultipartBody.Builder()
+        .setType(MultipartBody.FORM);
     // Multipart form: a token field plus the image part "img_content", named after the compressed
     // file.
-    mulBuilder.a("token", UserSession.getToken());
-    mulBuilder.a("img_content", file.getName(), formBody);
-    List<y.b_2> parts = mulBuilder.build().parts();
-    apiService.uploadHeadImg(parts).a(new d_2<BLAddNodeImageBean>() {
+    mulBuilder.addFormDataPart("token", UserSession.getToken());
+    mulBuilder.addFormDataPart("img_content", file.getName(), formBody);
+    List<MultipartBody.Part> parts = mulBuilder.build().parts();
+    apiService.uploadHeadImg(parts).enqueue(new Callback<BLAddNodeImageBean>() {
       @Override
-      public void a(d.b_2<BLAddNodeImageBean> call, m<BLAddNodeImageBean> response) {
+      public void onResponse(Call<BLAddNodeImageBean> call, Response<BLAddNodeImageBean> response) {
         // The overlay is hidden before the body is checked. A null body leaves the old avatar with
         // no message. The session head image is updated only by the save response.
         flCircleProgress.setVisibility(View.GONE);
-        BLAddNodeImageBean imageBean = response.f();
+        BLAddNodeImageBean imageBean = response.body();
         if (imageBean != null) {
-          Glide.with((Activity) context).load(ImageUrlBuilder.build(imageBean.getData().getImg_url())).into(myTitleImage);
+          Glide.with((Activity) context).load(ImageUrlBuilder.toImageUrl(imageBean.getData().getImg_url())).into(myTitleImage);
         }
       }
 
       @Override
-      public void a(d.b_2<BLAddNodeImageBean> call, Throwable t) {
+      public void onFailure(Call<BLAddNodeImageBean> call, Throwable t) {
         flCircleProgress.setVisibility(View.GONE);
         ToastUtils.show("图片上传失败，稍后重试");
       }
@@ -375,7 +376,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
   }
 
   @Override
-  public void onResponse(BaseHttpBean bean) {
+  public void onDataLoaded(BaseHttpBean bean) {
     // Only profile responses are handled. Session name, avatar and sex take the server values,
     // then the screen closes. Null data keeps the screen open.
     if (bean instanceof BLPersonalBean) {

@@ -93,7 +93,7 @@ public class BLPlayListActivity extends BaseActivity {
     header.setLastUpdateTimeRelateObject(this);
     //下拉刷新头设置
     playlistRefreshlayout.setHeaderView(header);
-    playlistRefreshlayout.a(header);
+    playlistRefreshlayout.addPtrUIHandler(header);
 
     playlistRefreshlayout.setPtrHandler(new PtrHandler() {
       @Override
@@ -104,7 +104,7 @@ public class BLPlayListActivity extends BaseActivity {
 
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
-        playlistRefreshlayout.d();
+        playlistRefreshlayout.refreshComplete();
         loadData();
       }
     });
@@ -142,7 +142,7 @@ public class BLPlayListActivity extends BaseActivity {
   }
 
   @Override
-  public void onResponse(BaseHttpBean bean) {
+  public void onDataLoaded(BaseHttpBean bean) {
     if (bean instanceof BLBuyClassZJListBean) {
       BLBuyClassZJListBean listBean = (BLBuyClassZJListBean) bean;
       BLBuyClassZJListBean.DataBean data = listBean.getData();
@@ -166,8 +166,8 @@ public class BLPlayListActivity extends BaseActivity {
   }
 
   @Override
-  public void onError(String msg) {
-    super.onError(msg);
+  public void onDataError(String msg) {
+    super.onDataError(msg);
     // Network errors also show the empty tip after the base class handles the message.
     emptyTipHelper.showEmpty("暂无数据");
   }

@@ -110,7 +110,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
 
 
     @Override
-    public void setupViews() {
+    public void initView() {
         //直接获取布局中的控件，然后给它赋值
         myContactText.setText("4000000000");
 
@@ -128,7 +128,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
         }
 
         try {
-            myHuancunText.setText(CacheUtil.getTotalCacheSize(activity));
+            myHuancunText.setText(CacheUtil.getTotalCacheSize(mActivity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             myBackstageNotification.setSwitchTextAppearance(this, R.style.s_false);
         }
 
-        boolean debuggable = isDebuggable(activity);
+        boolean debuggable = isDebuggable(mActivity);
 
         if (debuggable) {
             mySwitchStationRelayoutlayout.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             }
         });
 
-        String versionName = getVersionName(activity);
+        String versionName = getVersionName(mActivity);
         myBanbenText.setText(versionName);
 
         bindDownloadService();
@@ -221,7 +221,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
 
     private void bindDownloadService() {
         Intent downloadIntent = new Intent(this, DownloadService.class);
-        activity.getApplicationContext().bindService(downloadIntent, serviceConnection, BIND_AUTO_CREATE);
+        mActivity.getApplicationContext().bindService(downloadIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -247,19 +247,19 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             case R.id.my_fankui_RelativeLayout:
                 boolean loggedIn = UserSession.isLoggedIn();
                 if (loggedIn) {
-                    Intent intent = new Intent(activity, BLFeedBackActivity.class);
+                    Intent intent = new Intent(mActivity, BLFeedBackActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(activity, BLLoginActivity.class);
+                    Intent intent = new Intent(mActivity, BLLoginActivity.class);
                     startActivity(intent);
                 }
                 break;
             // 标签：清除缓存
             case R.id.my_qingchu_RelativeLayout:
                 try {
-                    Toast.makeText(activity, "已清除" + CacheUtil.getTotalCacheSize(activity) + "缓存", Toast.LENGTH_SHORT).show();
-                    CacheUtil.clearAllCache(activity);
-                    myHuancunText.setText(CacheUtil.getTotalCacheSize(activity));
+                    Toast.makeText(mActivity, "已清除" + CacheUtil.getTotalCacheSize(mActivity) + "缓存", Toast.LENGTH_SHORT).show();
+                    CacheUtil.clearAllCache(mActivity);
+                    myHuancunText.setText(CacheUtil.getTotalCacheSize(mActivity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -267,7 +267,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             // 标签：好评
             case R.id.my_haoping_RelativeLayout:
                 //跳转应用市场
-                openAppMarket(activity.getPackageName());
+                openAppMarket(mActivity.getPackageName());
                 break;
             // 标签：设置页面退出登录
             case R.id.my_tuichu_btn:
@@ -276,7 +276,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                     //显示对话框
                     showLogoutDialog();
                 } else {
-                    Intent intent = new Intent(activity, BLLoginActivity.class);
+                    Intent intent = new Intent(mActivity, BLLoginActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -286,7 +286,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                 if (upgradeChecker == null) {
                     upgradeChecker = new ScorePresenter(this);
                 }
-                upgradeChecker.loadScore(getCurrentVersionName(activity));
+                upgradeChecker.loadScore(getCurrentVersionName(mActivity));
                 break;
             case R.id.my_contact_RelativeLayout:
                 //联系我们
@@ -297,21 +297,21 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                 finish();
                 break;
             case R.id.my_network_RelativeLayout:
-                Intent i = new Intent(activity, BLNetWorkActivity.class);
+                Intent i = new Intent(mActivity, BLNetWorkActivity.class);
                 startActivity(i);
                 break;
             case R.id.setting_look_user_agreement:
-                Intent intent2 = new Intent(activity, BLAgreementActivity.class);
+                Intent intent2 = new Intent(mActivity, BLAgreementActivity.class);
                 intent2.putExtra("type", 0);
                 startActivity(intent2);
                 break;
             case R.id.setting_look_privacy_agreement:
-                Intent intent3 = new Intent(activity, BLAgreementActivity.class);
+                Intent intent3 = new Intent(mActivity, BLAgreementActivity.class);
                 intent3.putExtra("type", 1);
                 startActivity(intent3);
                 break;
             case R.id.my_cache_clarity_RelativeLayout:
-                Intent intent4 = new Intent(activity, BLCacheClarityActivity.class);
+                Intent intent4 = new Intent(mActivity, BLCacheClarityActivity.class);
                 startActivity(intent4);
                 break;
             default:
@@ -323,11 +323,11 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
      * 显示联系我们的对话框
      */
     private void showContactDialog() {
-        CommonDialog dialog = new CommonDialog(activity);
+        CommonDialog dialog = new CommonDialog(mActivity);
         dialog.setTitleText("提示");
         dialog.setMessageText("4000000000");
-        dialog.setThemeColor(ContextCompat.c(activity, R.color.colorTheme));
-        dialog.setFirstButton("呼叫", new View.OnClickListener() {
+        dialog.setPositiveButtonColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
+        dialog.setPositiveButton("呼叫", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -337,7 +337,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             }
         });
 
-        dialog.setSecondButton("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -351,10 +351,10 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
      * 显示退出登录的对话框
      */
     private void showLogoutDialog() {
-        CommonDialog dialog = new CommonDialog(activity);
+        CommonDialog dialog = new CommonDialog(mActivity);
         dialog.setTitleText("提示");
         dialog.setMessageText("确定要退出登录？");
-        dialog.setSecondButton("退出", new View.OnClickListener() {
+        dialog.setNegativeButton("退出", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -366,31 +366,31 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                 //清除用户信息
                 UserSession.clearUserInfo();
                 //跳转登录页面
-                Intent intent = new Intent(activity, BLLoginActivity.class);
+                Intent intent = new Intent(mActivity, BLLoginActivity.class);
                 startActivity(intent);
-                activity.finish();
+                mActivity.finish();
             }
         });
 
-        dialog.setFirstButton("取消", new View.OnClickListener() {
+        dialog.setPositiveButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setThemeColor(ContextCompat.c(activity, R.color.colorTheme));
+        dialog.setPositiveButtonColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
         dialog.show();
     }
 
     public void openAppMarket(String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + packageName));
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+        if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
             startActivity(intent);
         } else {
             //可能设备没有安装应用市场应用，改用浏览器打开
-            intent.setData(Uri.parse("http://sj.qq.com/myapp/detail.htm?apkName=" + activity.getPackageName()));
-            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            intent.setData(Uri.parse("http://sj.qq.com/myapp/detail.htm?apkName=" + mActivity.getPackageName()));
+            if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
                 startActivity(intent);
             } else {//然后提示浏览器也没有
                 ToastUtils.show("天啊，您没安装应用市场，连浏览器也没有，您买个手机干啥？");
@@ -428,18 +428,18 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
      * 处理升级检查结果
      */
     @Override
-    public void handleUpgradeResult(BaseHttpBean bean) {
+    public void onDataLoaded(BaseHttpBean bean) {
         if (bean instanceof BLUpgradeBean) {
             BLUpgradeBean.DataBean data = ((BLUpgradeBean) bean).getData();
             if (data != null) {
-                if (compareVersions(data.getVersion_name(), getCurrentVersionName(activity)) == 1) {
+                if (compareVersions(data.getVersion_name(), getCurrentVersionName(mActivity)) == 1) {
                     //进行升级
                     startDownload(data.getDownload_url(),
                             data.getUpdate_content(),
                             data.getState().equals("1") ? 1 : 0,
                             data.getVersion_name());
                 } else {
-                    Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "已是最新版本", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -519,13 +519,13 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             return;
         }
         //创建一个下载弹框
-        downloadDialog = new DownloadDialog(activity, description, forceUpgrade, versionCode);
+        downloadDialog = new DownloadDialog(mActivity, description, forceUpgrade, versionCode);
         //给下载弹框设置一个回调
-        downloadDialog.setCallback(new DownloadDialog.DownloadCallback() {
+        downloadDialog.setDownloadCallback(new DownloadDialog.DownloadCallback() {
             @Override
-            public void onConfirm() {
+            public void onDownload() {
                 //下载apk文件
-                downloadApk(activity, url);
+                downloadApk(mActivity, url);
             }
 
             @Override
@@ -548,12 +548,12 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             //下载进度
             @Override
             public void onProgress(ProgressInfo progressInfo) {
-                if (!progressInfo.f()) {
-                    int percent = progressInfo.g();
+                if (!progressInfo.isFinish()) {
+                    int percent = progressInfo.getPercent();
                     downloadDialog.setProgress(percent);
                     Log.e( "size", percent + "");
                 } else {
-                    Toast.makeText(activity, "下载完成", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "下载完成", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -562,7 +562,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
                 downloadDialog.closeDialog();
                 Toast.makeText(hostActivity, "下载成功，开始安装！", Toast.LENGTH_SHORT).show();
                 String fileOut = StoragePathUtil.getDownloadPath() + "BLCJ.apk";
-                installApk(activity, fileOut);
+                installApk(mActivity, fileOut);
             }
 
             @Override
@@ -608,12 +608,12 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
-        Toast.makeText(activity, "你的安装权限被拒绝了！", Toast.LENGTH_SHORT).show();
+    public void onPermissionsDenied(int requestCode, List<String> list) {
+        Toast.makeText(mActivity, "你的安装权限被拒绝了！", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -630,7 +630,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
         if (requestCode == 10086) {
             Log.i("ss", "设置了安装未知应用后的回调。。。");
             String fileName = StoragePathUtil.getDownloadPath() + "BLCJ.apk";
-            installApk(activity, fileName);
+            installApk(mActivity, fileName);
         }
     }
 

@@ -420,7 +420,7 @@ public class BLWebPayActivity extends BaseActivity {
                 @Override
                 public void onPayResult(final H5PayResultModel result) {
                     //支付结果同步回调接口，在此回调中实现对支付结果的同步处理。
-                    final String url = result.a();
+                    final String url = result.getReturnUrl();
                     if (!TextUtils.isEmpty(url)) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -468,8 +468,8 @@ public class BLWebPayActivity extends BaseActivity {
     private void showLoanDialog() {
         // 询问是否已完成贷款申请
         final CommonDialog dialog = new CommonDialog(context);
-        dialog.setTitle("无卡分期支付")
-                .setMessage("请确认是否已经完成了贷款申请？")
+        dialog.setTitleText("无卡分期支付")
+                .setMessageText("请确认是否已经完成了贷款申请？")
                 .setPositiveButton("已完成", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -483,14 +483,14 @@ public class BLWebPayActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveTextColor(ContextCompat.getColor(context, R.color.colorTheme))
+                .setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme))
                 .setNegativeButton("重新申请", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeTextColor(ContextCompat.getColor(context, R.color.color_forget_title))
+                .setNegativeButtonColor(ContextCompat.getColor(context, R.color.color_forget_title))
                 .show();
     }
 
@@ -539,7 +539,7 @@ public class BLWebPayActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpResponse(BaseHttpBean baseHttpBean) {
+    public void onDataLoaded(BaseHttpBean baseHttpBean) {
         // Only BLNoCardBean is handled. A null data block does nothing.
         if (baseHttpBean instanceof BLNoCardBean) {
             BLNoCardBean bean = (BLNoCardBean) baseHttpBean;

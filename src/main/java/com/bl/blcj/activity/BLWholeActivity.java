@@ -87,21 +87,21 @@ public class BLWholeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.stydy_zhangjie:
-                IntentUtils.start(context, BLZhangJieZNActivity.class,false);
+                IntentUtils.startActivity(context, BLZhangJieZNActivity.class,false);
                 break;
             case R.id.study_zhenti:
-                IntentUtils.start(context, BLZhenTiActivity.class,false);
+                IntentUtils.startActivity(context, BLZhenTiActivity.class,false);
                 break;
             case R.id.study_yuekao:
-                IntentUtils.start(context, BLYueKaoActivity.class,false);
+                IntentUtils.startActivity(context, BLYueKaoActivity.class,false);
                 break;
             case R.id.study_collection:
-                IntentUtils.start(context, BLCollectionActivity.class,false);
+                IntentUtils.startActivity(context, BLCollectionActivity.class,false);
                 break;
             // Same screen as whole_lb, but without the my_gostudy extra.
             case R.id.whole_qbbj:
                 //我的旗版班级
-                IntentUtils.start(context, MyKechengActivity.class,false);
+                IntentUtils.startActivity(context, MyKechengActivity.class,false);
                 break;
             case R.id.whole_lb:
                 //课程列表
@@ -152,7 +152,7 @@ public class BLWholeActivity extends BaseActivity {
                 break;
             case R.id.whole_zlxz:
                 //资料下载
-                IntentUtils.start(context, BLDataZLActivity.class,false);
+                IntentUtils.startActivity(context, BLDataZLActivity.class,false);
                 break;
             case R.id.whole_zbkc:
                 //直播课程
@@ -161,22 +161,22 @@ public class BLWholeActivity extends BaseActivity {
                 break;
             case R.id.studu_biji:
                 //学习笔记
-                IntentUtils.start(context, BLBiJiActivity.class,false);
+                IntentUtils.startActivity(context, BLBiJiActivity.class,false);
 
                 break;
             case R.id.study_cuotilianxi:
                 //错题练习
-                IntentUtils.start(context, BLErrorTiLXActivity.class,false);
+                IntentUtils.startActivity(context, BLErrorTiLXActivity.class,false);
 
                 break;
             case R.id.study_gonggu:
                 //模拟考试
-                IntentUtils.start(context, BLMoNiActivity.class,false);
+                IntentUtils.startActivity(context, BLMoNiActivity.class,false);
 
                 break;
             case R.id.study_lianxilishi:
                 //练习历史
-                IntentUtils.start(context, BLLiShiActivity.class,false);
+                IntentUtils.startActivity(context, BLLiShiActivity.class,false);
 
                 break;
             case R.id.study_kaodian:

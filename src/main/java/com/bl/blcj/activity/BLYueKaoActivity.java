@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.widget.EmptyView;
+import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.activity.dati.BLDatiBaoGaoActivity;
 import com.bl.blcj.adapter.ExamListAdapter;
 import com.bl.blcj.customview.PtrClassicListFooter;
@@ -23,7 +23,7 @@ import com.bl.blcj.request.AppointmentPresenter;
 import com.bl.blcj.utils.PtrClassicRefreshLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import com.bl.blcj.utils.PtrClassicRefreshLayout.LoadMoreHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +62,10 @@ public class BLYueKaoActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         tileText.setText(R.string.study_yuekao);
         emptyDataView = new EmptyView(yuekaoLoadviewLinearlayout);
-        emptyDataView.setEmptyText("暂无数据");
+        emptyDataView.showEmpty("暂无数据");
         adapter = new ExamListAdapter(context, dataList);
         yuekaoRecyclerView.setNestedScrollingEnabled(false);
         yuekaoRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -99,17 +99,17 @@ public class BLYueKaoActivity extends BaseActivity {
         PtrClassicListHeader header = new PtrClassicListHeader(context);
         header.setLastUpdateTimeRelateObject(this);
         yuekaoRefreshlayout.setHeaderView(header);
-        yuekaoRefreshlayout.a(header);
+        yuekaoRefreshlayout.addPtrUIHandler(header);
         //底部加载视图
         PtrClassicListFooter footer = new PtrClassicListFooter(context);
         footer.setLastUpdateTimeRelateObject(this);
         yuekaoRefreshlayout.setFooterView(footer);
-        yuekaoRefreshlayout.a(footer);
+        yuekaoRefreshlayout.addPtrUIHandler(footer);
 
-        yuekaoRefreshlayout.setPtrHandler(new c_2() {
+        yuekaoRefreshlayout.setPtrHandler(new LoadMoreHandler() {
             @Override
-            public void b(PtrFrameLayout frame) {
-                yuekaoRefreshlayout.d();
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                yuekaoRefreshlayout.refreshComplete();
                 // pageIndex and isLoadMore must be updated before loadData, because the request
                 // and onDataLoaded both read them.
                 pageIndex++;
@@ -118,8 +118,8 @@ public class BLYueKaoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                yuekaoRefreshlayout.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                yuekaoRefreshlayout.refreshComplete();
                 pageIndex = 1;
                 isLoadMore = false;
                 loadData();
@@ -171,7 +171,7 @@ public class BLYueKaoActivity extends BaseActivity {
                     dataList.addAll(listBeans);
                     adapter.notifyDataSetChanged();
                     // The empty view is hidden only once at least one item has arrived.
-                    emptyDataView.hide();
+                    emptyDataView.hideEmpty();
                 }
             }
         }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.view.EmptyView;
+import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.adapter.DownloadListAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;

@@ -114,7 +114,7 @@ public class MyKechengActivity extends BaseActivity {
         final PtrClassicListHeader header = new PtrClassicListHeader(context);
         header.setLastUpdateTimeRelateObject(this);
         mychapterRefreshlayout.setHeaderView(header);
-        mychapterRefreshlayout.a(header);
+        mychapterRefreshlayout.addPtrUIHandler(header);
         mychapterRefreshlayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -125,7 +125,7 @@ public class MyKechengActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // On pull, mode 1 reloads chapters for the current tab's subjectId, which is null
                 // until a tab has been selected. Any other mode reloads the course grid.
-                mychapterRefreshlayout.d();
+                mychapterRefreshlayout.refreshComplete();
                 if (fromType == 1) {
                     loadChapters(subjectId);
                 } else {
@@ -211,19 +211,19 @@ public class MyKechengActivity extends BaseActivity {
                 if (presenter == null) {
                     presenter = new ChapterPresenter(this);
                 }
-                presenter.requestCourseList("0", "", "0");
+                presenter.requestCourses("0", "", "0");
             } else {
                 //已登录
                 if (!"0".equals(userId)) {
                     if (presenter == null) {
                         presenter = new ChapterPresenter(this);
                     }
-                    presenter.requestChapterList("2", subjectId, "0");
+                    presenter.requestChapters("2", subjectId, "0");
                 } else {
                     if (presenter == null) {
                         presenter = new ChapterPresenter(this);
                     }
-                    presenter.requestCourseList("0", "", "0");
+                    presenter.requestCourses("0", "", "0");
                 }
             }
         } else {
@@ -231,7 +231,7 @@ public class MyKechengActivity extends BaseActivity {
             if (presenter == null) {
                 presenter = new ChapterPresenter(this);
             }
-            presenter.requestCourseList("0", "", "0");
+            presenter.requestCourses("0", "", "0");
         }
 
     }
@@ -247,12 +247,12 @@ public class MyKechengActivity extends BaseActivity {
             }
             // Mode 1 asks for the user's subjects, and the reply builds the tabs. Every other mode
             // asks for the course grid directly.
-            presenter.requestSubjectList("1", userId, "0");
+            presenter.requestSubjects("1", userId, "0");
         } else {
             if (presenter == null) {
                 presenter = new ChapterPresenter(this);
             }
-            presenter.requestCourseList("0", "", "0");
+            presenter.requestCourses("0", "", "0");
         }
     }
 
@@ -297,10 +297,10 @@ public class MyKechengActivity extends BaseActivity {
                         mychapterTablayout.addTab(mychapterTablayout.newTab().setText(title));
                     }
                 } else {
-                    loadHelper.showMessage("暂无数据");
+                    loadHelper.showEmpty("暂无数据");
                 }
             } else {
-                loadHelper.showMessage("暂无数据");
+                loadHelper.showEmpty("暂无数据");
             }
         } else if (bean instanceof BLKeChengBean) {
             BLKeChengBean keChengBean = (BLKeChengBean) bean;
@@ -316,12 +316,12 @@ public class MyKechengActivity extends BaseActivity {
                     kechengAdapter.notifyDataSetChanged();
                     // The helper is hidden only when courses arrive. A successful subject or
                     // chapter reply leaves whatever message it already shows.
-                    loadHelper.hide();
+                    loadHelper.hideEmpty();
                 } else {
-                    loadHelper.showMessage("暂无数据");
+                    loadHelper.showEmpty("暂无数据");
                 }
             } else {
-                loadHelper.showMessage("暂无数据");
+                loadHelper.showEmpty("暂无数据");
             }
         } else if (bean instanceof BLBuyClassZJBean) {
             BLBuyClassZJBean zjBean = (BLBuyClassZJBean) bean;

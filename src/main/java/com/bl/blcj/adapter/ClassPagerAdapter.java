@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
  * One page per title. Each page is an instance of fragmentClass whose "KEY_MOLD" argument holds
  * its title.
  */
-public class ClassPagerAdapter<T extends Fragment> extends j {
+public class ClassPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private List<String> titles;
     private Class<T> fragmentClass;
     private SparseArray<T> fragments=new SparseArray<>();
 
-    public ClassPagerAdapter(f fragmentManager, List<String> titles, Class<T> fc) {
+    public ClassPagerAdapter(FragmentManager fragmentManager, List<String> titles, Class<T> fc) {
         super(fragmentManager);
         this.fragmentClass=fc;
         // A null titles list leaves the field null, and getCount then returns 0.
@@ -46,7 +46,7 @@ public class ClassPagerAdapter<T extends Fragment> extends j {
     }
 
     @Override
-    public T a(int position) {
+    public T getItem(int position) {
         String type=titles.get(position);
         // Cached by position, so each position builds one instance and then reuses it. Arguments
         // are set only on creation.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.blcj.R;
-import com.bl.blcj.util.ImageUrlBuilder;
+import com.bl.blcj.image.ImageUrlBuilder;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ public class NodeImageAdapter extends RecyclerView.Adapter {
         return new ImageHolder(view);
     }
     /**
-     * index is the image's place in urls. Each URL goes through ImageUrlBuilder.buildUrl before it
+     * index is the image's place in urls. Each URL goes through ImageUrlBuilder.toImageUrl before it
      * is used.
      */
     public void bindHolder(ImageHolder holder, int index) {
-        com.c.a.v.a(context).a(ImageUrlBuilder.buildUrl(urls.get(index))).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(ImageUrlBuilder.toImageUrl(urls.get(index))).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.bl.blcj.httpbean.BLNoticeSubjectBean;
 
 import java.util.List;
 
-public class NoticeSubjectPagerAdapter<T extends Fragment> extends androidx.fragment.app.j {
+public class NoticeSubjectPagerAdapter<T extends Fragment> extends androidx.fragment.app.FragmentPagerAdapter {
     private List<BLNoticeSubjectBean.DataBean.ListBean> subjects;
     /**
      * Fragments are cached by subject id, not by page position, so a subject keeps its fragment
@@ -51,7 +51,7 @@ public class NoticeSubjectPagerAdapter<T extends Fragment> extends androidx.frag
     }
 
     @Override
-    public T a(int position) {
+    public T getItem(int position) {
         // The subject id must parse as an int, or NumberFormatException is thrown.
         int subjectId = Integer.parseInt(subjects.get(position).getId());
         T fragment = fragmentCache.get(subjectId);

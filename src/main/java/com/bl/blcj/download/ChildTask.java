@@ -45,6 +45,10 @@ public class ChildTask {
         return columnId;
     }
 
+    public List<DownloadTask3> getTasks() {
+        return tasks;
+    }
+
     public void setTasks(List<DownloadTask3> tasks) {
         this.tasks = tasks;
     }

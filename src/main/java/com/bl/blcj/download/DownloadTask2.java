@@ -49,6 +49,14 @@ public class DownloadTask2 {
         this.selected = selected;
     }
 
+    public String getItemCount() {
+        return itemCount;
+    }
+
+    public String getTotalSize() {
+        return totalSize;
+    }
+
     public void setItemCount(String itemCount) {
         this.itemCount = itemCount;
     }

@@ -29,7 +29,7 @@ import com.bl.blcj.download.DownloadService;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.listener.download.DocTaskListener;
 import com.bl.blcj.utils.StorageUtils;
-import com.bl.blcj.view.EmptyView;
+import com.bl.blcj.helper.EmptyView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
                     ToastUtils.show("您还没有缓存讲义");
                     return;
                 }
-                // The current label decides the toggle direction. setSelecting resets it to "全选"
+                // The current label decides the toggle direction. setSelectionMode resets it to "全选"
                 // each time edit mode starts.
                 if (myDownloadAllElection.getText().equals("全选")) {
                     myDownloadAllElection.setText("取消全选");
@@ -462,7 +462,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
 
-    public void setSelecting(boolean selecting) {
+    public void setSelectionMode(boolean selecting) {
         // Before initData builds the adapter the call is ignored, and isSelecting keeps its old
         // value.
         if (adapter == null) {

@@ -28,7 +28,7 @@ import com.bl.blcj.download.DownloadService;
 import com.bl.blcj.download.DownloadTask2;
 import com.bl.blcj.download.DownloadTask3;
 import com.bl.blcj.download.TaskDatabaseManager;
-import com.bl.blcj.helper.EmptyViewHelper;
+import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.listener.download.DownloadListener;
 import com.bl.blcj.utils.FileSizeUtils;
 import com.bl.blcj.utils.StorageUtils;
@@ -90,7 +90,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      */
     private ArrayList<String> videoKeys = new ArrayList<>();
 
-    private EmptyViewHelper emptyView;
+    private EmptyView emptyView;
     /**
      * Queue length as last reported by the service: set on a full list, decremented per removal,
      * zeroed on clear.
@@ -109,8 +109,8 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      */
     @Override
     public void loadData() {
-        emptyView = new EmptyViewHelper(lubodownLinearlayout);
-        emptyView.show("暂无视频");
+        emptyView = new EmptyView(lubodownLinearlayout);
+        emptyView.showEmpty("暂无视频");
         downloadList = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserSession.getUserId(), UserSession.getColumnSonId(), UserSession.getAccount());
         if (downloadList != null && downloadList.size() > 0) {
             NumberFormat nf = NumberFormat.getInstance();
@@ -156,7 +156,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             }
             itemCount = 0;
             totalSizeGb = 0;
-            emptyView.hide();
+            emptyView.hideEmpty();
         }
         dowmSuccessNumber.setText("已缓存(" + successCount + ")");
         // The adapter receives downloadList itself, so refreshList clearing and refilling that
@@ -278,9 +278,9 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 totalSizeGb = 0;
             }
             // Unlike loadData, this path can also re-show the empty view when no groups remain.
-            emptyView.hide();
+            emptyView.hideEmpty();
         } else {
-            emptyView.show("暂无视频");
+            emptyView.showEmpty("暂无视频");
         }
         // 重新设置列表数据
         adapter.setItems(list);
@@ -342,9 +342,9 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 adapter.setSelectionMode(false);
                 // Uses the adapter count after deleteSelected has refreshed the list.
                 if (adapter.getItemCount() == 0) {
-                    emptyView.show("暂无视频");
+                    emptyView.showEmpty("暂无视频");
                 } else {
-                    emptyView.hide();
+                    emptyView.hideEmpty();
                 }
                 break;
         }

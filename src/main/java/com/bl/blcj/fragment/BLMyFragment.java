@@ -28,7 +28,7 @@ import com.bl.blcj.activity.BLPersonalActivity;
 import com.bl.blcj.activity.BLSettingActivity;
 import com.bl.blcj.activity.BLVodSeedingActivity;
 import com.bl.blcj.activity.BLZLDownActivity;
-import com.bl.blcj.api.ImageUrlBuilder;
+import com.bl.blcj.image.ImageUrlBuilder;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ExamCountdownDialog;
 import com.bl.blcj.customview.ToastUtils;
@@ -113,7 +113,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
     }
 
     @Override
-    public void initExamCountdown() {
+    public void initView() {
         String savedDaysLeft = UserSession.getExamDays();
         // A saved "0" is treated like no saved value, so the computed count is used instead.
         // onDaysChanged can store "0".
@@ -156,7 +156,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
             }
         }
         // Every call registers refreshReceiver again. Any broadcast with this action triggers
-        // refreshIfLoggedIn.
+        // loadData.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.myfragment");
         context.registerReceiver(refreshReceiver, intentFilter);
@@ -287,10 +287,10 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 break;
             case R.id.my_notification_RelativeLayout:   //消息中心
                 if (UserSession.isLoggedIn()) {
-                    IntentUtils.start(context, BLNotificationActivity.class, false);
+                    IntentUtils.startActivity(context, BLNotificationActivity.class, false);
                     needRefresh = true;
                 } else {
-                    IntentUtils.start(context, BLLoginActivity.class, false);
+                    IntentUtils.startActivity(context, BLLoginActivity.class, false);
                 }
                 break;
             case R.id.my_sz_RelativeLayout:  //设置
@@ -372,7 +372,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
     @Override
     public void onDaysChanged(String daysLeft) {
         UserSession.setExamDays(daysLeft);
-        // "0" shows the label with no number. The value is also saved, so initExamCountdown falls
+        // "0" shows the label with no number. The value is also saved, so initView falls
         // back to the computed count next time.
         if (!daysLeft.equals("0")) {
             findDjsText.setText("距考试倒计时" + daysLeft + "天");
@@ -382,7 +382,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
     }
 
     @Override
-    public void refreshIfLoggedIn() {
+    public void loadData() {
         // Does nothing when logged out. refreshPage also calls lateRequest.load when logged in, so
         // the recent-lesson request runs twice here.
         if (UserSession.isLoggedIn()) {
@@ -409,7 +409,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
             // The cast requires the fragment's context to be an Activity, otherwise it throws
             // ClassCastException. The same cast is used for the lesson covers.
             Glide.with((Activity) context)
-                    .load(ImageUrlBuilder.build(userPic))
+                    .load(ImageUrlBuilder.toImageUrl(userPic))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(myHeadImage);
         } else {
@@ -429,7 +429,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
         // state.
         if (needRefresh) {
             refreshPage();
-            refreshIfLoggedIn();
+            loadData();
         }
         // Cleared every time, so one return from a launched screen triggers one refresh.
         needRefresh = false;
@@ -540,7 +540,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.myfragment")) {
-                refreshIfLoggedIn();
+                loadData();
             }
         }
     };

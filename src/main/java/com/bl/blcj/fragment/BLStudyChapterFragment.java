@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bl.blcj.R;
 import com.bl.blcj.UniMpAppActivity;
-import com.bl.blcj.loading.EmptyView;
+import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.activity.BLDetailsClassActivity;
 import com.bl.blcj.activity.BLLoginActivity;
 import com.bl.blcj.activity.MyKechengActivity;
@@ -122,13 +122,13 @@ public class BLStudyChapterFragment extends BaseFragment {
         tileBaocun.setText(R.string.kecheng_more);
         titleBackImage.setVisibility(View.GONE);
         noticeLoadView = new EmptyView(noticeLoadviewLinearlayout);
-        noticeLoadView.show("");
+        noticeLoadView.showEmpty("");
         tabLoadView = new EmptyView(studychapterTablayoutLinearlayout);
 
-        studychapterTablayout.a(new TabLayout.d_2() {
+        studychapterTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
-                selectedTabIndex = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTabIndex = tab.getPosition();
                 if (subjectList.size() > 0) {
                     BLBuyClassSubjectBean.DataBean.ListBean courseBean = subjectList.get(selectedTabIndex);
                     currentId = courseBean.getId();
@@ -138,12 +138,12 @@ public class BLStudyChapterFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
         studychapterBuyclassRecyclerview.setLayoutManager(new GridLayoutManager(context, 2));
@@ -156,7 +156,7 @@ public class BLStudyChapterFragment extends BaseFragment {
                 //跳转详情
                 Intent intent = new Intent(context, BLDetailsClassActivity.class);
                 BLKeChengBean.DataBean.ListBean keChengBean = courseList.get(position);
-                intent.putExtra("", keChengBean.getId());
+                intent.putExtra("id", keChengBean.getId());
                 intent.putExtra("mTabtitle", keChengBean.getTitle());
                 intent.putExtra("price", keChengBean.getPrice());
                 intent.putExtra("imageurl", keChengBean.getCover_url());
@@ -168,7 +168,7 @@ public class BLStudyChapterFragment extends BaseFragment {
         PtrClassicListHeader listHeader = new PtrClassicListHeader(context);
         listHeader.setLastUpdateTimeRelateObject(this);
         noticeRefreshlayout.setHeaderView(listHeader);
-        noticeRefreshlayout.a(listHeader);
+        noticeRefreshlayout.addPtrUIHandler(listHeader);
         noticeRefreshlayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -177,7 +177,7 @@ public class BLStudyChapterFragment extends BaseFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                noticeRefreshlayout.d();
+                noticeRefreshlayout.refreshComplete();
                 if (subjectList.size() > 0) {
                     BLBuyClassSubjectBean.DataBean.ListBean courseBean = subjectList.get(selectedTabIndex);
                     String newId = courseBean.getId();
@@ -294,7 +294,7 @@ public class BLStudyChapterFragment extends BaseFragment {
         } else {
             tileBaocun.setVisibility(View.VISIBLE);
         }
-        tabLoadView.show("");
+        tabLoadView.showEmpty("");
         loadData();
     }
 
@@ -339,7 +339,7 @@ public class BLStudyChapterFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataReceived(BaseHttpBean data) {
+    public void onDataLoaded(BaseHttpBean data) {
         if (data instanceof BLKeChengBean) {
             BLKeChengBean.DataBean bean = ((BLKeChengBean) data).getData();
             if (bean != null) {
@@ -351,15 +351,15 @@ public class BLStudyChapterFragment extends BaseFragment {
                     courseList.clear();
                     courseList.addAll(list);
                     buyClassAdapter.notifyDataSetChanged();
-                    tabLoadView.hide();
-                    noticeLoadView.hide();
+                    tabLoadView.hideEmpty();
+                    noticeLoadView.hideEmpty();
                 } else {
                     // 返回空列表，显示空态
-                    noticeLoadView.show("");
+                    noticeLoadView.showEmpty("");
                 }
             } else {
                 // data为null，显示空态
-                noticeLoadView.show("");
+                noticeLoadView.showEmpty("");
             }
         } else if (data instanceof BLBuyClassSubjectBean) {
             BLBuyClassSubjectBean.DataBean bean = ((BLBuyClassSubjectBean) data).getData();
@@ -371,22 +371,22 @@ public class BLStudyChapterFragment extends BaseFragment {
                 if (list.size() > 0) {
                     subjectList.clear();
                     subjectList.addAll(list);
-                    tabLoadView.hide();
-                    noticeLoadView.hide();
+                    tabLoadView.hideEmpty();
+                    noticeLoadView.hideEmpty();
 
                     // 动态添加Tab
-                    studychapterTablayout.d(); // 清空现有Tab
+                    studychapterTablayout.removeAllTabs(); // 清空现有Tab
                     for (int i=0; i<list.size(); i++) {
                         String title = list.get(i).getTitle();
-                        studychapterTablayout.a(studychapterTablayout.b().a(title));
+                        studychapterTablayout.addTab(studychapterTablayout.newTab().setText(title));
                     }
                 } else {
                     // 选项卡数据为空
-                    tabLoadView.show("");
+                    tabLoadView.showEmpty("");
                 }
             } else {
                 // 选项卡数据为null
-                tabLoadView.show("");
+                tabLoadView.showEmpty("");
             }
         } else if (data instanceof BLBuyClassZJBean) {
             BLBuyClassZJBean.DataBean bean = ((BLBuyClassZJBean) data).getData();

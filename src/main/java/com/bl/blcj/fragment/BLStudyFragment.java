@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -308,7 +308,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         zhiboLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         studyZhiboRecycleriview.setLayoutManager(zhiboLayoutManager);
         zhiboAdapter = new TodayLiveAdapter(context, zhiboList, messageHandler);
-        x helper = new x();
+        PagerSnapHelper helper = new PagerSnapHelper();
         helper.attachToRecyclerView(studyZhiboRecycleriview);
         studyZhiboRecycleriview.setAdapter(zhiboAdapter);
         handoutAdapter = new HandoutAdapter(context, handoutList, messageHandler);
@@ -357,7 +357,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                         // Dot i is highlighted when i equals the position read from the first
                         // child's layout params. This relies on the dots being created one per
                         // zhiboList item, in the same order.
-                        int currentPosition = ((RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams()).i();
+                        int currentPosition = ((RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams()).getViewLayoutPosition();
                         Log.d(TAG, "currentPosition" + currentPosition);
                         for (int i = 0; i < dotImageViews.size(); i++) {
                             ImageView yuandian = dotImageViews.get(i);
@@ -379,7 +379,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         PtrClassicListHeader ptrClassicListHeader = new PtrClassicListHeader(context);
         ptrClassicListHeader.setLastUpdateTimeRelateObject(this);
         studyRefreshlayout.setHeaderView(ptrClassicListHeader);
-        studyRefreshlayout.a(ptrClassicListHeader);
+        studyRefreshlayout.addPtrUIHandler(ptrClassicListHeader);
         studyRefreshlayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -390,8 +390,8 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                studyRefreshlayout.d();
-                loadStudyData();
+                studyRefreshlayout.refreshComplete();
+                loadData();
             }
 
         });
@@ -404,7 +404,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void loadStudyData() {
+    public void loadData() {
         boolean isLogin = UserSession.isLoggedIn();
         if (isLogin) {
             if (recommendPresenter == null) {
@@ -424,7 +424,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
             if (signPresenter == null) {
                 signPresenter = new ChapterPresenter(this);
             }
-            signPresenter.loadChapters("0", "", "1");
+            signPresenter.requestCourses("0", "", "1");
         }
     }
 
@@ -432,7 +432,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         if (classPresenter == null) {
             classPresenter = new HomePresenter(this);
         }
-        classPresenter.loadHome();
+        classPresenter.loadBuyClass();
     }
 
     @Override
@@ -510,7 +510,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onHttpResponse(BaseHttpBean bean) {
+    public void onDataLoaded(BaseHttpBean bean) {
         if (bean instanceof BLTodayLiveBean) {
             BLTodayLiveBean.DataBean dataBean = ((BLTodayLiveBean) bean).getData();
             if (dataBean != null) {
@@ -645,11 +645,11 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 if (signPresenter == null) {
                     signPresenter = new ChapterPresenter(this);
                 }
-                signPresenter.loadChapters("0", "", "1");
+                signPresenter.requestCourses("0", "", "1");
                 if (liveListPresenter == null) {
                     liveListPresenter = new HandoutRequest(this);
                 }
-                liveListPresenter.loadHandouts(1, 10, 2);
+                liveListPresenter.requestHandouts(1, 10, 2);
                 if (homeDataPresenter == null) {
                     homeDataPresenter = new ContractPresenter(this);
                 }
@@ -908,19 +908,19 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 context.startActivity(intent1);
                 break;
             case R.id.study_zhenti: // 真题
-                IntentUtils.start(context, BLZhenTiActivity.class, false);
+                IntentUtils.startActivity(context, BLZhenTiActivity.class, false);
                 break;
             case R.id.stydy_zhangjie: // 章节
-                IntentUtils.start(context, BLZhangJieZNActivity.class, false);
+                IntentUtils.startActivity(context, BLZhangJieZNActivity.class, false);
                 break;
             case R.id.study_gonggu:
-                IntentUtils.start(context, BLMoNiActivity.class, false);
+                IntentUtils.startActivity(context, BLMoNiActivity.class, false);
                 break;
             case R.id.study_gg:
-                IntentUtils.start(context, BLNoticeActivity.class, false);
+                IntentUtils.startActivity(context, BLNoticeActivity.class, false);
                 break;
             case R.id.study_zl:
-                IntentUtils.start(context, BLDataZLActivity.class, false);
+                IntentUtils.startActivity(context, BLDataZLActivity.class, false);
                 break;
         }
     }
@@ -941,7 +941,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         studyZhiboRecycleriviewImage.setVisibility(View.GONE);
         studyZhiboLinearlayout.setVisibility(View.GONE);
         studyRecommendLinearLayout.setVisibility(View.GONE);
-        loadStudyData();
+        loadData();
     }
 
     @Override
@@ -961,9 +961,9 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
 
     private void showServiceDialog() {
         final CommonDialog dialog = new CommonDialog(context);
-        dialog.setTitle("提示")
-                .setMessage("4001234567")
-                .setMessageColor(ContextCompat.getColor(context, R.color.colorTheme))
+        dialog.setTitleText("提示")
+                .setMessageText("4001234567")
+                .setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme))
                 .setPositiveButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -12,8 +12,14 @@ public class BLHandoutBean extends BaseHttpBean {
 
         public static class ListBean {
             private String id;
+            private String title;
+            private String url; // the handout file
+            private String add_time;
             private int status; // download state, set on the client from the local task table
             public String getId() { return id; }
+            public String getTitle() { return title; }
+            public String getUrl() { return url; }
+            public String getAdd_time() { return add_time; }
             public int getStatus() { return status; }
             public void setStatus(int status) { this.status = status; }
         }

@@ -11,10 +11,16 @@ public class BLLishiBean extends BaseHttpBean {
         public List<ListBean> getList() { return list; }
 
         public static class ListBean {
+            private String id;
+            private int type;
+            private int log_id;
             private String over;
             private String title;
             private String do_time;
             private String number;
+            public String getId() { return id; }
+            public int getType() { return type; }
+            public int getLog_id() { return log_id; }
             public String getOver() { return over; }
             public String getTitle() { return title; }
             public String getDo_time() { return do_time; }

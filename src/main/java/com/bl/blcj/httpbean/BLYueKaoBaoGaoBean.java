@@ -1,3 +1,4 @@
 package com.bl.blcj.httpbean;
 
-public class BLYueKaoBaoGaoBean extends BaseHttpBean {}
+// Mock-exam report: same fields as BLBaoGaoBean.
+public class BLYueKaoBaoGaoBean extends BLBaoGaoBean {}

@@ -14,9 +14,11 @@ public class BLYueKaoListBean extends BaseHttpBean {
             private String test_id;
             private int log_id;
             private String title;
+            private int status; // 0 not taken yet, 1 handed in
             public String getTest_id() { return test_id; }
             public int getLog_id() { return log_id; }
             public String getTitle() { return title; }
+            public int getStatus() { return status; }
         }
     }
 }

@@ -127,7 +127,7 @@ public class BLDaTiKaActivity extends BaseActivity {
 
     private void showUnfinishedDialog() {
         CommonDialog dialog = new CommonDialog(context);
-        dialog.setMessage("你还有题目未做完，确定交卷吗？")
+        dialog.setMessageText("你还有题目未做完，确定交卷吗？")
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -149,13 +149,13 @@ public class BLDaTiKaActivity extends BaseActivity {
                         }
                     }
                 })
-                .setButtonColor(ContextCompat.getColor(context, R.color.colorTheme))
+                .setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme))
                 .show();
     }
 
 
     @Override
-    public void handleHttpBean(BaseHttpBean bean) {
+    public void onDataLoaded(BaseHttpBean bean) {
         // Both upload responses are handled the same way: result 3000 with the returned log id, or
         // close with a failure toast when the data part is null.
         if (bean instanceof BLUpAllAnswerBean) {

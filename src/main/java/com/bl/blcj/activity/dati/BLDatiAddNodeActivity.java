@@ -40,7 +40,7 @@ import com.bl.blcj.config.UserApi;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.KbWithWordsCircleProgressBar;
 import com.bl.blcj.customview.ToastUtils;
-import com.bl.blcj.data.ImageUrlBuilder;
+import com.bl.blcj.image.ImageUrlBuilder;
 import com.bl.blcj.net.ApiClient;
 import com.bl.blcj.net.ProgressRequestBody;
 import com.bl.blcj.request.NoteImagePresenter;
@@ -167,7 +167,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
             @Override
             public void onImageDelete(int position) {
                 // The position is kept until the delete response arrives and is read back in
-                // handleHttpBean, so it must still point at the same image then.
+                // onDataLoaded, so it must still point at the same image then.
                 selectedImagePosition = position;
                 imagePresenter.deleteImage(paperId, ImageUrlBuilder.toImagePath(imageList.get(position)));
             }
@@ -355,7 +355,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
         titleEditext.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) view.getLayoutParams());
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 // 应用可以显示的区域高度
@@ -374,13 +374,13 @@ public class BLDatiAddNodeActivity extends BaseActivity {
                     // With the keyboard closed the bar returns to the bottom edge.
                     params.bottomMargin = 0;
                 }
-                view.setLayoutParams(params);
+                if (params.bottomMargin != ((RelativeLayout.LayoutParams) view.getLayoutParams()).bottomMargin) view.setLayoutParams(params);
             }
         });
     }
 
     @Override
-    public void handleHttpBean(BaseHttpBean bean) {
+    public void onDataLoaded(BaseHttpBean bean) {
         if (bean instanceof BLAddNodeBean) {
             BLAddNodeBean data = (BLAddNodeBean) bean;
             ToastUtils.show(data.getMessage());

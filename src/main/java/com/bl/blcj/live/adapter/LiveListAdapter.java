@@ -202,7 +202,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                     // 4G情况下
                     if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) {
                         CommonDialog commonDialog = new CommonDialog(context);
-                        commonDialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
+                        commonDialog.setMessageText("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
                                 setNegativeButton("只在wifi缓存", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -271,7 +271,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                     // 4G情况下
                     if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) {
                         CommonDialog commonDialog = new CommonDialog(context);
-                        commonDialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
+                        commonDialog.setMessageText("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
                                 setNegativeButton("只在wifi缓存", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

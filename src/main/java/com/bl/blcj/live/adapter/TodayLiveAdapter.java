@@ -154,7 +154,7 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
                         // is held back. A dialog offers the network settings screen instead.
                         if (!NetworkUtils.isWifiConnected(context) && !UserSession.isMobileDownloadAllowed()) {
                             final CommonDialog dialog = new CommonDialog(context);
-                            dialog.setMessage("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
+                            dialog.setMessageText("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启").
                                     setNegativeButton("只在wifi缓存", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {

@@ -1,0 +1,16 @@
+package com.bl.blcj.request;
+
+import com.bl.blcj.api.OrderApi2;
+
+/** Tail payment order (OrderApi2.payOrder, /api/lesson/done). */
+public class AddressPresenter {
+    private final HttpView view;
+
+    public AddressPresenter(HttpView view) {
+        this.view = view;
+    }
+
+    public void requestTailPayOrder(String classId, String orderId, String payConfigId, String prizeId) {
+        new OrderApi2().payOrder(classId, orderId, payConfigId, prizeId, new ViewCallback<>(view));
+    }
+}

@@ -1,0 +1,16 @@
+package com.bl.blcj.request;
+
+import com.bl.blcj.api.PersonalApi;
+
+/** Personal info for the e-sign agreement (PersonalApi). */
+public class ExamPresenter {
+    private final HttpView view;
+
+    public ExamPresenter(HttpView view) {
+        this.view = view;
+    }
+
+    public void addPersonal(String name, String idCard, String phone) {
+        new PersonalApi().addPersonalInfo(name, idCard, phone, new ViewCallback<>(view));
+    }
+}

@@ -1,0 +1,16 @@
+package com.bl.blcj.request;
+
+import com.bl.blcj.api.QuestionApi;
+
+/** Saves a question note (QuestionApi). */
+public class ProfilePresenter2 {
+    private HttpView view;
+
+    public ProfilePresenter2(HttpView view) {
+        this.view = view;
+    }
+
+    public void saveNote(String questionId, String content) {
+        new QuestionApi().addQuestionComment(questionId, content, new ViewCallback<>(view));
+    }
+}

@@ -1,0 +1,29 @@
+package com.bl.blcj.request;
+
+import com.bl.blcj.api.PhoneCodeApi;
+import com.bl.blcj.contract.RegisterContract;
+import com.bl.blcj.httpbean.BLPhoneCode;
+import com.bl.blcj.net.ApiCallback;
+
+/** Requests an SMS code through PhoneCodeApi. */
+public class SmsCodePresenter {
+    private RegisterContract.RegisterView view;
+
+    public SmsCodePresenter(RegisterContract.RegisterView view) {
+        this.view = view;
+    }
+
+    public void requestCode(String phone, int type) {
+        new PhoneCodeApi().sendPhoneCode(phone, type, new ApiCallback<BLPhoneCode>() {
+            @Override
+            public void onSuccess(BLPhoneCode bean) {
+                view.onPhoneCodeResult(bean);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                view.showMessage(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.bl.blcj.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/** Size and clearing of the app's cache folders (internal and external). */
+public class CacheUtil {
+
+    public static String getTotalCacheSize(Context context) throws Exception {
+        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        return StorageUtils.formatSize(size, false);
+    }
+
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        deleteContents(context.getExternalCacheDir());
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            deleteContents(child);
+            child.delete();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bl.blcj.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** A ViewPager whose swiping can be switched off with setScanScroll(false). */
+public class ViewPagerUtils extends ViewPager {
+    private boolean scanScroll = true;
+
+    public ViewPagerUtils(Context context) {
+        super(context);
+    }
+
+    public ViewPagerUtils(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScanScroll(boolean scanScroll) {
+        this.scanScroll = scanScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scanScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scanScroll && super.onTouchEvent(ev);
+    }
+}

@@ -12,7 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.bl.blcj.activity.BLExcessiveActivity;
+import com.bl.blcj.activity.BLHomeActivity;
+import com.bl.blcj.activity.BLLoginActivity;
+import com.bl.blcj.api.PhoneCodeApi;
+import com.bl.blcj.api.RegisterApi;
+import com.bl.blcj.config.UserSession;
 import com.bl.blcj.download.DownloadService;
+import com.bl.blcj.httpbean.BLRegisterBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +37,37 @@ public final class AppDriver {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 service.onBind(new Intent(app, DownloadService.class)));
+    }
+
+    /** Registers the phone on the replacement server (through the app's own api classes). */
+    public static void register(ServerRule rule, String phone, String password) {
+        new PhoneCodeApi().sendPhoneCode(phone, 0, new ServerRule.Result<>());
+        ServerRule.await(() -> rule.server.lastCode(phone) != null);
+        ServerRule.Result<BLRegisterBean> reg = new ServerRule.Result<>();
+        new RegisterApi().register(phone, password, rule.server.lastCode(phone), "", "", reg);
+        assertEquals(null, reg.await().failure);
+    }
+
+    /** The launcher, then the login screen it opens. */
+    public static BLLoginActivity launch() {
+        hostDownloadService();
+        Robolectric.buildActivity(BLExcessiveActivity.class).setup();
+        return next(BLLoginActivity.class);
+    }
+
+    /** Types phone and password into the login screen and taps the login button. */
+    public static void login(BLLoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.ligon_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** A registered member goes from the launcher through login to the home screen. */
+    public static BLHomeActivity loginToHome(ServerRule rule) {
+        register(rule, "13900001111", "pass123");
+        login(launch(), "13900001111", "pass123");
+        ServerRule.await(UserSession::isLoggedIn);
+        return next(BLHomeActivity.class);
     }
 
     /** Starts the activity that the app asked for last, which must be of the given class. */

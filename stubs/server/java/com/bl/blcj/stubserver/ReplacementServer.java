@@ -32,9 +32,15 @@ public class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         state = new State();
         AccountEndpoints.register(routes, state);
+        ProfileEndpoints.register(routes, state);
+        StudyEndpoints.register(routes, state);
+        OrderEndpoints.register(routes, state);
+        QuestionEndpoints.register(routes, state);
+        LessonEndpoints.register(routes, state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         FileEndpoints.register(server);
+        WebEndpoints.register(server, state);
         server.start();
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class State {
 
-    /** Catalogue data from data.json (property blcj.server.data, else stubs/server/data.json). */
+    /** Catalogue data from data.json (property blcj.server.data, else stubs/server/data.json) and data/*.json. */
     public final JsonObject data;
     /** phone -> member {member_id, pwd, uname, head_img, sex} */
     public final Map<String, JsonObject> members = new ConcurrentHashMap<>();
@@ -30,6 +30,17 @@ public class State {
         String path = System.getProperty("blcj.server.data", "stubs/server/data.json");
         data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        // Each area's catalogue data lives in data/<area>.json beside data.json; their keys join the same object.
+        java.nio.file.Path dir = Paths.get(path).toAbsolutePath().getParent().resolve("data");
+        if (Files.isDirectory(dir)) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(dir)) {
+                for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                    JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(f), StandardCharsets.UTF_8))
+                            .getAsJsonObject();
+                    part.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+                }
+            }
+        }
     }
 
     synchronized String newMemberId() {

@@ -85,6 +85,9 @@ public class AndroidRes {
             Files.deleteIfExists(apk);
             throw new IllegalStateException("aapt failed: " + rc);
         }
+        // Resource ids are constants that javac inlines: recompile every class of the app when they may have moved.
+        deleteTree(target.resolve("classes/com/bl/blcj"));
+        deleteTree(target.resolve("test-classes/com/bl/blcj"));
     }
 
     static boolean upToDate(Path apk) throws IOException {

@@ -18,13 +18,20 @@ public class ServerRule extends ExternalResource {
     public ReplacementServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // ButterKnife turns clicks back on from a main-looper message; a test that ended before it ran would leave
+        // the next test's first click ignored.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = ReplacementServer.start(0);
         ApiConfig.baseUrl = server.url();
+        ApiConfig.webUrl = server.url() + "web2/";
     }
 
     @Override
     protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

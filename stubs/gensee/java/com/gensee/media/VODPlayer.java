@@ -97,7 +97,7 @@ public class VODPlayer {
             }
         });
         try {
-            if (videoView != null && videoView.getHolder().getSurface().isValid()) {
+            if (videoView != null && videoView.getHolder().getSurface() != null && videoView.getHolder().getSurface().isValid()) {
                 mediaPlayer.setDisplay(videoView.getHolder());
             }
             mediaPlayer.setDataSource(url);

@@ -16,7 +16,7 @@ import com.bl.blcj.request.ViewCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 优惠券 list; when started for a result, a tap returns the coupon ("title", "money"). */
+/** 优惠券 list; when started for a result, a tap returns the coupon ("id", "title", "money"). */
 public class BLCouponActivity extends BaseActivity {
     private ListView listView;
     private List<BLCouponBean.DataBean.ListBean> coupons = new ArrayList<>();
@@ -42,6 +42,7 @@ public class BLCouponActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (getCallingActivity() != null) {
                     Intent data = new Intent();
+                    data.putExtra("id", coupons.get(position).getId());
                     data.putExtra("title", coupons.get(position).getTitle());
                     data.putExtra("money", coupons.get(position).getMoney());
                     setResult(RESULT_OK, data);

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -165,7 +166,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
                             items.clear();
                         }
                         items.addAll(itemList);
-                        adapter.notifyDataSetChanged();
+                        refreshItemStatuses();
                     } else {
                         if (items.size() <= 0) {
                             emptyView.showEmpty(getString(R.string.strNoData));
@@ -265,6 +266,10 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
+            if (what == 2) {
+                Bundle b = msg.getData();
+                checkDownloadUrl(UserSession.getUserId() + "-" + b.getString("id"), b.getInt("index"), b.getString("url"), b.getString("time"), b.getString("title"));
+            }
         }
 
     };
@@ -308,9 +313,9 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     private void checkDownloadUrl(String courseId, int chapter, String downLoadUrl, String courseSection, String courseName) {
-        // Only the scheme is checked; the result is not used
+        // Only an http(s) address is queued, as a PDF task
         if (downloadBinder != null && !TextUtils.isEmpty(downLoadUrl)) {
-            downLoadUrl.startsWith("http");
+            if (downLoadUrl.startsWith("http")) downloadBinder.addPdfTask(downLoadUrl, courseId, courseName, courseSection, chapter);
         }
     }
 
@@ -321,6 +326,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
             // Cleared again on disconnect, so null checks on downloadBinder show whether the
             // service is available.
             downloadBinder = (DownloadService.DownloadBinder) iBinder;
+            downloadBinder.bindPdfCallback(BLDataZLActivity.this);
         }
 
         @Override

@@ -210,6 +210,11 @@ public class BLDetailsClassActivity extends BaseActivity {
                 }
                 tileText.setText(title);
                 detailsclassPrice.setText("¥" + price);
+                if (entity.getIs_buy() == 1) {
+                    kechengGostudyBtn.setVisibility(View.VISIBLE);
+                    detailsclassPurchaseBtn.setVisibility(View.GONE);
+                    detailsclassPriceLinearlayout.setVisibility(View.GONE);
+                }
                 BLDetailsClassBean.DataBean.VideoAuditionBean videoAuditionBean = entity.getVideo_audition();
                 if (videoAuditionBean != null) {
                     // AuditionPlayer is a shared instance. The audition set here is paired with

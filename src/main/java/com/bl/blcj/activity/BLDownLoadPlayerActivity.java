@@ -172,7 +172,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
         }
         learnLogReporter.createOrder(
                 lessonId, "0", logId, playTime,
-                !TextUtils.isEmpty(userId) ? userId : ""
+                downloadItems.get(playPosition).getClassId()
         );
 
     }

@@ -247,9 +247,9 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads as initData does. Empty child tasks are kept, and needRefresh stays true, so
-        // every later resume reloads as well.
+        // Reloads as initData does, once per change. Empty child tasks are kept.
         if (needRefresh) {
+            needRefresh = false;
             columns.clear();
             itemIds.clear();
 

@@ -303,7 +303,8 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        // the update check asked for storage: check again, now the update dialog can show
+        new ScorePresenter(this).loadScore(getAppVersionName(mActivity));
     }
 
     /**

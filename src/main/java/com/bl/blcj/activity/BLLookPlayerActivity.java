@@ -355,7 +355,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         int time = 0;
         if (!TextUtils.isEmpty(lastPlayTime)) {
             time = Integer.parseInt(lastPlayTime) * 1000;
-            lastPlayTime = "0";
+            lastPlayTime = null;
         } else {
             time = lastTime * 1000;
         }

@@ -24,6 +24,7 @@ import com.bl.blcj.request.OrderDetailPresenter;
 import com.bl.blcj.httpbean.BLAddressBean;
 import com.bl.blcj.httpbean.BLOrderDetailBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
+import com.bl.blcj.image.ImageUrlBuilder;
 import com.bumptech.glide.Glide;
 
 /**
@@ -587,9 +588,9 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                 }
                 //图片的地址
                 if (!TextUtils.isEmpty(coverUrl)) {
-                    // cover_url is a path appended to a fixed host. The cast requires context to
+                    // cover_url is a server path, loaded from the base URL. The cast requires context to
                     // be an Activity, and Glide then ties the load to that activity's lifecycle.
-                    Glide.with((Activity) context).load("http://www.course-shop.example" + coverUrl).into(orderdetailsImage);
+                    Glide.with((Activity) context).load(ImageUrlBuilder.toImageUrl(coverUrl)).into(orderdetailsImage);
                 }
                 //课程标题
                 orderdetailsTitle.setText(title);

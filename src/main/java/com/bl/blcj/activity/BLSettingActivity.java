@@ -609,6 +609,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
+        upgradeChecker.loadScore(getCurrentVersionName(mActivity));
     }
 
     @Override

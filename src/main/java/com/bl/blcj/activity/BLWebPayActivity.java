@@ -249,9 +249,15 @@ public class BLWebPayActivity extends BaseActivity {
     }
 
     private void launchImageChooser() {
+        // Without camera and storage permission the chooser waits for onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            checkPermissions();
+            return;
+        }
         // The camera writes to this file through EXTRA_OUTPUT. photoUri keeps pointing at it until
         // the next chooser launch.
-        File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
+        File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(context, "com.bl.blcj.provider.personal", photoFile);
@@ -272,6 +278,24 @@ public class BLWebPayActivity extends BaseActivity {
         });
 
         startActivityForResult(chooserIntent, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(code, permissions, grantResults);
+        if (code != 3 || (uploadCallback == null && uploadCallbacks == null)) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            launchImageChooser();
+        } else {
+            // The page's chooser is answered with nothing, so that it can be opened again.
+            onActivityResult(requestCode, RESULT_CANCELED, null);
+        }
     }
 
     @Override
@@ -406,7 +430,7 @@ public class BLWebPayActivity extends BaseActivity {
             }
             if (url.equals(ApiConfig.baseUrl + "lebaifenerror")) {
                 view.loadUrl(ApiConfig.webUrl + "#/pay?pay_price=" + payPrice + "&order_id=" + orderId + "&token=" + UserSession.getToken() + "&type=3");
-                return false;
+                return true;
             }
             // Marks that the flow reached this host. onResume uses the flag to ask about the loan.
             if (url.startsWith("https://txuedai.labifenqi.com")) {

@@ -132,7 +132,9 @@ public class BLYueKaoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (needReload) {
-            loadData();
+            // One request for all pages shown so far, replacing the rows (a load-more page isn't appended twice).
+            isLoadMore = false;
+            presenter.loadAppointments(1, pageIndex * 10);
             needReload = false;
         }
     }

@@ -150,9 +150,8 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
             }emptyView.hideEmpty();
         }
 
-        // The adapter receives the query result list itself. downZLDowninList is a separate list,
-        // used for keys and for the later setData call.
-        downloadAdapter = new DownloadListAdapter(context,downSuccessList);
+        // The adapter holds downZLDowninList, the list refreshList reloads in place.
+        downloadAdapter = new DownloadListAdapter(context,downZLDowninList);
         downloadAdapter.setOnSelectListener(new DownloadListAdapter.OnSelectListener() {
             @Override
             public void onItemClick(int position) {

@@ -196,6 +196,7 @@ public class MyKechengActivity extends BaseActivity {
         // The chapter grid is left to scroll with its parent rather than on its own.
         mychapterRecyclerview.setNestedScrollingEnabled(false);
         mychapterRecyclerview.setAdapter(chapterAdapter);
+        chapterAdapter.setOnChangeListener(changeListener);
 
     }
 
@@ -328,8 +329,6 @@ public class MyKechengActivity extends BaseActivity {
             BLBuyClassZJBean.DataBean data = zjBean.getData();
             if (data != null) {
                 List<BLBuyClassZJBean.DataBean.ListBean> dataList = data.getList();
-                // An empty chapter list keeps the previous subject's chapters on screen.
-                if (dataList.size() > 0) {
                     zjList.clear();
                     zjList.addAll(dataList);
                     chapterAdapter.setGroupTitle(subjectTitle);
@@ -338,7 +337,6 @@ public class MyKechengActivity extends BaseActivity {
                     chapterAdapter.setGroupId(UserSession.getOrgId() + "-" + UserSession.getUserId() + "-" + UserSession.getAccount() + "-" + subjectId);
                     chapterAdapter.setGroupIndex(tabPosition);
                     chapterAdapter.notifyDataSetChanged();
-                }
             }
         }
     }

@@ -18,7 +18,7 @@ import com.bl.blcj.httpbean.BLHandoutBean;
 import java.util.List;
 
 /**
- * Handout rows: title, time and a download button. The button sends the handler what=1 with
+ * Material (PDF) rows: title, time and a download button. The button sends the handler what=2 with
  * "index", "id", "url", "title" and "time"; status 4 means already downloaded.
  */
 public class HandoutAdapter extends RecyclerView.Adapter<HandoutAdapter.HandoutHolder> {
@@ -61,7 +61,7 @@ public class HandoutAdapter extends RecyclerView.Adapter<HandoutAdapter.HandoutH
                     ToastUtils.show("讲义已下载");
                     return;
                 }
-                Message message = handler.obtainMessage(1);
+                Message message = handler.obtainMessage(2);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", position);
                 bundle.putString("id", bean.getId());

@@ -37,6 +37,7 @@ public class RecommendClassAdapter extends RecyclerView.Adapter<RecommendClassAd
     private int groupIndex;//我购买的课程展开的是哪一个  groupIndex
     private String groupTitle;//分组标题
     private String groupId;
+    private ChangeAdapter.OnChangeListener changeListener;
     public RecommendClassAdapter(Context context, List<BLBuyClassZJBean.DataBean.ListBean> items){
         this.context=context;
         this.items=items;
@@ -63,6 +64,11 @@ public class RecommendClassAdapter extends RecyclerView.Adapter<RecommendClassAd
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    /** Told when a chapter is opened (its lessons' progress may change there). */
+    public void setOnChangeListener(ChangeAdapter.OnChangeListener changeListener) {
+        this.changeListener = changeListener;
     }
 
     @Override
@@ -107,6 +113,9 @@ public class RecommendClassAdapter extends RecyclerView.Adapter<RecommendClassAd
                 // value is the adapter position at bind time.
                 intent.putExtra("childpostion",position);
                 context.startActivity(intent);
+                if (changeListener != null) {
+                    changeListener.onChanged();
+                }
             }
         });
     }

@@ -41,7 +41,6 @@ public class StudyLogApi {
         builder.put("type", (Object) type);
         builder.put("log_id", (Object) logId);
         builder.put("now_time", nowTime);
-        builder.put("class_id", (Object) UserSession.getColumnSonId());
         builder.put("column_son_id", (Object) UserSession.getColumnSonId());
         builder.put("class_id", (Object) classId);
         // Every field must be put before this line to be part of the signature.

@@ -89,7 +89,7 @@ public class UserSession {
 
     /** The chosen study direction (child column id), sent as column_son_id. */
     public static String getColumnSonId() {
-        return getString(COLUMN_SON_ID_KEY);
+        return (String) PrefsHelper.getValue(context, COLUMN_SON_ID_KEY, "43");
     }
 
     public static void setCurrentColumnId(String columnId) {

@@ -1946,7 +1946,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     ToastUtils.show("任务已经存在");
                     return;
                 }
-                DownloadItem item1 = new DownloadItem(courseName, "", vodId, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", gradeId, "", serviceType, liveDomain, liveCoureUrl, liveDescription, joinPwd, 0, UserSession.getAccount());
+                DownloadItem item1 = new DownloadItem(vodId, "", courseName, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", gradeId, "", serviceType, liveDomain, liveCoureUrl, liveDescription, joinPwd, 0, UserSession.getAccount());
                 item1.setVodId(vodId);
 
                 liveTasks.add(item1);
@@ -1954,7 +1954,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 database.insertLiveBackTask(item1);
                 ToastUtils.show("已加入队列");
             } else {
-                DownloadItem item1 = new DownloadItem(courseName, "", vodId, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", gradeId, "", serviceType, liveDomain, liveCoureUrl, liveDescription, joinPwd, 0, UserSession.getAccount());
+                DownloadItem item1 = new DownloadItem(vodId, "", courseName, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", gradeId, "", serviceType, liveDomain, liveCoureUrl, liveDescription, joinPwd, 0, UserSession.getAccount());
                 item1.setVodId(vodId);
 
                 liveTasks.add(item1);

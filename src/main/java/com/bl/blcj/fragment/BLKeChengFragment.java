@@ -1,52 +1,87 @@
 package com.bl.blcj.fragment;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.blcj.R;
-import com.bl.blcj.activity.BLDetailsClassActivity;
-import com.bl.blcj.adapter.RecommendAdapter;
-import com.bl.blcj.httpbean.BLKeChengBean;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.download.DocTask;
+import com.bl.blcj.download.DownloadItem;
+import com.bl.blcj.download.DownloadService;
+import com.bl.blcj.download.TaskDatabaseManager;
+import com.bl.blcj.httpbean.BLTodayLiveBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
-import com.bl.blcj.request.ChapterPresenter;
+import com.bl.blcj.live.adapter.LiveListAdapter;
+import com.bl.blcj.request.LivePresenter;
 
-/** Home page 2: the course list of the chosen direction; a tap opens the course details. */
-public class BLKeChengFragment extends BLStudyListFragment<BLKeChengBean.DataBean.ListBean> {
+/**
+ * Home page 2 (home_live): the live courses of the chosen direction. The rows' handout (what=1) and
+ * replay video (what=10) download requests go to the DownloadService.
+ */
+public class BLKeChengFragment extends BLStudyListFragment<BLTodayLiveBean.DataBean.ListBean> {
+    private DownloadService.DownloadBinder downloadBinder;
+    private LiveListAdapter adapter;
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            downloadBinder = (DownloadService.DownloadBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            downloadBinder = null;
+        }
+    };
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle b = msg.getData();
+            if (downloadBinder == null) {
+                return;
+            }
+            // Task ids are "<userId>-<live id>", as the study tab's.
+            String taskId = UserSession.getUserId() + "-" + b.getString("id");
+            if (msg.what == 1) {
+                downloadBinder.addDocTask(b.getString("url"), taskId, b.getString("title"), b.getString("time"), b.getInt("index"));
+            } else if (msg.what == 10) {
+                downloadBinder.addLiveTask(b.getString("name"), taskId, b.getString("Num"), b.getInt("index"), null, b.getString("Domain"),
+                        b.getString("NickName"), b.getString("ServiceType"), b.getString("Num"), b.getString("JoinPwd"), "");
+            }
+            showStatus();
+        }
+    };
 
     @Override
     public void initView() {
         super.initView();
         getView().findViewById(R.id.title_relativelayout).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.title_backImage).setVisibility(View.GONE);
-        ((TextView) getView().findViewById(R.id.tile_text)).setText("课程列表");
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager layoutManager() {
-        return new GridLayoutManager(context, 2);
+        ((TextView) getView().findViewById(R.id.tile_text)).setText("直播课程");
+        context.getApplicationContext().bindService(new Intent(context, DownloadService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter() {
-        RecommendAdapter adapter = new RecommendAdapter(context, items);
-        adapter.setListener(new RecommendAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                Intent intent = new Intent(context, BLDetailsClassActivity.class);
-                intent.putExtra("id", items.get(position).getId());
-                startActivity(intent);
-            }
-        });
+        adapter = new LiveListAdapter(context, items, 0, handler);
         return adapter;
     }
 
     @Override
     public void loadData() {
-        new ChapterPresenter(this).requestCourses("0", "", "0");
+        new LivePresenter(this).loadLives(1, 1, 50);
     }
 
     /** The direction changed (BLHomeActivity): reload. */
@@ -56,7 +91,26 @@ public class BLKeChengFragment extends BLStudyListFragment<BLKeChengBean.DataBea
 
     @Override
     public void onDataLoaded(BaseHttpBean bean) {
-        BLKeChengBean.DataBean data = ((BLKeChengBean) bean).getData();
+        BLTodayLiveBean.DataBean data = ((BLTodayLiveBean) bean).getData();
         showItems(data != null ? data.getList() : null);
+        showStatus();
+    }
+
+    /** Copies the handout and replay download states of the rows from the download tables. */
+    private void showStatus() {
+        TaskDatabaseManager db = TaskDatabaseManager.getInstance(context);
+        for (BLTodayLiveBean.DataBean.ListBean item : items) {
+            DocTask doc = db.getHandoutTask(item.getId(), UserSession.getAccount());
+            DownloadItem video = db.getLiveBackTask(item.getId(), UserSession.getAccount());
+            item.setStatus(doc != null ? doc.getState() : 0);
+            item.setVideostatus(video != null ? video.getState() : 0);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context.getApplicationContext().unbindService(connection);
     }
 }

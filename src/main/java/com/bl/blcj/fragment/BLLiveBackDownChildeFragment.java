@@ -391,7 +391,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 					deleteRecursively(file);
 				}
 				//从数据库中删除对应的任务
-				TaskDatabaseManager.getInstance(context).deleteLiveBackTask(task.getUrl());
+				TaskDatabaseManager.getInstance(context).deleteLiveBackTask(task.getTaskId());
 			}
 		}
 	}

@@ -283,7 +283,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             emptyView.showEmpty("暂无视频");
         }
         // 重新设置列表数据
-        adapter.setItems(list);
+        adapter.setItems(downloadList);
         itemCount = 0;
         totalSizeGb = 0;
         //设置已缓存视频数量

@@ -155,8 +155,8 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 examDaysLeft = Integer.toString(count);
             }
         }
-        // Every call registers refreshReceiver again. Any broadcast with this action triggers
-        // loadData.
+        // Registered while the view exists (see onDestroyView). Any broadcast with this action
+        // triggers loadData.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.myfragment");
         context.registerReceiver(refreshReceiver, intentFilter);
@@ -269,6 +269,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
             case R.id.my_buyclass_RelativeLayout:  //已购课程
                 if (UserSession.isLoggedIn()) {
                     startActivity(new Intent(context, BLMyBuyClassActivity.class));
+                    needRefresh = true;
                 } else {
                     startActivity(new Intent(context, BLLoginActivity.class));
                 }
@@ -317,11 +318,12 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
             case R.id.my_lubo_layout: //最近录播
                 if (currentLubo != null) {
                     Intent intent = new Intent(context, BLLookPlayerActivity.class);
-                    intent.putExtra("id", currentLubo.getCourse_id());
+                    intent.putExtra("id", currentLubo.getSection_id());
                     intent.putExtra("section_id", currentLubo.getSection_id());
                     intent.putExtra("title", currentLubo.getSection_title());
                     intent.putExtra("log_id", currentLubo.getLog_id());
                     intent.putExtra("course_id", currentLubo.getCourse_id());
+                    intent.putExtra("class_id", UserSession.getColumnSonId());
                     startActivity(intent);
                     needRefresh = true;
                 } else {
@@ -383,14 +385,8 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
 
     @Override
     public void loadData() {
-        // Does nothing when logged out. refreshPage also calls lateRequest.load when logged in, so
-        // the recent-lesson request runs twice here.
+        refreshPage();
         if (UserSession.isLoggedIn()) {
-            refreshPage();
-            if (lateRequest == null) {
-                lateRequest = new LateLessonRequest(this);
-            }
-            lateRequest.load();
             if (notificationRequest == null) {
                 notificationRequest = new MessagePresenter(this);
             }
@@ -428,7 +424,6 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
         // When logged out only refreshPage does any work, which resets the panels to the empty
         // state.
         if (needRefresh) {
-            refreshPage();
             loadData();
         }
         // Cleared every time, so one return from a launched screen triggers one refresh.
@@ -534,6 +529,12 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(refreshReceiver);
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

@@ -392,7 +392,6 @@ public class BLStudyChapterFragment extends BaseFragment {
             BLBuyClassZJBean.DataBean bean = ((BLBuyClassZJBean) data).getData();
             if (bean != null) {
                 List<BLBuyClassZJBean.DataBean.ListBean> list = bean.getList();
-                if (list.size() > 0) {
                     chapterList.clear();
                     chapterList.addAll(list);
                     chapterAdapter.setGroupTitle(currentTitle);
@@ -400,7 +399,6 @@ public class BLStudyChapterFragment extends BaseFragment {
                             + UserSession.getAccount() + "-" + currentId);
                     chapterAdapter.setGroupIndex(selectedTabIndex);
                     chapterAdapter.notifyDataSetChanged();
-                }
             }
         } else if (data instanceof BLZySingBean) {
             BLZySingBean.DataBean signBean = ((BLZySingBean) data).getData();
@@ -414,7 +412,7 @@ public class BLStudyChapterFragment extends BaseFragment {
                     JSONObject activityParams = new JSONObject();
                     activityParams.put("orgCode", orgCode);
                     activityParams.put("telphone", telphone);
-                    activityParams.put("", ts);
+                    activityParams.put("ts", ts);
                     activityParams.put("planclassesCode", planclassesCode);
                     activityParams.put("sign", sign);
                     DCUniMPSDK.getInstance().startApp(context, "", UniMpAppActivity.class, "/pages/learn-custom/index/index", activityParams);

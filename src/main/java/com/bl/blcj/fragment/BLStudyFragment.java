@@ -232,9 +232,9 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     private android.os.Handler messageHandler = new android.os.Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only what == 1 is handled, carrying id, index, url, title and time; a missing index
-            // defaults to 0. Both the live and handout adapters are given this handler.
-            if (msg.what == 1) {
+            // what == 1 (a live's handout) and 2 (a material) carry id, index, url, title and time; a
+            // missing index defaults to 0. Both the live and handout adapters are given this handler.
+            if (msg.what == 1 || msg.what == 2) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
                     String id = bundle.getString("id");
@@ -242,7 +242,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     String url = bundle.getString("url");
                     String title = bundle.getString("title");
                     String time = bundle.getString("time");
-                    startDownload(id, position, url, title, time);
+                    if (msg.what == 1) startDownload(id, position, url, title, time); else startBatchDownload(id, position, url, title, time);
                 }
             }
         }
@@ -636,7 +636,9 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 tileText.setText(stringBuffer.toString());
                 // Runs after currentColumnId is set above, because the tag sync adds a tag for
                 // that id.
-                syncPushTags();
+                if (currentColumnId != null) {
+                    fetchPushTags();
+                }
                 loadClassifyData();
                 if (classifyPresenter == null) {
                     classifyPresenter = new LivePresenter(this);
@@ -737,6 +739,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         final EventBannerDialog dialog = new EventBannerDialog(context);
         dialog.setGoUrl(goUrl);
         dialog.setImageUrl(image);
+        dialog.show();
     }
 
     private void syncPushTags() {
@@ -748,7 +751,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         String parentTag;
         List<String> tags = new ArrayList<>();
         List<String> childTags = new ArrayList<>();  //子标签
-        List<String> tags1 = fetchPushTags();
+        List<String> tags1 = tagList;
         if (tags1.size() > 0) {
             for (int i = 0; i < tags1.size(); i++) {
                 parentTag = tags1.get(i);
@@ -848,14 +851,12 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 if (isSuccess) {
                     tagList.clear();
                     tagList.addAll(result);
+                    syncPushTags();
                 } else {
                     Log.e("getTags", "false");
                 }
             }
         });
-        // tagList is filled only inside the callback, so this returns the shared field as that
-        // callback has left it by now. Before any successful fetch it is empty, and syncPushTags
-        // then deletes nothing.
         return tagList;
     }
 

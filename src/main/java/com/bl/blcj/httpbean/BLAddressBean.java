@@ -6,6 +6,8 @@ public class BLAddressBean extends BaseHttpBean {
 
     public static class DataBean {
         private String order_id;
+        private int pay_price;
         public String getOrder_id() { return order_id; }
+        public int getPay_price() { return pay_price; }
     }
 }

@@ -11,10 +11,12 @@ public class BLDetailsClassBean extends BaseHttpBean {
         private String price;
         private String title;
         private VideoAuditionBean video_audition;
+        private int is_buy; // 1 = the member has bought the course
         public String getCover_url() { return cover_url; }
         public String getPrice() { return price; }
         public String getTitle() { return title; }
         public VideoAuditionBean getVideo_audition() { return video_audition; }
+        public int getIs_buy() { return is_buy; }
 
         public static class VideoAuditionBean {
             private List<ListBeanX> list;

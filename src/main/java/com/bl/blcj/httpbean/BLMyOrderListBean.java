@@ -15,10 +15,12 @@ public class BLMyOrderListBean extends BaseHttpBean {
             private String title;
             private int pay_money;
             private String add_time;
+            private int state;
             public String getOrder_id() { return order_id; }
             public String getTitle() { return title; }
             public int getPay_money() { return pay_money; }
             public String getAdd_time() { return add_time; }
+            public int getState() { return state; }
         }
     }
 }

@@ -46,6 +46,7 @@ public class BLTodayLiveBean extends BaseHttpBean {
             public int getStatus() { return status; }
             public void setStatus(int status) { this.status = status; }
             public int getVideostatus() { return videostatus; }
+            public void setVideostatus(int videostatus) { this.videostatus = videostatus; }
         }
     }
 }

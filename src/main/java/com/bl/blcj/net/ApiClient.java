@@ -30,6 +30,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

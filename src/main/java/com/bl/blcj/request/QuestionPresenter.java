@@ -8,8 +8,9 @@ import com.bl.blcj.api.PaperQuestionApi;
 import com.bl.blcj.api.PaperQuestionRequest;
 import com.bl.blcj.api.QuestionFeedbackApi;
 import com.bl.blcj.api.ReportApi;
+import com.bl.blcj.api.TiKuStatisticsApi;
 
-/** Question bank: paper lists, drawing questions, wrong/favourite/note lists, history, reports, marking. */
+/** Question bank: paper lists, drawing questions, wrong/favourite/note lists, history, reports, marking, statistics. */
 public class QuestionPresenter {
     private HttpView view;
 
@@ -62,6 +63,15 @@ public class QuestionPresenter {
 
     public void favorite(String questionId) {
         new FavoriteQuestionApi().favoriteQuestion(questionId, new ViewCallback<>(view));
+    }
+
+    /** How all members answered the question (mock-exam questions: in mock exams). */
+    public void statistics(String questionId, boolean mock) {
+        if (mock) {
+            new TiKuStatisticsApi().getQuestionStatisticsDetail(questionId, new ViewCallback<>(view));
+        } else {
+            new TiKuStatisticsApi().getQuestionStatistics(questionId, new ViewCallback<>(view));
+        }
     }
 
     public void feedback(String questionId, String type, String content) {

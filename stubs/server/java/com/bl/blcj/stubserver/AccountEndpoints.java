@@ -45,6 +45,7 @@ public class AccountEndpoints {
         JsonObject member = state.data.getAsJsonObject("member").deepCopy();
         member.addProperty("member_id", state.newMemberId());
         member.addProperty("pwd", str(b, "pwd"));
+        member.addProperty("login_type", str(b, "login_type"));
         if (state.members.putIfAbsent(phone, member) != null) {
             return fail(400, "该手机号已注册");
         }

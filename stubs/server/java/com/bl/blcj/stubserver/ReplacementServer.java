@@ -38,9 +38,13 @@ public class ReplacementServer {
         QuestionEndpoints.register(routes, state);
         LessonEndpoints.register(routes, state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        state.url = url();
         server.createContext("/", this::serve);
         FileEndpoints.register(server);
+        ProfileEndpoints.registerFiles(server, routes, state);
+        QuestionEndpoints.registerFiles(server, routes, state);
         WebEndpoints.register(server, state);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool()); // a file being sent must not hold up other requests
         server.start();
     }
 

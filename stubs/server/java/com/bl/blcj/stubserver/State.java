@@ -66,4 +66,10 @@ public class State {
         }
         return null;
     }
+
+    /** Orders and e-contract details (OrderEndpoints, WebEndpoints). */
+    final OrderEndpoints.Book orderBook = new OrderEndpoints.Book();
+
+    /** This server's base URL ("http://localhost:PORT/"), set once it listens (ReplacementServer). */
+    volatile String url;
 }

@@ -466,8 +466,10 @@ public class BLDatiAddNodeActivity extends BaseActivity {
                 flCircleProgress.setVisibility(View.GONE);
                 BLAddNodeImageBean imageBean = response.body();
                 // A null body, for example after an error status, hides the progress ring but adds
-                // no image and shows no message.
-                if (imageBean != null) {
+                // no image and shows no message; a refusal (no data) shows the server's message.
+                if (imageBean != null && imageBean.getData() == null) {
+                    ToastUtils.show(imageBean.getMessage());
+                } else if (imageBean != null) {
                     imageList.add(ImageUrlBuilder.toImageUrl(imageBean.getData().getImg_url()));
                     imageAdapter.notifyDataSetChanged();
                     addnodeNumberText.setVisibility(View.VISIBLE);

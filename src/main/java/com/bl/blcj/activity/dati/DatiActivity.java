@@ -18,6 +18,7 @@ import com.bl.blcj.activity.BaseActivity;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.data.AnswerManager;
 import com.bl.blcj.httpbean.BLShiTiShouCangBean;
+import com.bl.blcj.httpbean.BLTiKuStatisticsBean;
 import com.bl.blcj.httpbean.BLTiMuFanKuiBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
 import com.bl.blcj.httpbean.ListBean;
@@ -170,6 +171,9 @@ public class DatiActivity extends BaseActivity implements View.OnClickListener {
         analysisText.setVisibility(locked ? View.VISIBLE : View.GONE);
         analysisText.setText("正确答案：" + q.getAnswer() + "\n你的答案：" + answer + "\n解析：" + q.getAnalysis());
         addParts(noteLayout, q.getDetails() == null ? null : q.getDetails().getNote());
+        if (mode == 2) {
+            presenter.statistics(q.getId(), paperType == 4);
+        }
     }
 
     private void chooseOption(String letter) {
@@ -327,6 +331,11 @@ public class DatiActivity extends BaseActivity implements View.OnClickListener {
                 logId = data.getLog_id();
             }
             start(data == null ? null : data.getList(), 0);
+        } else if (bean instanceof BLTiKuStatisticsBean) {
+            BLTiKuStatisticsBean.DataBean data = ((BLTiKuStatisticsBean) bean).getData();
+            if (data != null && data.getQuestion_id().equals(manager.getQuestions().get(index).getId())) {
+                analysisText.append("\n全站作答" + data.getAnswer_num() + "次，正确率" + data.getAccuracy());
+            }
         } else if (bean instanceof BLShiTiShouCangBean || bean instanceof BLTiMuFanKuiBean) {
             ToastUtils.show(bean.getMessage());
         }

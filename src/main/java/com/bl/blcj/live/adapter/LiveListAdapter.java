@@ -122,11 +122,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
 
         // The slices count from the end of the string, so the full seconds field must be present.
         // For the 19-char pattern, time1 is the last 14 chars "MM-dd HH:mm:ss". data is its first
-        // 5, "MM-dd", and starttime is its chars 6 to 11. Strings shorter than 14 chars throw.
+        // 5, "MM-dd", and starttime is its chars 6 to 10, "HH:mm". Strings shorter than 14 chars throw.
         String t1 = item.getStart_time().trim();
         String time1 = t1.substring(t1.length() - 14);
         String data = time1.substring(0, 5);
-        String starttime = time1.substring(time1.length() - 8, time1.length() - 2);
+        String starttime = time1.substring(time1.length() - 8, time1.length() - 3);
 
         // The last 8 chars are "HH:mm:ss", and the first 5 of those, "HH:mm", become endtime.
         String t2 = item.getEnd_time().trim();

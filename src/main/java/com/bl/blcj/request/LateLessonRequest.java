@@ -2,7 +2,6 @@ package com.bl.blcj.request;
 
 import com.bl.blcj.api.LateRequest;
 import com.bl.blcj.httpbean.BLLateBean;
-import com.bl.blcj.net.ResultCallback;
 
 /** Loads the last lesson / live watched (LateRequest). */
 public class LateLessonRequest {
@@ -13,16 +12,6 @@ public class LateLessonRequest {
     }
 
     public void load() {
-        new LateRequest().loadLate(new ResultCallback<BLLateBean>() {
-            @Override
-            public void onSuccess(BLLateBean bean) {
-                view.onDataLoaded(bean);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                view.onDataError(message);
-            }
-        });
+        new LateRequest().loadLate(new ViewCallback<BLLateBean>(view));
     }
 }

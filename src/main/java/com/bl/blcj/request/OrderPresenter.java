@@ -2,7 +2,6 @@ package com.bl.blcj.request;
 
 import com.bl.blcj.api.StudyLogApi;
 import com.bl.blcj.httpbean.BLlearnLogBean;
-import com.bl.blcj.net.ResultCallback;
 
 /** Learn log of the players (StudyLogApi). */
 public class OrderPresenter {
@@ -13,16 +12,6 @@ public class OrderPresenter {
     }
 
     public void createOrder(String id, String type, String logId, int nowTime, String classId) {
-        new StudyLogApi().submitStudyLog(id, type, logId, nowTime, classId, new ResultCallback<BLlearnLogBean>() {
-            @Override
-            public void onSuccess(BLlearnLogBean bean) {
-                view.onDataLoaded(bean);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                view.onDataError(message);
-            }
-        });
+        new StudyLogApi().submitStudyLog(id, type, logId, nowTime, classId, new ViewCallback<BLlearnLogBean>(view));
     }
 }

@@ -2,7 +2,6 @@ package com.bl.blcj.request;
 
 import com.bl.blcj.api.PersonalInfoApi;
 import com.bl.blcj.httpbean.BLPersonalBean;
-import com.bl.blcj.net.ResultCallback;
 
 /** Saves nickname and sex (PersonalInfoApi). */
 public class PairPresenter {
@@ -13,16 +12,6 @@ public class PairPresenter {
     }
 
     public void submit(String name, String sex) {
-        new PersonalInfoApi().updatePersonalInfo(name, sex, new ResultCallback<BLPersonalBean>() {
-            @Override
-            public void onSuccess(BLPersonalBean bean) {
-                view.onDataLoaded(bean);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                view.onDataError(message);
-            }
-        });
+        new PersonalInfoApi().updatePersonalInfo(name, sex, new ViewCallback<BLPersonalBean>(view));
     }
 }

@@ -2,7 +2,6 @@ package com.bl.blcj.request;
 
 import com.bl.blcj.api.UpgradeApi;
 import com.bl.blcj.httpbean.BLUpgradeBean;
-import com.bl.blcj.net.ResultCallback;
 
 /** Checks the server for a newer app version (UpgradeApi). */
 public class ScorePresenter {
@@ -13,16 +12,6 @@ public class ScorePresenter {
     }
 
     public void loadScore(String versionName) {
-        new UpgradeApi().checkUpgrade(versionName, new ResultCallback<BLUpgradeBean>() {
-            @Override
-            public void onSuccess(BLUpgradeBean bean) {
-                view.onDataLoaded(bean);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                view.onDataError(message);
-            }
-        });
+        new UpgradeApi().checkUpgrade(versionName, new ViewCallback<BLUpgradeBean>(view));
     }
 }

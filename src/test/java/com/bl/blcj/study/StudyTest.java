@@ -68,10 +68,10 @@ public class StudyTest {
         assertTrue(row(lives, 0).contains("正在直播") && row(lives, 1).contains("直播未开始") && row(lives, 2).contains("直播已结束"));
         assertTrue(row(courses, 0).contains("中级会计职称定金班") && row(handouts, 1).contains("经济法法条精选"));
         // the event banner (position 4) pops up over the tab
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         ViewPager banner = (ViewPager) ((ViewGroup) study.findViewById(R.id.study_banner)).getChildAt(0);
-        assertEquals(2, banner.getAdapter().getCount());
+        ServerRule.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         banner.getChildAt(0).performClick();
         assertEquals(rule.server.url() + "web2/#/article?id=9001",
                 AppDriver.next(BLEleventActivity.class).getIntent().getStringExtra("go_url"));

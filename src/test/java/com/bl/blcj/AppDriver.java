@@ -20,11 +20,13 @@ import com.bl.blcj.activity.BLLoginActivity;
 import com.bl.blcj.api.PhoneCodeApi;
 import com.bl.blcj.api.RegisterApi;
 import com.bl.blcj.config.UserSession;
+import com.bl.blcj.customview.EventBannerDialog;
 import com.bl.blcj.download.DownloadService;
 import com.bl.blcj.httpbean.BLRegisterBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a user does: follows the activities it starts and reads what the screen shows. */
 public final class AppDriver {
@@ -67,7 +69,11 @@ public final class AppDriver {
         register(rule, "13900001111", "pass123");
         login(launch(), "13900001111", "pass123");
         ServerRule.await(UserSession::isLoggedIn);
-        return next(BLHomeActivity.class);
+        BLHomeActivity home = next(BLHomeActivity.class);
+        // the study tab's event banner pops up once its own response is in; wait for it so that it can't come over
+        // a dialog that the test opens later
+        ServerRule.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof EventBannerDialog));
+        return home;
     }
 
     /** Starts the activity that the app asked for last, which must be of the given class. */

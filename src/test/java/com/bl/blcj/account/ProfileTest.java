@@ -246,7 +246,7 @@ public class ProfileTest {
         AppDriver.loginToHome(rule);
         // the home screen turned sideways is created again
         ActivityController<BLHomeActivity> home = Robolectric.buildActivity(BLHomeActivity.class).setup();
-        frames();
+        ServerRule.await(() -> ShadowDialog.getShownDialogs().size() == 2);
         long registered = refreshReceivers();
         home.recreate();
         frames();

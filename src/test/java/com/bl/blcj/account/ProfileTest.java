@@ -30,13 +30,11 @@ import com.bl.blcj.activity.BLCouponActivity;
 import com.bl.blcj.activity.BLDownManageActivity;
 import com.bl.blcj.activity.BLHomeActivity;
 import com.bl.blcj.activity.BLLoginActivity;
-import com.bl.blcj.activity.BLLookPlayerActivity;
 import com.bl.blcj.activity.BLMyBuyClassActivity;
 import com.bl.blcj.activity.BLMyOrderActivity;
 import com.bl.blcj.activity.BLNotificationActivity;
 import com.bl.blcj.activity.BLPersonalActivity;
 import com.bl.blcj.activity.BLSettingActivity;
-import com.bl.blcj.activity.BLVodSeedingActivity;
 import com.bl.blcj.activity.BLZLDownActivity;
 import com.bl.blcj.config.UserSession;
 import com.google.gson.JsonObject;
@@ -143,22 +141,13 @@ public class ProfileTest {
     public void myTabShowsHeaderBadgesLastLessonAndLiveAndOpensEveryRow() {
         UserSession.setCurrentColumnId("21");
         BLHomeActivity home = myTab(AppDriver.loginToHome(rule));
-        ServerRule.await(() -> text(home, R.id.my_lubo_title).equals("会计基础"));
-        assertEquals("上次观看到：02分05秒", text(home, R.id.my_lubo_time));
-        assertEquals("会计基础直播课", text(home, R.id.my_zhibo_title));
+        // a new member in a direction without replays: no last lesson or live yet (PlayerTest opens both rows)
+        ServerRule.await(() -> member().has("learn_last_reads"));
+        frames();
+        assertEquals("您还没有观看记录", text(home, R.id.my_lubo_text));
+        assertEquals("您还没有观看记录", text(home, R.id.my_zhibo_text));
         assertEquals("学员", text(home, R.id.my_name_text));
         ServerRule.await(() -> text(home, R.id.my_notification_text).equals("3"));
-
-        click(home, R.id.my_lubo_layout);
-        Intent lesson = started();
-        assertEquals(BLLookPlayerActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals("1001", lesson.getStringExtra("id"));
-        assertEquals("101", lesson.getStringExtra("course_id"));
-        click(home, R.id.my_zhibo_layout);
-        Intent live = started();
-        assertEquals(BLVodSeedingActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("r201", live.getStringExtra("Num"));
-        assertEquals(90000, live.getIntExtra("last_time", 0));
 
         // exam countdown: the days typed are kept
         click(home, R.id.my_ksdjs_RelativeLayout);
@@ -225,13 +214,13 @@ public class ProfileTest {
     @Test
     public void myTabAsksForTheLastLessonOncePerRefresh() {
         BLHomeActivity home = myTab(AppDriver.loginToHome(rule));
-        ServerRule.await(() -> text(home, R.id.my_lubo_title).equals("会计基础"));
+        ServerRule.await(() -> member().has("learn_last_reads"));
         frames();
         assertEquals(1, learnLastReads());
         click(home, R.id.my_notification_RelativeLayout);
         AppDriver.next(BLNotificationActivity.class);
         returnTo(home);
-        ServerRule.await(() -> text(home, R.id.my_lubo_title).equals("会计基础"));
+        ServerRule.await(() -> learnLastReads() > 1);
         frames();
         assertEquals(2, learnLastReads());
     }

@@ -23,7 +23,7 @@ import static com.bl.blcj.stubserver.ReplacementServer.str;
 
 /**
  * Member state kept on the member object: "feedback" (array), "read_messages" (array of message ids),
- * "learn_last" ({class_info, live_info}, else data account_learnLast), "learn_last_reads" (how often it was asked).
+ * "learn_last_reads" (how often learnLast was asked; a member starts with no last lesson or live).
  * Catalogue: data/account.json.
  */
 public class ProfileEndpoints {
@@ -137,8 +137,7 @@ public class ProfileEndpoints {
             return fail(401, "请先登录");
         }
         member.addProperty("learn_last_reads", member.has("learn_last_reads") ? member.get("learn_last_reads").getAsInt() + 1 : 1);
-        JsonElement last = member.has("learn_last") ? member.get("learn_last") : state.data.get("account_learnLast");
-        return ok("获取成功", last);
+        return ok("获取成功", new JsonObject());
     }
 
     /** The newest release (data account_version) with the address of its APK on this server. */

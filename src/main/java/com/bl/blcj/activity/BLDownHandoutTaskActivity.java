@@ -6,62 +6,17 @@ import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.download.TaskQueueActivity;
 import com.bl.blcj.listener.download.DocTaskListener;
 
-import java.util.List;
-
 /** 讲义缓存队列: the handouts still queued or downloading. */
 public class BLDownHandoutTaskActivity extends TaskQueueActivity<DocTask> {
 
-    private final DocTaskListener listener = new DocTaskListener() {
-        @Override
-        public void onTasksLoaded(List<DocTask> tasks) {
-            show(tasks);
-        }
+    private final DocTaskListener listener = new Listener();
 
-        @Override
-        public void onTaskAdded(int position) {
-            refresh();
-        }
-
-        @Override
-        public void onStart(int position, String taskId) {
-            refresh();
-        }
-
-        @Override
-        public void onUpdate(int position, String taskId) {
-            refresh();
-        }
-
-        @Override
-        public void onFinish(int position, String taskId) {
-            refresh();
-        }
-
-        @Override
-        public void onSwitch(int position, String taskId) {
-            refresh();
-        }
-
+    private class Listener extends Refresher implements DocTaskListener {
         @Override
         public void onTaskError(int position, String taskId) {
             refresh();
         }
-
-        @Override
-        public void onEmpty() {
-            refresh();
-        }
-
-        @Override
-        public void onAllPaused(List<DocTask> tasks) {
-            refresh();
-        }
-
-        @Override
-        public void onAllQueued(List<DocTask> tasks) {
-            refresh();
-        }
-    };
+    }
 
     @Override
     protected int type() {

@@ -2,62 +2,17 @@ package com.bl.blcj.download;
 
 import com.bl.blcj.listener.download.DownloadListener;
 
-import java.util.List;
-
 /** 视频缓存队列: the lesson videos still queued or downloading. */
 public class BLDownloadActivity extends TaskQueueActivity<DownloadTask3> {
 
-    private final DownloadListener listener = new DownloadListener() {
-        @Override
-        public void onTasksLoaded(List<DownloadTask3> tasks) {
-            show(tasks);
-        }
+    private final DownloadListener listener = new Listener();
 
-        @Override
-        public void onTaskAdded(int position) {
-            refresh();
-        }
-
-        @Override
-        public void onStart(int position, String taskId) {
-            refresh();
-        }
-
-        @Override
-        public void onUpdate(int position, String taskId) {
-            refresh();
-        }
-
-        @Override
-        public void onFinish(int position, String taskId) {
-            refresh();
-        }
-
-        @Override
-        public void onSwitch(int position, String taskId) {
-            refresh();
-        }
-
+    private class Listener extends Refresher implements DownloadListener {
         @Override
         public void onStop(int position, String taskId) {
             refresh();
         }
-
-        @Override
-        public void onEmpty() {
-            refresh();
-        }
-
-        @Override
-        public void onAllPaused(List<DownloadTask3> tasks) {
-            refresh();
-        }
-
-        @Override
-        public void onAllQueued(List<DownloadTask3> tasks) {
-            refresh();
-        }
-    };
+    }
 
     @Override
     protected int type() {

@@ -19,6 +19,7 @@ import com.bl.blcj.adapter.DownloadRowAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.CommonDialog;
 import com.bl.blcj.customview.ToastUtils;
+import com.bl.blcj.listener.download.QueueListener;
 import com.bl.blcj.utils.NetworkUtils;
 import com.bl.blcj.utils.StorageUtils;
 
@@ -103,6 +104,54 @@ public abstract class TaskQueueActivity<T> extends BaseActivity implements View.
         ((TextView) findViewById(R.id.cache_size_text)).setText("已使用" + StorageUtils.formatSize(total - free, false) + "，剩余" + StorageUtils.formatSize(free, false) + "可用");
         show(tasks);
         getApplicationContext().bindService(new Intent(this, DownloadService.class), connection, BIND_AUTO_CREATE);
+    }
+
+    /** Shows the queue that the service hands over and refreshes the list on each of its events. */
+    protected abstract class Refresher implements QueueListener<T> {
+        @Override
+        public void onTasksLoaded(List<T> tasks) {
+            show(tasks);
+        }
+
+        @Override
+        public void onTaskAdded(int position) {
+            refresh();
+        }
+
+        @Override
+        public void onStart(int position, String taskId) {
+            refresh();
+        }
+
+        @Override
+        public void onUpdate(int position, String taskId) {
+            refresh();
+        }
+
+        @Override
+        public void onFinish(int position, String taskId) {
+            refresh();
+        }
+
+        @Override
+        public void onSwitch(int position, String taskId) {
+            refresh();
+        }
+
+        @Override
+        public void onEmpty() {
+            refresh();
+        }
+
+        @Override
+        public void onAllPaused(List<T> tasks) {
+            refresh();
+        }
+
+        @Override
+        public void onAllQueued(List<T> tasks) {
+            refresh();
+        }
     }
 
     /** Shows the service's queue list; later events change that same list. */

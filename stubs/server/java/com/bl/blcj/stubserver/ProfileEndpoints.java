@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
@@ -19,6 +17,7 @@ import java.util.zip.ZipOutputStream;
 
 import static com.bl.blcj.stubserver.ReplacementServer.fail;
 import static com.bl.blcj.stubserver.ReplacementServer.ok;
+import static com.bl.blcj.stubserver.ReplacementServer.send;
 import static com.bl.blcj.stubserver.ReplacementServer.str;
 
 /**
@@ -149,27 +148,7 @@ public class ProfileEndpoints {
 
     /** multipart/form-data with the parts "token" and "img_content" (a file). */
     static void headImg(State state, Map<String, byte[]> images, HttpExchange ex) throws IOException {
-        byte[] body = ex.getRequestBody().readAllBytes();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, byte[]> parts = new ConcurrentHashMap<>();
-        int at = type.indexOf("boundary=");
-        if (at >= 0) {
-            byte[] boundary = ("--" + type.substring(at + 9)).getBytes(StandardCharsets.ISO_8859_1);
-            int start = indexOf(body, boundary, 0);
-            while (start >= 0) {
-                int next = indexOf(body, boundary, start + boundary.length);
-                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                if (next < 0 || headEnd < 0 || headEnd > next) {
-                    break;
-                }
-                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-                int n = head.indexOf("name=\"");
-                if (n >= 0) {
-                    parts.put(head.substring(n + 6, head.indexOf('"', n + 6)), Arrays.copyOfRange(body, headEnd + 4, next - 2));
-                }
-                start = next;
-            }
-        }
+        Map<String, byte[]> parts = ReplacementServer.multipart(ex, ex.getRequestBody().readAllBytes());
         JsonObject answer;
         JsonObject member = parts.containsKey("token")
                 ? state.memberByToken(new String(parts.get("token"), StandardCharsets.UTF_8)) : null;
@@ -193,33 +172,6 @@ public class ProfileEndpoints {
             member.add(key, new JsonArray());
         }
         return member.getAsJsonArray(key);
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
-            int j = 0;
-            while (j < what.length && data[i + j] == what[j]) {
-                j++;
-            }
-            if (j == what.length) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {
-        try (ex) {
-            if (bytes == null) {
-                ex.sendResponseHeaders(404, -1);
-                return;
-            }
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-        }
     }
 
     /** A small zip in the shape of an APK (manifest and classes entries), not signed. */

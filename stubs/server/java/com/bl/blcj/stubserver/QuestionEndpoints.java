@@ -10,22 +10,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Pattern;
 
 import static com.bl.blcj.stubserver.ReplacementServer.fail;
 import static com.bl.blcj.stubserver.ReplacementServer.ok;
+import static com.bl.blcj.stubserver.ReplacementServer.send;
 import static com.bl.blcj.stubserver.ReplacementServer.str;
 
 /**
@@ -462,32 +460,22 @@ public class QuestionEndpoints {
             send(ex, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             return;
         }
-        Map<String, String> parts = new HashMap<>();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        String body = new String(bytes, StandardCharsets.ISO_8859_1);
-        if (type.contains("boundary=")) {
-            for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
-                int head = part.indexOf("\r\n\r\n");
-                int name = part.indexOf("name=\"");
-                if (head > name && name >= 0 && part.endsWith("\r\n")) {
-                    parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(head + 4, part.length() - 2));
-                }
-            }
-        }
-        JsonObject member = state.memberByToken(parts.get("token"));
-        String qid = parts.get("question_id");
+        Map<String, byte[]> parts = ReplacementServer.multipart(ex, bytes);
+        JsonObject member = parts.containsKey("token")
+                ? state.memberByToken(new String(parts.get("token"), StandardCharsets.UTF_8)) : null;
+        String qid = parts.containsKey("question_id") ? new String(parts.get("question_id"), StandardCharsets.UTF_8) : null;
         JsonObject answer;
         if (member == null) {
             answer = fail(401, "请先登录");
         } else if (question(state, qid) == null) {
             answer = fail(400, "试题不存在");
-        } else if (parts.get("img_content") == null || parts.get("img_content").isEmpty()) {
+        } else if (parts.get("img_content") == null || parts.get("img_content").length == 0) {
             answer = fail(400, "请选择图片");
         } else if (note(member, qid).getAsJsonArray("images").size() >= 4) {
             answer = fail(400, "最多上传四张图片");
         } else {
             String image = "/upload/note/" + str(member, "member_id") + "_" + (images.size() + 1) + ".jpg";
-            images.put(image, parts.get("img_content").getBytes(StandardCharsets.ISO_8859_1));
+            images.put(image, parts.get("img_content"));
             note(member, qid).getAsJsonArray("images").add(image);
             note(member, qid).addProperty("at", System.currentTimeMillis());
             JsonObject data = new JsonObject();
@@ -691,19 +679,5 @@ public class QuestionEndpoints {
 
     private static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    private static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {
-        try (ex) {
-            if (bytes == null) {
-                ex.sendResponseHeaders(404, -1);
-                return;
-            }
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-        }
     }
 }

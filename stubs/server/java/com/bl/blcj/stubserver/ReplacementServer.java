@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,6 +151,58 @@ public class ReplacementServer {
         o.addProperty("message", message);
         o.add("data", JsonNull.INSTANCE);
         return o;
+    }
+
+    /** The parts of a multipart/form-data body by name (a file's part as its bytes). */
+    static Map<String, byte[]> multipart(HttpExchange ex, byte[] body) {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = type.indexOf("boundary=");
+        if (at >= 0) {
+            byte[] boundary = ("--" + type.substring(at + 9)).getBytes(StandardCharsets.ISO_8859_1);
+            int start = indexOf(body, boundary, 0);
+            while (start >= 0) {
+                int next = indexOf(body, boundary, start + boundary.length);
+                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                if (next < 0 || headEnd < 0 || headEnd > next) {
+                    break;
+                }
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                int n = head.indexOf("name=\"");
+                if (n >= 0) {
+                    parts.put(head.substring(n + 6, head.indexOf('"', n + 6)), Arrays.copyOfRange(body, headEnd + 4, next - 2));
+                }
+                start = next;
+            }
+        }
+        return parts;
+    }
+
+    static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {
+        try (ex) {
+            if (bytes == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+            int j = 0;
+            while (j < what.length && data[i + j] == what[j]) {
+                j++;
+            }
+            if (j == what.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static void main(String[] args) {

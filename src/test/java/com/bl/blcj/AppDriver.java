@@ -2,6 +2,7 @@ package com.bl.blcj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,17 @@ import android.widget.EditText;
 import com.bl.blcj.activity.BLExcessiveActivity;
 import com.bl.blcj.activity.BLHomeActivity;
 import com.bl.blcj.activity.BLLoginActivity;
+import com.bl.blcj.api.OrderApi;
+import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.api.PhoneCodeApi;
 import com.bl.blcj.api.RegisterApi;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.EventBannerDialog;
 import com.bl.blcj.download.DownloadService;
+import com.bl.blcj.httpbean.BLAddressBean;
+import com.bl.blcj.httpbean.BLOrderBean;
 import com.bl.blcj.httpbean.BLRegisterBean;
+import com.bl.blcj.stubserver.OrderEndpoints;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +80,23 @@ public final class AppDriver {
         // a dialog that the test opens later
         ServerRule.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof EventBannerDialog));
         return home;
+    }
+
+    /** Opens an order for the course through the app's api classes, as the order screen does; returns its id. */
+    public static String order(String classId) {
+        ServerRule.Result<BLOrderBean> buy = new ServerRule.Result<>();
+        new OrderApi().getOrder(classId, buy);
+        assertNull(buy.await().failure);
+        ServerRule.Result<BLAddressBean> done = new ServerRule.Result<>();
+        new OrderApi2().createOrder(classId, 0, "上海市", "南京路1号", "张三", "13900001111", buy.bean.getData().getOrder_id(),
+                "" + buy.bean.getData().getPay_config_id(), "", done);
+        assertNull(done.await().failure);
+        return done.bean.getData().getOrder_id();
+    }
+
+    /** The member (logged in) buys the course and pays for it, as the outside payment service would report. */
+    public static void buy(ServerRule rule, String classId) {
+        OrderEndpoints.pay(rule.server.state(), order(classId), "支付宝");
     }
 
     /** Starts the activity that the app asked for last, which must be of the given class. */

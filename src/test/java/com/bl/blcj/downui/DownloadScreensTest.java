@@ -40,21 +40,15 @@ import com.bl.blcj.activity.BLNetWorkActivity;
 import com.bl.blcj.activity.BLPlayListActivity;
 import com.bl.blcj.activity.BLSettingActivity;
 import com.bl.blcj.activity.BLZLDownActivity;
-import com.bl.blcj.api.OrderApi;
-import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.download.BLDownloadActivity;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.fragment.BLLiveBackDownChildeFragment;
 import com.bl.blcj.fragment.BLLiveHandoutFragment;
 import com.bl.blcj.fragment.BLLuBoDownFragment;
-import com.bl.blcj.httpbean.BLAddressBean;
-import com.bl.blcj.httpbean.BLOrderBean;
-import com.bl.blcj.stubserver.OrderEndpoints;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,12 +73,6 @@ public class DownloadScreensTest {
     public void freshDatabase() {
         ReflectionHelpers.setStaticField(TaskDatabaseManager.class, "instance", null);
         network(ConnectivityManager.TYPE_WIFI, false);
-    }
-
-    /** ButterKnife ignores clicks until the last click's posted re-enable has run: let it run. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- the server's catalogue, the app's screens ---------------------------------------
@@ -152,17 +140,6 @@ public class DownloadScreensTest {
             }
         }
         return null;
-    }
-
-    /** The member buys the course and its payment is reported made. */
-    private void bought(String classId) {
-        ServerRule.Result<BLOrderBean> order = new ServerRule.Result<>();
-        new OrderApi().getOrder(classId, order);
-        BLOrderBean.DataBean data = order.await().bean.getData();
-        ServerRule.Result<BLAddressBean> submit = new ServerRule.Result<>();
-        new OrderApi2().createOrder(classId, 0, "上海市", "南京路1号", "学员", "13900001111", data.getOrder_id(), "" + data.getPay_config_id(), "", submit);
-        assertNull(submit.await().failure);
-        OrderEndpoints.pay(rule.server.state(), data.getOrder_id(), "支付宝");
     }
 
     /** My tab -> bought courses -> the chapter -> its lessons -> the first lesson's player; its download buttons. */
@@ -324,7 +301,7 @@ public class DownloadScreensTest {
     @Test
     public void queuedLessonsShowInTheCacheManagerAndAreDeleted() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         slow("210102", "video_url", "bq_video_url");
         BLLookPlayerActivity player = player(home, 0);
         download(player, 0);
@@ -351,7 +328,7 @@ public class DownloadScreensTest {
     @Test
     public void lessonQueuePausesResumesAndCancels() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         slow("210101", "video_url", "bq_video_url");
         slow("210102", "video_url", "bq_video_url");
         BLLookPlayerActivity player = player(home, 0);
@@ -388,7 +365,7 @@ public class DownloadScreensTest {
     @Test
     public void finishedLessonsPlayOfflineAndAreDeleted() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         BLLookPlayerActivity player = player(home, 0);
         download(player, 0);
         download(player, 1);
@@ -537,7 +514,7 @@ public class DownloadScreensTest {
     @Test
     public void mobileDataSwitchPausesAndResumesDownloads() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         slow("210101", "video_url", "bq_video_url");
         download(player(home, 0), 0);
         ServerRule.await(() -> lesson("210101") == 1);
@@ -577,7 +554,7 @@ public class DownloadScreensTest {
         row(finished, R.id.down_manage_recyclerview, "经济法法条精选");
 
         // a course group whose lessons are all deleted in its finished list leaves the cache manager
-        bought("102");
+        AppDriver.buy(rule, "102");
         download(player(home, 0), 0);
         download(player(home, 1, 0), 0);
         ServerRule.await(() -> lesson("210101") == 4 && lesson("220101") == 4);

@@ -31,15 +31,11 @@ import com.bl.blcj.activity.BLOrderActivity;
 import com.bl.blcj.activity.BLTsignWebView;
 import com.bl.blcj.activity.BLWebPayActivity;
 import com.bl.blcj.activity.MyKechengActivity;
-import com.bl.blcj.api.OrderApi;
-import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.api.PersonalApi;
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.UserSession;
-import com.bl.blcj.httpbean.BLAddressBean;
 import com.bl.blcj.httpbean.BLContractBean;
 import com.bl.blcj.httpbean.BLSignBean;
-import com.bl.blcj.httpbean.BLOrderBean;
 import com.bl.blcj.stubserver.OrderEndpoints;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,18 +59,6 @@ public class OrdersTest {
     @Before
     public void webPagesOnTheServer() {
         ApiConfig.webUrl = ApiConfig.baseUrl + "web2/";
-    }
-
-    /** Opens an order through the app's api classes (as the order screen does) and returns its id. */
-    private String order(String classId) {
-        ServerRule.Result<BLOrderBean> buy = new ServerRule.Result<>();
-        new OrderApi().getOrder(classId, buy);
-        assertNull(buy.await().failure);
-        ServerRule.Result<BLAddressBean> done = new ServerRule.Result<>();
-        new OrderApi2().createOrder(classId, 0, "上海市", "南京路1号", "张三", "13900001111", buy.bean.getData().getOrder_id(),
-                "" + buy.bean.getData().getPay_config_id(), "", done);
-        assertNull(done.await().failure);
-        return done.bean.getData().getOrder_id();
     }
 
     /** Waits until the app asks for another activity, then starts it. */
@@ -226,7 +210,7 @@ public class OrdersTest {
     @Test
     public void myOrdersShowTheDepositPaidThenPayTheTailThenGoStudy() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        String id = order("102");
+        String id = AppDriver.order("102");
         OrderEndpoints.pay(rule.server.state(), id, "支付宝");
         BLMyOrderActivity orders = myOrders(home);
         assertTrue(row(orders, 0), row(orders, 0).contains("尾款待支付"));
@@ -253,7 +237,7 @@ public class OrdersTest {
     @Test
     public void myBoughtClassesHoldTheCourseOnceItsFirstPaymentIsMade() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        String id = order("102");
+        String id = AppDriver.order("102");
         home.findViewById(R.id.home_my).performClick();
         home.findViewById(R.id.my_buyclass_RelativeLayout).performClick();
         BLMyBuyClassActivity unpaid = AppDriver.next(BLMyBuyClassActivity.class);
@@ -301,8 +285,8 @@ public class OrdersTest {
     @Test
     public void onlyAnUnpaidOrderCloses() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        OrderEndpoints.pay(rule.server.state(), order("102"), "支付宝");
-        order("101");
+        OrderEndpoints.pay(rule.server.state(), AppDriver.order("102"), "支付宝");
+        AppDriver.order("101");
         BLMyOrderActivity orders = myOrders(home);
         ListView list = orders.findViewById(R.id.myorder_list);
         for (int i = 0; i < 2; i++) {
@@ -319,7 +303,7 @@ public class OrdersTest {
     @Test
     public void thePayPageHandsWeChatOffAndAsksAboutTheNoCardLoan() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        String id = order("101");
+        String id = AppDriver.order("101");
         BLWebPayActivity pay = payLater(home, id);
         WebView web = pay.findViewById(R.id.webpay_webview);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -346,7 +330,7 @@ public class OrdersTest {
     @Test
     public void theLoanErrorRedirectLoadsThePayRouteOnce() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        String id = order("101");
+        String id = AppDriver.order("101");
         WebView web = payLater(home, id).findViewById(R.id.webpay_webview);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, ApiConfig.baseUrl + "lebaifenerror"));
@@ -357,7 +341,7 @@ public class OrdersTest {
     @Test
     public void thePhotoChooserWaitsForThePermissionsThenOpens() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        BLWebPayActivity pay = payLater(home, order("101"));
+        BLWebPayActivity pay = payLater(home, AppDriver.order("101"));
         answerPermissions(pay, PackageManager.PERMISSION_DENIED);
         drain();
         WebView web = pay.findViewById(R.id.webpay_webview);

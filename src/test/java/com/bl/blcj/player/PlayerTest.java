@@ -38,13 +38,8 @@ import com.bl.blcj.activity.BLMyBuyClassActivity;
 import com.bl.blcj.activity.BLPlayListActivity;
 import com.bl.blcj.activity.BLSeedingActivity;
 import com.bl.blcj.activity.BLVodSeedingActivity;
-import com.bl.blcj.api.OrderApi;
-import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.download.TaskDatabaseManager;
-import com.bl.blcj.httpbean.BLAddressBean;
-import com.bl.blcj.httpbean.BLOrderBean;
-import com.bl.blcj.stubserver.OrderEndpoints;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -79,18 +74,6 @@ public class PlayerTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(100000, 10);
         });
-    }
-
-    /** The member buys the course and pays it (the payment service's report). */
-    private void bought(String classId) {
-        ServerRule.Result<BLOrderBean> buy = new ServerRule.Result<>();
-        new OrderApi().getOrder(classId, buy);
-        assertNull(buy.await().failure);
-        ServerRule.Result<BLAddressBean> done = new ServerRule.Result<>();
-        new OrderApi2().createOrder(classId, 0, "上海市", "南京路1号", "张三", "13900001111", buy.bean.getData().getOrder_id(),
-                "" + buy.bean.getData().getPay_config_id(), "", done);
-        assertNull(done.await().failure);
-        OrderEndpoints.pay(rule.server.state(), done.bean.getData().getOrder_id(), "支付宝");
     }
 
     /** The row's view once the list shows at least that many rows. */
@@ -178,7 +161,7 @@ public class PlayerTest {
     @Test
     public void watchChapterLessons() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         BLLookPlayerActivity player = openLesson(home, 0, 0);
         // the chapter's lessons, the chosen one playing in SD (bq_video_url) first
         ServerRule.await(() -> !played.isEmpty());
@@ -211,7 +194,7 @@ public class PlayerTest {
     @Test
     public void learnLogKeepsThePlaceAndTheMyTabResumesIt() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         BLLookPlayerActivity player = openLesson(home, 0, 1);
         ServerRule.await(() -> !played.isEmpty());
         // the log opens once playing has moved 30 s, and follows it
@@ -312,7 +295,7 @@ public class PlayerTest {
     @Test
     public void downloadedLessonsPlayOfflineFromWhereTheyWereLeft() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
-        bought("102");
+        AppDriver.buy(rule, "102");
         BLLookPlayerActivity player = openLesson(home, 0, 0);
         for (int i = 0; i < 2; i++) {
             row(player, R.id.free_recycle, i).findViewById(R.id.item_class_down).performClick();

@@ -50,7 +50,6 @@ import com.bl.blcj.fragment.BLStudyFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,15 +63,10 @@ public class StudyPagesTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void chapterTabShowsTheBoughtSubjectsChaptersAndSelfService() throws Exception {
         AppDriver.loginToHome(rule);
-        StudyTest.buy(rule, "102");
+        AppDriver.buy(rule, "102");
         StudyTest.restartBought();
         // the plan-class code the study tab stored on that start shows the self-service button from the next one
         BLHomeActivity home = StudyTest.restartBought();
@@ -115,7 +109,7 @@ public class StudyPagesTest {
     @Test
     public void myCoursesMoreCoursesAndAChaptersLessons() {
         AppDriver.loginToHome(rule);
-        StudyTest.buy(rule, "102");
+        AppDriver.buy(rule, "102");
         BLHomeActivity home = StudyTest.restartBought();
         // more courses, from the chapter tab
         home.findViewById(R.id.home_kcheng).performClick();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import com.bl.blcj.fragment.BLStudyFragment;
 import com.bl.blcj.httpbean.BLAddPersonalBean;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +41,10 @@ public class StudyRulesTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aSubjectWithoutChaptersShowsNoneOfThePreviousSubjects() {
         AppDriver.loginToHome(rule);
-        StudyTest.buy(rule, "102");
+        AppDriver.buy(rule, "102");
         BLHomeActivity home = StudyTest.restartBought();
         TabLayout tabs = page(home, BLStudyChapterFragment.class).getView().findViewById(R.id.studychapter_tablayout);
         RecyclerView grid = page(home, BLStudyChapterFragment.class).getView().findViewById(R.id.studychapter_recyclerview);
@@ -70,7 +63,7 @@ public class StudyRulesTest {
     @Test
     public void myCoursesReloadAndTellTheMyTabAfterAChapterWasOpen() {
         AppDriver.loginToHome(rule);
-        StudyTest.buy(rule, "102");
+        AppDriver.buy(rule, "102");
         BLHomeActivity home = StudyTest.restartBought();
         MyKechengActivity courses = myCourses(home);
         RecyclerView chapters = courses.findViewById(R.id.mychapter_recyclerview);
@@ -90,7 +83,7 @@ public class StudyRulesTest {
     @Test
     public void theESignCheckOpensTheSignPageOnceThePersonalInfoIsIn() {
         AppDriver.loginToHome(rule);
-        StudyTest.buy(rule, "102");
+        AppDriver.buy(rule, "102");
         ServerRule.Result<BLAddPersonalBean> info = new ServerRule.Result<>();
         new PersonalApi().addPersonalInfo("张三", "110101199003070011", "13900001111", info);
         assertNull(info.await().failure);

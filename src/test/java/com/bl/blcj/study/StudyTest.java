@@ -1,7 +1,6 @@
 package com.bl.blcj.study;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,20 +27,14 @@ import com.bl.blcj.activity.BLEleventActivity;
 import com.bl.blcj.activity.BLExcessiveActivity;
 import com.bl.blcj.activity.BLHomeActivity;
 import com.bl.blcj.activity.BLOrderActivity;
-import com.bl.blcj.api.OrderApi;
-import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.fragment.BLClassCatalogFragment;
 import com.bl.blcj.fragment.BLStudyFragment;
-import com.bl.blcj.httpbean.BLAddressBean;
-import com.bl.blcj.httpbean.BLOrderBean;
-import com.bl.blcj.stubserver.OrderEndpoints;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,25 +123,7 @@ public class StudyTest {
         assertEquals("中级会计职称定金班", order.getStringExtra("title"));
     }
 
-    /** ButterKnife re-enables clicks in a task on the main looper: run it before the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---- shared by the study tests ----
-
-    /** The member (logged in) buys the course and pays for it, as the outside payment service would report. */
-    static void buy(ServerRule rule, String classId) {
-        ServerRule.Result<BLOrderBean> order = new ServerRule.Result<>();
-        new OrderApi().getOrder(classId, order);
-        BLOrderBean.DataBean data = order.await().bean.getData();
-        ServerRule.Result<BLAddressBean> submit = new ServerRule.Result<>();
-        new OrderApi2().createOrder(classId, 0, "北京市", "海淀区1号", "学员", "13900001111", data.getOrder_id(),
-                String.valueOf(data.getPay_config_id()), "", submit);
-        assertNull(submit.await().failure);
-        OrderEndpoints.pay(rule.server.state(), data.getOrder_id(), "支付宝");
-    }
 
     /** Starts the app again from the launcher (the member stays logged in). */
     static BLHomeActivity restart() {

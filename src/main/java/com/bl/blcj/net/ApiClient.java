@@ -1,6 +1,8 @@
 package com.bl.blcj.net;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -13,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     private static final ApiClient INSTANCE = new ApiClient();
     private final OkHttpClient client = new OkHttpClient();
+    private final Map<String, Retrofit> retrofits = new ConcurrentHashMap<>();
 
     public static ApiClient getInstance() {
         return INSTANCE;
@@ -26,13 +29,14 @@ public class ApiClient {
         return RequestBody.create(MediaType.parse("multipart/form-data"), file);
     }
 
+    /** One Retrofit per base URL (the debug server switch changes it), so each keeps its parsed service methods. */
     public Retrofit getRetrofit(String baseUrl) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+        return retrofits.computeIfAbsent(baseUrl, url -> new Retrofit.Builder()
+                .baseUrl(url)
                 .client(client)
                 .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+                .build());
     }
 }

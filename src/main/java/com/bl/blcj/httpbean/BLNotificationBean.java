@@ -11,10 +11,12 @@ public class BLNotificationBean extends BaseHttpBean {
         public List<ListBean> getList() { return list; }
 
         public static class ListBean {
+            private String id;
             private String title;
             private String content;
             private String send_time;
             private int read_state; // 0 = unread
+            public String getId() { return id; }
             public String getTitle() { return title; }
             public String getContent() { return content; }
             public String getSend_time() { return send_time; }

@@ -189,6 +189,11 @@ public class ProfileTest {
         list.getChildAt(0).performClick();
         assertEquals("今晚19:30《会计基础》直播课开课，请准时参加。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message)).getText().toString());
+        // opened, it is read: its row loses the unread mark and the My tab counts two
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notification_already).getVisibility() == View.INVISIBLE);
+        returnTo(home);
+        ServerRule.await(() -> text(home, R.id.my_notification_text).equals("2"));
     }
 
     @Test

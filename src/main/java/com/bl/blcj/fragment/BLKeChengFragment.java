@@ -22,14 +22,17 @@ import com.bl.blcj.download.DownloadService;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.httpbean.BLTodayLiveBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
+import com.bl.blcj.listener.DownloadListener;
 import com.bl.blcj.live.adapter.LiveListAdapter;
 import com.bl.blcj.request.LivePresenter;
 
+import java.util.List;
+
 /**
  * Home page 2 (home_live): the live courses of the chosen direction. The rows' handout (what=1) and
- * replay video (what=10) download requests go to the DownloadService.
+ * replay video (what=10) download requests go to the DownloadService, whose replay events redraw the rows.
  */
-public class BLKeChengFragment extends BLStudyListFragment<BLTodayLiveBean.DataBean.ListBean> {
+public class BLKeChengFragment extends BLStudyListFragment<BLTodayLiveBean.DataBean.ListBean> implements DownloadListener {
     private DownloadService.DownloadBinder downloadBinder;
     private LiveListAdapter adapter;
 
@@ -37,6 +40,7 @@ public class BLKeChengFragment extends BLStudyListFragment<BLTodayLiveBean.DataB
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadService.DownloadBinder) service;
+            downloadBinder.bindDownloadCallback(BLKeChengFragment.this);
         }
 
         @Override
@@ -106,6 +110,52 @@ public class BLKeChengFragment extends BLStudyListFragment<BLTodayLiveBean.DataB
             item.setVideostatus(video != null ? video.getState() : 0);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTasksLoaded(List<DownloadItem> items) {
+    }
+
+    @Override
+    public void onTaskAdded(int position) {
+    }
+
+    @Override
+    public void onPrepare(int position, String taskId) {
+        showStatus();
+    }
+
+    @Override
+    public void onUpdate(int position, String taskId) {
+    }
+
+    @Override
+    public void onFinish(int position, String taskId) {
+        showStatus();
+    }
+
+    @Override
+    public void onTaskFailed(int position, String taskId) {
+        showStatus();
+    }
+
+    @Override
+    public void onStop(int position, String taskId, List<DownloadItem> items) {
+        showStatus();
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    @Override
+    public void onAllPaused(List<DownloadItem> items) {
+        showStatus();
+    }
+
+    @Override
+    public void onAllQueued(List<DownloadItem> items) {
+        showStatus();
     }
 
     @Override

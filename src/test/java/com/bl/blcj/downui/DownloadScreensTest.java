@@ -433,6 +433,30 @@ public class DownloadScreensTest {
         assertTrue(texts(tab), texts(tab).contains("已缓存(0)"));
     }
 
+    /** Replays queued from the live tab follow network changes and log out; the tab's row shows the finished one. */
+    @Test
+    public void replaysQueuedFromTheLiveTabFollowNetworkAndLogout() {
+        slow("204", "webcast_id");
+        BLHomeActivity home = AppDriver.loginToHome(rule);
+        click(home.findViewById(R.id.home_live));
+        RecyclerView lives = fragment(home, com.bl.blcj.fragment.BLKeChengFragment.class).findViewById(R.id.studylist_recyclerview);
+        press(row(lives, 1).findViewById(R.id.kecheng_shipin_relativelayout));
+        press(row(lives, 3).findViewById(R.id.kecheng_shipin_relativelayout));
+        // the first replay was done before the second was queued: the second waits for the next start
+        ServerRule.await(() -> replay("202") == 4 && replay("204") == 3);
+        await(lives, "已缓存");
+        network(ConnectivityManager.TYPE_MOBILE, true);
+        ServerRule.await(() -> replay("204") == 2);
+        network(ConnectivityManager.TYPE_WIFI, true);
+        ServerRule.await(() -> replay("204") == 5);
+
+        click(home.findViewById(R.id.home_my));
+        click(home.findViewById(R.id.my_sz_RelativeLayout));
+        click(screen(AppDriver.next(BLSettingActivity.class)), R.id.my_tuichu_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_negative).performClick();
+        ServerRule.await(() -> !UserSession.isLoggedIn());
+    }
+
     /** Job 5: live handouts download; the handout tab lists and opens them, its queue pauses and cancels. */
     @Test
     public void handoutsDownloadOpenAndAreManaged() {

@@ -4,20 +4,21 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bl.blcj.R;
+import com.bl.blcj.config.UserSession;
+import com.bl.blcj.download.DocTask;
+import com.bl.blcj.download.TaskDatabaseManager;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 
-/** Shows a handout: a downloaded PDF ("path") page by page, or a web address in a web view. */
+/** Shows a downloaded handout's PDF page by page: "path" is its file, or its URL in the handout table. */
 public class BLLookhandoutActivity extends BaseActivity {
     private LinearLayout pagesLayout;
     private View loadingView;
@@ -43,13 +44,13 @@ public class BLLookhandoutActivity extends BaseActivity {
         String path = getIntent().getStringExtra("path");
         if (TextUtils.isEmpty(path)) {
             showError("讲义不存在");
-        } else if (path.startsWith("http")) {
-            WebView webView = findViewById(R.id.handout_web);
-            webView.setVisibility(View.VISIBLE);
-            webView.setWebViewClient(new WebViewClient());
-            webView.loadUrl(path);
-            loadingView.setVisibility(View.GONE);
         } else {
+            // the live lists hand over a downloaded handout by its URL: its file is in the handout table
+            for (DocTask task : TaskDatabaseManager.getInstance(this).queryHandoutTasksByUserStatus(UserSession.getUserId(), "4", UserSession.getAccount())) {
+                if (path.equals(task.getDownloadUrl())) {
+                    path = task.getFilePath();
+                }
+            }
             renderPdf(new File(path));
         }
     }

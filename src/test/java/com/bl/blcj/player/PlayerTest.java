@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -250,7 +251,9 @@ public class PlayerTest {
         row(lives, 2).findViewById(R.id.todaylive_jiangyi_btn).performClick();
         ServerRule.await(() -> ((TextView) row(lives, 2).findViewById(R.id.todaylive_jiangyi_btn)).getText().equals("查看讲义"));
         row(lives, 2).findViewById(R.id.todaylive_jiangyi_btn).performClick();
-        assertEquals(url("files/pdf/live202.pdf"), AppDriver.next(BLLookhandoutActivity.class).getIntent().getStringExtra("path"));
+        BLLookhandoutActivity handout = AppDriver.next(BLLookhandoutActivity.class);
+        assertEquals(url("files/pdf/live202.pdf"), handout.getIntent().getStringExtra("path"));
+        ServerRule.await(() -> ((ViewGroup) handout.findViewById(R.id.handout_pages)).getChildCount() == 1);
         // the live row opens the room: roster, chat, layout switch, full screen
         row(lives, 0).performClick();
         BLSeedingActivity room = AppDriver.next(BLSeedingActivity.class);

@@ -20,6 +20,7 @@ import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.activity.BLDetailsClassActivity;
 import com.bl.blcj.activity.BLLoginActivity;
 import com.bl.blcj.activity.MyKechengActivity;
+import com.bl.blcj.adapter.ChangeAdapter;
 import com.bl.blcj.adapter.RecommendAdapter;
 import com.bl.blcj.adapter.RecommendClassAdapter;
 import com.bl.blcj.config.UserSession;
@@ -192,6 +193,13 @@ public class BLStudyChapterFragment extends BaseFragment {
         studychapterRecyclerview.setLayoutManager(new GridLayoutManager(context, 2));
         studychapterRecyclerview.setNestedScrollingEnabled(false);
         studychapterRecyclerview.setAdapter(chapterAdapter);
+        chapterAdapter.setOnChangeListener(new ChangeAdapter.OnChangeListener() {
+            @Override
+            public void onChanged() {
+                // a chapter's lessons were opened: the My tab's last lesson may change
+                pendingBroadcast = true;
+            }
+        });
 
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new DCUniMPSDK.IOnUniMPEventCallBack() {
             @Override

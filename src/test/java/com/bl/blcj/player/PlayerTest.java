@@ -41,6 +41,7 @@ import com.bl.blcj.activity.BLSeedingActivity;
 import com.bl.blcj.activity.BLVodSeedingActivity;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.download.TaskDatabaseManager;
+import com.bl.blcj.study.StudyTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -216,6 +217,26 @@ public class PlayerTest {
         close(again);
         returnTo(home);
         ServerRule.await(() -> text(home, R.id.my_lubo_time).startsWith("上次观看到：01分3"));
+    }
+
+    @Test
+    public void aLessonWatchedFromTheChapterTabShowsOnTheMyTab() {
+        AppDriver.loginToHome(rule);
+        AppDriver.buy(rule, "102");
+        BLHomeActivity home = StudyTest.restartBought();
+        home.findViewById(R.id.home_kcheng).performClick();
+        row(home, R.id.studychapter_recyclerview, 0).performClick();
+        BLPlayListActivity lessons = AppDriver.next(BLPlayListActivity.class);
+        row(lessons, R.id.playlist_recyclerview, 1).performClick();
+        BLLookPlayerActivity player = AppDriver.next(BLLookPlayerActivity.class);
+        ServerRule.await(() -> !played.isEmpty());
+        play(65);
+        close(player);
+        close(lessons);
+        returnTo(home);
+        home.findViewById(R.id.home_my).performClick();
+        ServerRule.await(() -> text(home, R.id.my_lubo_title).equals("第二节 会计信息质量要求"));
+        assertEquals("上次观看到：01分03秒", text(home, R.id.my_lubo_time));
     }
 
     @Test

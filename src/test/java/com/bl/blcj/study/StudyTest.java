@@ -133,7 +133,7 @@ public class StudyTest {
     }
 
     /** Starts the app again for a member who bought a course: the e-sign check opens the contract form first. */
-    static BLHomeActivity restartBought() {
+    public static BLHomeActivity restartBought() {
         BLHomeActivity home = restart();
         ServerRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(BLContractActivity.class.getName(),

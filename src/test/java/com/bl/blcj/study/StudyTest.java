@@ -26,9 +26,13 @@ import com.bl.blcj.activity.BLDetailsClassActivity;
 import com.bl.blcj.activity.BLEleventActivity;
 import com.bl.blcj.activity.BLExcessiveActivity;
 import com.bl.blcj.activity.BLHomeActivity;
+import com.bl.blcj.activity.BLLoginActivity;
 import com.bl.blcj.activity.BLOrderActivity;
+import com.bl.blcj.activity.BLSettingActivity;
+import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.fragment.BLClassCatalogFragment;
 import com.bl.blcj.fragment.BLStudyFragment;
+import com.bl.blcj.net.MainServiceCreator;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.message.PushAgent;
 
@@ -42,6 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import okhttp3.OkHttpClient;
 
 /** The study tab, the direction picker and course details, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +131,27 @@ public class StudyTest {
         assertEquals(BLOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("102", order.getStringExtra("class_id"));
         assertEquals("中级会计职称定金班", order.getStringExtra("title"));
+    }
+
+    @Test
+    public void loggedOutStudyTabLoadsWithoutAskingToLogIn() {
+        BLHomeActivity home = AppDriver.loginToHome(rule);
+        home.findViewById(R.id.home_my).performClick();
+        home.findViewById(R.id.my_sz_RelativeLayout).performClick();
+        AppDriver.next(BLSettingActivity.class).findViewById(R.id.my_tuichu_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_negative).performClick();
+        AppDriver.next(BLLoginActivity.class);
+        home.findViewById(R.id.home_study).performClick();
+        View study = page(home, BLStudyFragment.class).getView();
+        RecyclerView courses = study.findViewById(R.id.study_recommend_recyclerView);
+        ShadowToast.reset();
+        // pulled: the e-sign status, the event banner and the recommended courses come in
+        PtrFrameLayout pull = study.findViewById(R.id.study_refreshlayout);
+        ReflectionHelpers.<PtrHandler>getField(pull, "mPtrHandler").onRefreshBegin(pull);
+        OkHttpClient client = (OkHttpClient) MainServiceCreator.create(ApiConfig.baseUrl).callFactory();
+        ServerRule.await(() -> count(courses) == 1 && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     // ---- shared by the study tests ----

@@ -43,7 +43,11 @@ public class OrderEndpoints {
         route(routes, state, "/api/member/prize_list", (s, m, b) -> list(coupons(state, m, null)));
         route(routes, state, "/api/more/cityList", (s, m, b) -> list(state.data.getAsJsonArray("orders_cities")));
         route(routes, state, "/api/lesson/order_query_lb", OrderEndpoints::queryLoan);
-        route(routes, state, "/api/eqb/isSign", OrderEndpoints::isSign);
+        routes.put("/api/eqb/isSign", b -> { // without a token: nothing to sign
+            synchronized (state.orderBook) {
+                return isSign(state, state.memberByToken(str(b, "token")), b);
+            }
+        });
         route(routes, state, "/api/eqb/addPersonal", OrderEndpoints::addPersonal);
         route(routes, state, "/api/eqb/contract", (s, m, b) -> contract(state, m, b, "合同"));
         route(routes, state, "/api/eqb/sign", (s, m, b) -> contract(state, m, b, "签署"));
@@ -253,10 +257,10 @@ public class OrderEndpoints {
         return ok(paid ? "支付成功" : "未查询到分期付款，请重新申请", data);
     }
 
-    /** is_eqb 1: a paid course waits for its agreement; is_info 1: the personal details are in, url is the e-sign page. */
+    /** is_eqb 1: a paid course (none without a member) waits for its agreement; is_info 1: the personal details are in, url is the e-sign page. */
     static JsonObject isSign(State state, JsonObject member, JsonObject b) {
-        boolean paid = !bought(state, member).isEmpty();
-        boolean info = state.orderBook.personal.containsKey(member.get("member_id").getAsString());
+        boolean paid = member != null && !bought(state, member).isEmpty();
+        boolean info = member != null && state.orderBook.personal.containsKey(member.get("member_id").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("is_eqb", paid ? 1 : 0);
         data.addProperty("is_info", info ? 1 : 0);

@@ -113,7 +113,8 @@ public class UserSession {
     }
 
     public static String getGoStudy() {
-        return (String) PrefsHelper.getValue(context, GO_STUDY_KEY, "0");
+        // what is stored, null when nothing is
+        return context.getSharedPreferences("BLCJ", Context.MODE_PRIVATE).getString(GO_STUDY_KEY, null);
     }
 
     public static String getExamDays() {

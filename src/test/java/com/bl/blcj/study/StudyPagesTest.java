@@ -191,6 +191,8 @@ public class StudyPagesTest {
             if (entry.length > 2) {
                 assertEquals(entry[2], started.getStringExtra("news_type_id"));
             }
+            // the course list is my courses (the bought subjects' tabs); my class, more courses
+            assertEquals(entry[0].equals(R.id.whole_lb) ? 1 : 0, started.getIntExtra("my_gostudy", 0));
         }
         hub.findViewById(R.id.whole_zbkc).performClick();
         assertTrue(hub.isFinishing());

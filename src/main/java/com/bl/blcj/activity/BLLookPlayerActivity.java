@@ -248,7 +248,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                     currentIndex = currentIndex + 1;
                     playItem(currentIndex);
                 } else {
-                    ToastUtils.show("已经是最后一节了");
+                    ToastUtils.show("");
                 }
             }
         }).setOnPlayStateListener(new ZPlayer.OnPlayStateListener() {
@@ -459,7 +459,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
 
     @Override
     public void onNoAvailable() {
-        ToastUtils.show("网络不可用，请检查网络");
+        ToastUtils.show("");
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.bl.blcj.activity;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +17,6 @@ import com.bl.blcj.R;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.customview.CommonDialog;
-import com.bl.blcj.download.DownloadService;
 import com.bl.blcj.request.ExamPresenter;
 import com.bl.blcj.httpbean.BLAddPersonalBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
@@ -50,18 +46,6 @@ public class BLContractActivity extends BaseActivity {
     @BindView(R.id.contract_linearlayout)
     LinearLayout contractLinearlayout;
     private ExamPresenter contractRequest;
-    private DownloadService.DownloadBinder downloadBinder;
-    private final ServiceConnection downloadConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            downloadBinder = (DownloadService.DownloadBinder) service;
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            downloadBinder = null;
-        }
-    };
 
 
     @Override
@@ -76,7 +60,6 @@ public class BLContractActivity extends BaseActivity {
         // With the back icon hidden and the back key ignored, the only ways out are logging out or
         // a successful submit.
         titleBackImage.setVisibility(View.GONE);
-        getApplicationContext().bindService(new Intent(context, DownloadService.class), downloadConnection, BIND_AUTO_CREATE);
         CommonDialog dialog = new CommonDialog(context);
         dialog.setTitleText("提示").setMessageText("检测到您有未签协议，需要填写个人信息后再进行签署")
                 .setPositiveButton("我知道了", new View.OnClickListener() {
@@ -135,11 +118,6 @@ public class BLContractActivity extends BaseActivity {
         dialog.setMessageText("确定要退出登录？").setNegativeButton("退出", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // downloads of this account stop, as on the settings screen
-                if (downloadBinder != null) {
-                    downloadBinder.pauseByType(DownloadService.STATE_PREPARING);
-                    downloadBinder.release();
-                }
                 UserSession.clearUserInfo();
                 Intent intent = new Intent(context, BLLoginActivity.class);
                 startActivity(intent);

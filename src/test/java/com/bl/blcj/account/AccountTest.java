@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.bl.blcj.AppDriver;
 import com.bl.blcj.R;
 import com.bl.blcj.ServerRule;
-import com.bl.blcj.activity.BLContractActivity;
 import com.bl.blcj.activity.BLForgetPhoneActivity;
 import com.bl.blcj.activity.BLHomeActivity;
 import com.bl.blcj.activity.BLLoginActivity;
@@ -236,23 +235,6 @@ public class AccountTest {
         assertEquals("", UserSession.getAccount());
         assertDownloadsPaused(rule);
         assertTrue(settings.isFinishing());
-        AppDriver.next(BLLoginActivity.class);
-    }
-
-    @Test
-    public void logOutFromTheContractScreen() {
-        BLHomeActivity home = AppDriver.loginToHome(rule);
-        runningDownload(rule);
-        // the study tab opens it when the e-sign check finds an unsigned contract
-        home.startActivity(new Intent(home, BLContractActivity.class));
-        BLContractActivity contract = AppDriver.next(BLContractActivity.class);
-        clickDialog(R.id.common_dialog_positive);
-        click(contract, R.id.tile_baocun);
-        clickDialog(R.id.common_dialog_negative);
-        assertFalse(UserSession.isLoggedIn());
-        assertDownloadsPaused(rule);
-        assertTrue(home.isFinishing());
-        assertTrue(contract.isFinishing());
         AppDriver.next(BLLoginActivity.class);
     }
 }

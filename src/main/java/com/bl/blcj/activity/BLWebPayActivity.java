@@ -249,12 +249,6 @@ public class BLWebPayActivity extends BaseActivity {
     }
 
     private void launchImageChooser() {
-        // Without camera and storage permission the chooser waits for onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            checkPermissions();
-            return;
-        }
         // The camera writes to this file through EXTRA_OUTPUT. photoUri keeps pointing at it until
         // the next chooser launch.
         File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
@@ -278,24 +272,6 @@ public class BLWebPayActivity extends BaseActivity {
         });
 
         startActivityForResult(chooserIntent, requestCode);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(code, permissions, grantResults);
-        if (code != 3 || (uploadCallback == null && uploadCallbacks == null)) {
-            return;
-        }
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
-        }
-        if (granted) {
-            launchImageChooser();
-        } else {
-            // The page's chooser is answered with nothing, so that it can be opened again.
-            onActivityResult(requestCode, RESULT_CANCELED, null);
-        }
     }
 
     @Override

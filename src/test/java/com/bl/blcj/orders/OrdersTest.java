@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,7 +39,6 @@ import com.bl.blcj.stubserver.OrderEndpoints;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,17 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    @Before
-    public void webPagesOnTheServer() {
-        ApiConfig.webUrl = ApiConfig.baseUrl + "web2/";
-    }
 
     /** Waits until the app asks for another activity, then starts it. */
     private static <T extends Activity> T awaitNext(Class<T> type) {
@@ -88,18 +79,6 @@ public class OrdersTest {
     private static void leaveAndComeBack(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
-
-    /** The user answers the camera and storage permission dialog the screen opened. */
-    private static void answerPermissions(Activity activity, int result) {
-        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        }
-        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result, result});
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, 3), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
     }
 
     /** The study tab's recommended course (the deposit-plan class 102 of the member's direction) -> its details. */
@@ -336,19 +315,5 @@ public class OrdersTest {
         assertTrue(client.shouldOverrideUrlLoading(web, ApiConfig.baseUrl + "lebaifenerror"));
         assertEquals(ApiConfig.webUrl + "#/pay?pay_price=1980&order_id=" + id + "&token=" + UserSession.getToken() + "&type=3",
                 shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void thePhotoChooserWaitsForThePermissionsThenOpens() {
-        BLHomeActivity home = AppDriver.loginToHome(rule);
-        BLWebPayActivity pay = payLater(home, AppDriver.order("101"));
-        answerPermissions(pay, PackageManager.PERMISSION_DENIED);
-        drain();
-        WebView web = pay.findViewById(R.id.webpay_webview);
-        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null));
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        answerPermissions(pay, PackageManager.PERMISSION_GRANTED);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 }

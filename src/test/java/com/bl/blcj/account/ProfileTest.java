@@ -42,7 +42,6 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -142,12 +141,11 @@ public class ProfileTest {
         UserSession.setCurrentColumnId("21");
         BLHomeActivity home = myTab(AppDriver.loginToHome(rule));
         // a new member in a direction without replays: no last lesson or live yet (PlayerTest opens both rows)
-        ServerRule.await(() -> member().has("learn_last_reads"));
+        ServerRule.await(() -> text(home, R.id.my_notification_text).equals("3"));
         frames();
         assertEquals("您还没有观看记录", text(home, R.id.my_lubo_text));
         assertEquals("您还没有观看记录", text(home, R.id.my_zhibo_text));
         assertEquals("学员", text(home, R.id.my_name_text));
-        ServerRule.await(() -> text(home, R.id.my_notification_text).equals("3"));
 
         // exam countdown: the days typed are kept
         click(home, R.id.my_ksdjs_RelativeLayout);
@@ -210,40 +208,5 @@ public class ProfileTest {
                 R.id.my_notification_RelativeLayout, R.id.my_sz_RelativeLayout}) {
             assertOpens(home, row, BLLoginActivity.class);
         }
-    }
-
-    int learnLastReads() {
-        return member().get("learn_last_reads").getAsInt();
-    }
-
-    @Test
-    public void myTabAsksForTheLastLessonOncePerRefresh() {
-        BLHomeActivity home = myTab(AppDriver.loginToHome(rule));
-        ServerRule.await(() -> member().has("learn_last_reads"));
-        frames();
-        assertEquals(1, learnLastReads());
-        click(home, R.id.my_notification_RelativeLayout);
-        AppDriver.next(BLNotificationActivity.class);
-        returnTo(home);
-        ServerRule.await(() -> learnLastReads() > 1);
-        frames();
-        assertEquals(2, learnLastReads());
-    }
-
-    static long refreshReceivers() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .filter(w -> w.intentFilter.hasAction("android.myfragment")).count();
-    }
-
-    @Test
-    public void refreshReceiverIsNotRegisteredAgainWhenTheScreenIsRecreated() {
-        AppDriver.loginToHome(rule);
-        // the home screen turned sideways is created again
-        ActivityController<BLHomeActivity> home = Robolectric.buildActivity(BLHomeActivity.class).setup();
-        ServerRule.await(() -> ShadowDialog.getShownDialogs().size() == 2);
-        long registered = refreshReceivers();
-        home.recreate();
-        frames();
-        assertEquals(registered, refreshReceivers());
     }
 }

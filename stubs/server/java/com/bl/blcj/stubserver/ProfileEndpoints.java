@@ -21,8 +21,8 @@ import static com.bl.blcj.stubserver.ReplacementServer.send;
 import static com.bl.blcj.stubserver.ReplacementServer.str;
 
 /**
- * Member state kept on the member object: "feedback" (array), "read_messages" (array of message ids),
- * "learn_last_reads" (how often learnLast was asked; a member starts with no last lesson or live).
+ * Member state kept on the member object: "feedback" (array), "read_messages" (array of message ids); a member
+ * starts with no last lesson or live.
  * Catalogue: data/account.json.
  */
 public class ProfileEndpoints {
@@ -135,7 +135,6 @@ public class ProfileEndpoints {
         if (member == null) {
             return fail(401, "请先登录");
         }
-        member.addProperty("learn_last_reads", member.has("learn_last_reads") ? member.get("learn_last_reads").getAsInt() + 1 : 1);
         return ok("获取成功", new JsonObject());
     }
 

@@ -106,7 +106,7 @@ public class ReplacementServer {
         }
     }
 
-    /** Sign as in CONTRACTS.md: md5 of key=value joined with "&", in body order, without "sign". */
+    /** Sign: md5 of key=value joined with "&", in body order, without "sign". */
     static boolean signOk(JsonObject body) {
         StringBuilder s = new StringBuilder();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {

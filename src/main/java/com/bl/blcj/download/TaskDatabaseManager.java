@@ -284,7 +284,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 task = new DownloadTask3(urlName, pathName, fileName, currProgress, length, status, taskId, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
-                break;
+                return task;
             }
             cursor.close();
         }
@@ -403,7 +403,7 @@ public class TaskDatabaseManager {
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
                 handoutTask = new DownloadItem(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
-                break;
+                return handoutTask;
             }
             cursor.close();
         }
@@ -604,7 +604,6 @@ public class TaskDatabaseManager {
         values.put("path", path);
         values.put("status", status);
         database.update("livebacktask",values,"vodid=?",new String[]{vodId});
-        closeDatabase(database);
     }
 
     /**
@@ -757,7 +756,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 // groupId and columnId come from the arguments; the rest comes from the row.
                 downloadTask = new DownloadTask2(groupId, classid, title,userId,groupindex,columnId);
-                break;
+                return downloadTask;
             }
             cursor.close();
         }
@@ -877,7 +876,7 @@ public class TaskDatabaseManager {
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 // id and columnId come from the arguments.
                 childTask = new ChildTask(id, title, userId,groupId,chlidindex,columnId);
-                break;
+                return childTask;
             }
             cursor.close();
         }
@@ -989,7 +988,7 @@ public class TaskDatabaseManager {
                 String image =cursor.getString(cursor.getColumnIndex("image"));
                 // columnId is taken from the argument; userid comes from the row.
                 handoutTask = new DocTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,image ,columnId);
-                break;
+                return handoutTask;
             }
             cursor.close();
         }
@@ -1186,7 +1185,7 @@ public class TaskDatabaseManager {
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 // columnId is taken from the argument; userid comes from the row.
                 handoutTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
-                break;
+                return handoutTask;
             }
             cursor.close();
         }

@@ -46,10 +46,6 @@ public class InitParam {
         this.joinPwd = joinPwd;
     }
 
-    public String getNickName() {
-        return nickName;
-    }
-
     /** The room number of a live class. */
     public String getNumber() {
         return number;

@@ -6,10 +6,8 @@ public class BLOrderBean extends BaseHttpBean {
 
     public static class DataBean {
         private String order_id;
-        private int pay_price;
         private int pay_config_id;
         public String getOrder_id() { return order_id; }
-        public int getPay_price() { return pay_price; }
         public int getPay_config_id() { return pay_config_id; }
     }
 }

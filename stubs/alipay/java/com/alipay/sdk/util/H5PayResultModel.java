@@ -7,8 +7,4 @@ public class H5PayResultModel {
     public String getReturnUrl() {
         return returnUrl;
     }
-
-    public void setReturnUrl(String returnUrl) {
-        this.returnUrl = returnUrl;
-    }
 }

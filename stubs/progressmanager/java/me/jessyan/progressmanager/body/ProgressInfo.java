@@ -13,14 +13,6 @@ public class ProgressInfo {
         this.finish = finish;
     }
 
-    public long getCurrentbytes() {
-        return currentbytes;
-    }
-
-    public long getContentLength() {
-        return contentLength;
-    }
-
     public boolean isFinish() {
         return finish;
     }

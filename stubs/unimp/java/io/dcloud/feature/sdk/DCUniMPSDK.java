@@ -13,8 +13,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * No mini-program runtime: startApp opens the given Activity class with the app id, page path and
- * arguments as extras; sendUniMPEvent hands an event to the app's callback; closeCurrentApp
- * finishes the last Activity that startApp opened.
+ * arguments as extras; closeCurrentApp finishes the last Activity that startApp opened.
  */
 public class DCUniMPSDK {
     public static final String EXTRA_APPID = "appid";
@@ -37,13 +36,6 @@ public class DCUniMPSDK {
 
     public void setOnUniMPEventCallBack(IOnUniMPEventCallBack callBack) {
         this.eventCallBack = callBack;
-    }
-
-    /** What the mini-program page would send to the host app. */
-    public void sendUniMPEvent(String event, Object data) {
-        if (eventCallBack != null) {
-            eventCallBack.onUniMPEventReceive(event, data, new DCUniMPJSCallback());
-        }
     }
 
     public void startApp(Context context, String appid, Class<?> activityClass, String redirectPath, JSONObject arguments) {

@@ -3,6 +3,8 @@ package com.bl.blcj.net;
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.function.Function;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,12 +33,23 @@ public class ApiClient {
 
     /** One Retrofit per base URL (the debug server switch changes it), so each keeps its parsed service methods. */
     public Retrofit getRetrofit(String baseUrl) {
-        return retrofits.computeIfAbsent(baseUrl, url -> new Retrofit.Builder()
-                .baseUrl(url)
-                .client(client)
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build());
+        return retrofits.computeIfAbsent(baseUrl, new Function<String, Retrofit>() {
+            @Override
+            public Retrofit apply(String url) {
+                final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+                return new Retrofit.Builder()
+                        .baseUrl(url)
+                        .client(client)
+                        .callbackExecutor(new Executor() {
+                            @Override
+                            public void execute(Runnable command) {
+                                main.post(command);
+                            }
+                        })
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .build();
+            }
+        });
     }
 }

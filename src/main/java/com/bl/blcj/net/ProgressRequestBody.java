@@ -52,19 +52,39 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         long total = file.length();
         long done = 0;
-        MAIN.post(listener::onStart);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart();
+            }
+        });
         try (Source source = Okio.source(file)) {
             long read;
             while ((read = source.read(sink.buffer(), 8192)) != -1) {
                 sink.flush();
                 done += read;
                 final int percentage = (int) (done * 100 / total);
-                MAIN.post(() -> listener.onProgressUpdate(percentage));
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onProgressUpdate(percentage);
+                    }
+                });
             }
         } catch (IOException e) {
-            MAIN.post(listener::onError);
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError();
+                }
+            });
             throw e;
         }
-        MAIN.post(listener::onFinish);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFinish();
+            }
+        });
     }
 }

@@ -20,7 +20,7 @@ public class BLAgreementActivity extends BaseActivity {
     public void initView() {
         int type = getIntent().getIntExtra("type", 0);
         ((TextView) findViewById(R.id.tile_text)).setText(TITLES[type]);
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         LollipopFixedWebView webView = findViewById(R.id.agreement_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

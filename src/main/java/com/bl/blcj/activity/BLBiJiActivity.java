@@ -25,7 +25,7 @@ public class BLBiJiActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText(getTitleText());
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         getSupportFragmentManager().beginTransaction().replace(R.id.qbank_container, createFragment()).commit();
     }
 }

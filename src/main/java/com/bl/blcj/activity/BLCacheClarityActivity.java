@@ -17,9 +17,14 @@ public class BLCacheClarityActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("缓存清晰度");
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         RadioGroup group = findViewById(R.id.clarity_group);
         group.check(UserSession.getCacheClarity() == 1 ? R.id.clarity_sd : R.id.clarity_hd);
-        group.setOnCheckedChangeListener((g, checkedId) -> UserSession.setCacheClarity(checkedId == R.id.clarity_sd ? 1 : 0));
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup g, int checkedId) {
+                UserSession.setCacheClarity(checkedId == R.id.clarity_sd ? 1 : 0);
+            }
+        });
     }
 }

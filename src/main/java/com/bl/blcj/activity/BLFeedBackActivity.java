@@ -1,6 +1,7 @@
 package com.bl.blcj.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +27,13 @@ public class BLFeedBackActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tile_text)).setText("意见反馈");
         contentEdit = findViewById(R.id.feedback_content);
         numText = findViewById(R.id.feedback_num);
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
-        findViewById(R.id.feedback_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
+        findViewById(R.id.feedback_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bl.blcj.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +27,13 @@ public class BLMyChangePwActivity extends BaseActivity {
         oldEdit = findViewById(R.id.change_old_pwd);
         newEdit = findViewById(R.id.change_new_pwd);
         confirmEdit = findViewById(R.id.change_confirm_pwd);
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
-        findViewById(R.id.change_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
+        findViewById(R.id.change_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     private void submit() {

@@ -1,5 +1,6 @@
 package com.bl.blcj.activity;
 
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -17,9 +18,14 @@ public class BLNetWorkActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("移动网络下载");
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         Switch networkSwitch = findViewById(R.id.network_switch);
         networkSwitch.setChecked(UserSession.isMobileDownloadAllowed());
-        networkSwitch.setOnCheckedChangeListener((button, checked) -> UserSession.setMobileDownloadAllowed(checked));
+        networkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                UserSession.setMobileDownloadAllowed(checked);
+            }
+        });
     }
 }

@@ -29,7 +29,7 @@ public class BLZhangJieZNActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("章节练习");
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         emptyView = new EmptyView((LinearLayout) findViewById(R.id.zhangjie_empty));
         adapter = new CourseExpandableAdapter(context, courses);
         adapter.setOnCourseClickListener(new CourseExpandableAdapter.OnCourseClickListener() {

@@ -1,6 +1,8 @@
 package com.bl.blcj.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -40,20 +42,23 @@ public class BLZhenTiActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText(getTitleText());
-        findViewById(R.id.title_backImage).setOnClickListener(v -> finish());
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         emptyView = new EmptyView((LinearLayout) findViewById(R.id.zhenti_empty));
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows);
         ListView listView = findViewById(R.id.zhenti_listview);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, itemId) -> {
-            BLZhenTiBean.DataBean.ListBean paper = papers.get(position);
-            Intent intent = new Intent(context, DatiActivity.class);
-            intent.putExtra("key_paper_type", getMold());
-            intent.putExtra("key_mode", 1);
-            intent.putExtra("key_id", paper.getId());
-            intent.putExtra("key_type", paper.getType());
-            intent.putExtra("key_title", paper.getTitle());
-            startActivity(intent);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+                BLZhenTiBean.DataBean.ListBean paper = papers.get(position);
+                Intent intent = new Intent(context, DatiActivity.class);
+                intent.putExtra("key_paper_type", getMold());
+                intent.putExtra("key_mode", 1);
+                intent.putExtra("key_id", paper.getId());
+                intent.putExtra("key_type", paper.getType());
+                intent.putExtra("key_title", paper.getTitle());
+                startActivity(intent);
+            }
         });
     }
 

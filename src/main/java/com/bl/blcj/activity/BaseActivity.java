@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,6 +23,13 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpView
     protected Activity mActivity;
     protected Dialog loadingDialog;
     private Unbinder unbinder;
+    /** Closes the screen (the title bar's back icon). */
+    protected final View.OnClickListener finishOnClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.bl.blcj.activity.dati;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -278,7 +279,12 @@ public class DatiActivity extends BaseActivity implements View.OnClickListener {
                 edit.setHint("请描述题目的错误");
                 final String questionId = q.getId();
                 new AlertDialog.Builder(context).setTitle("纠错").setView(edit)
-                        .setPositiveButton("提交", (dialog, which) -> presenter.feedback(questionId, "1", edit.getText().toString()))
+                        .setPositiveButton("提交", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                presenter.feedback(questionId, "1", edit.getText().toString());
+                            }
+                        })
                         .setNegativeButton("取消", null).show();
                 break;
         }

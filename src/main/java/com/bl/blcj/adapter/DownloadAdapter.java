@@ -1,6 +1,7 @@
 package com.bl.blcj.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bl.blcj.download.DownloadTask;
 
@@ -40,7 +41,12 @@ public class DownloadAdapter extends DownloadRowAdapter<DownloadTask> {
     @Override
     protected void bind(Holder holder, final DownloadTask item, int position) {
         bindQueueRow(holder, item.getName(), item.getState(), item.getProgress());
-        holder.action.setOnClickListener(v -> listener.onDownloadToggled(item.getDownloadUrl(), item.getTaskId(), !isRunning(item.getState())));
+        holder.action.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onDownloadToggled(item.getDownloadUrl(), item.getTaskId(), !isRunning(item.getState()));
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bl.blcj.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bl.blcj.download.DownloadItem;
 
@@ -46,7 +47,12 @@ public class DownloadAdapter3 extends DownloadRowAdapter<DownloadItem> {
     protected void bind(final Holder holder, final DownloadItem item, int position) {
         long total = item.getTotalLength();
         bindQueueRow(holder, item.getName(), item.getState(), total > 0 ? (int) (item.getProgress() * 100L / total) : 0);
-        holder.action.setOnClickListener(v -> listener.onToggleDownload(holder.getAdapterPosition(), item.getVodId(), !isRunning(item.getState())));
+        holder.action.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onToggleDownload(holder.getAdapterPosition(), item.getVodId(), !isRunning(item.getState()));
+            }
+        });
     }
 
     @Override

@@ -94,15 +94,18 @@ public abstract class DownloadRowAdapter<T> extends RecyclerView.Adapter<Downloa
         holder.action.setVisibility(View.GONE);
         holder.cancel.setVisibility(View.GONE);
         bind(holder, item, position);
-        holder.itemView.setOnClickListener(v -> {
-            if (!editMode) {
-                onItemClick(holder.getAdapterPosition());
-            } else if (key != null) {
-                if (!selected.remove(key)) {
-                    selected.add(key);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!editMode) {
+                    onItemClick(holder.getAdapterPosition());
+                } else if (key != null) {
+                    if (!selected.remove(key)) {
+                        selected.add(key);
+                    }
+                    notifyItemChanged(holder.getAdapterPosition());
+                    onSelectionChanged(getSelectedIds());
                 }
-                notifyItemChanged(holder.getAdapterPosition());
-                onSelectionChanged(getSelectedIds());
             }
         });
     }

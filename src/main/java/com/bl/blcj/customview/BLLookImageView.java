@@ -1,6 +1,7 @@
 package com.bl.blcj.customview;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -19,7 +20,12 @@ public class BLLookImageView extends AppCompatImageView {
         Glide.with(activity).load(path).into(this);
     }
 
-    public void setOnClickLinster(ImageClickListener listener) {
-        setOnClickListener(v -> listener.onImageClick());
+    public void setOnClickLinster(final ImageClickListener listener) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onImageClick();
+            }
+        });
     }
 }

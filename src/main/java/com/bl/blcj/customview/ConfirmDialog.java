@@ -12,10 +12,15 @@ public class ConfirmDialog extends AlertDialog {
         void onConfirm();
     }
 
-    public ConfirmDialog(Context context, String message, ConfirmListener listener) {
+    public ConfirmDialog(Context context, String message, final ConfirmListener listener) {
         super(context);
         setMessage(message);
         setButton(BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
-        setButton(BUTTON_POSITIVE, "确定", (dialog, which) -> listener.onConfirm());
+        setButton(BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onConfirm();
+            }
+        });
     }
 }

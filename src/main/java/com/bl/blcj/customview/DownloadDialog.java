@@ -34,14 +34,22 @@ public class DownloadDialog extends Dialog {
             cancel.setVisibility(View.GONE);
             setCancelable(false);
         }
-        cancel.setOnClickListener(v -> callback.onCancel());
-        findViewById(R.id.download_dialog_confirm).setOnClickListener(v -> {
-            findViewById(R.id.download_dialog_buttons).setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
-            percentText.setVisibility(View.VISIBLE);
-            setCancelable(false);
-            setProgress(0);
-            callback.onDownload();
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onCancel();
+            }
+        });
+        findViewById(R.id.download_dialog_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                findViewById(R.id.download_dialog_buttons).setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                percentText.setVisibility(View.VISIBLE);
+                setCancelable(false);
+                setProgress(0);
+                callback.onDownload();
+            }
         });
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -23,12 +24,20 @@ public class EventBannerDialog extends Dialog {
         setContentView(R.layout.dialog_event_banner);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imageView = findViewById(R.id.event_banner_image);
-        findViewById(R.id.event_banner_close).setOnClickListener(v -> dismiss());
-        imageView.setOnClickListener(v -> {
-            dismiss();
-            if (!TextUtils.isEmpty(goUrl)) {
-                Intent intent = new Intent().setClassName(getContext(), "com.bl.blcj.activity.BLEleventActivity");
-                getContext().startActivity(intent.putExtra("go_url", goUrl));
+        findViewById(R.id.event_banner_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (!TextUtils.isEmpty(goUrl)) {
+                    Intent intent = new Intent().setClassName(getContext(), "com.bl.blcj.activity.BLEleventActivity");
+                    getContext().startActivity(intent.putExtra("go_url", goUrl));
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.bl.blcj.customview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -21,12 +22,20 @@ public class ExamCountdownDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_exam_countdown);
         daysEdit = findViewById(R.id.exam_countdown_days);
-        findViewById(R.id.exam_countdown_cancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.exam_countdown_confirm).setOnClickListener(v -> {
-            String days = daysEdit.getText().toString().trim();
-            dismiss();
-            if (listener != null) {
-                listener.onDaysChanged(days.isEmpty() ? "0" : days);
+        findViewById(R.id.exam_countdown_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        findViewById(R.id.exam_countdown_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String days = daysEdit.getText().toString().trim();
+                dismiss();
+                if (listener != null) {
+                    listener.onDaysChanged(days.isEmpty() ? "0" : days);
+                }
             }
         });
     }

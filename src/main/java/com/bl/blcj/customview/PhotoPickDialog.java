@@ -2,6 +2,7 @@ package com.bl.blcj.customview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -18,15 +19,26 @@ public abstract class PhotoPickDialog extends Dialog {
         TextView album = findViewById(R.id.choice_dialog_second);
         camera.setText("拍照");
         album.setText("从相册选择");
-        camera.setOnClickListener(v -> {
-            dismiss();
-            onCamera();
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                onCamera();
+            }
         });
-        album.setOnClickListener(v -> {
-            dismiss();
-            onAlbum();
+        album.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                onAlbum();
+            }
         });
-        findViewById(R.id.choice_dialog_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.choice_dialog_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public abstract void onCamera();

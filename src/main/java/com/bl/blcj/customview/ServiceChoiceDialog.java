@@ -17,7 +17,12 @@ public class ServiceChoiceDialog extends Dialog {
         setContentView(R.layout.dialog_choice);
         ((TextView) findViewById(R.id.choice_dialog_first)).setText("电话咨询");
         ((TextView) findViewById(R.id.choice_dialog_second)).setText("在线客服");
-        findViewById(R.id.choice_dialog_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.choice_dialog_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public ServiceChoiceDialog setCallListener(View.OnClickListener listener) {
@@ -28,10 +33,13 @@ public class ServiceChoiceDialog extends Dialog {
         return choice(R.id.choice_dialog_second, listener);
     }
 
-    private ServiceChoiceDialog choice(int id, View.OnClickListener listener) {
-        findViewById(id).setOnClickListener(v -> {
-            dismiss();
-            listener.onClick(v);
+    private ServiceChoiceDialog choice(int id, final View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onClick(v);
+            }
         });
         return this;
     }

@@ -90,9 +90,19 @@ public abstract class TaskQueueActivity<T> extends BaseActivity implements View.
             @Override
             protected void bind(Holder holder, final T task, int position) {
                 bindQueueRow(holder, name(task), state(task), progress(task));
-                holder.action.setOnClickListener(v -> toggle(task));
+                holder.action.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        toggle(task);
+                    }
+                });
                 holder.cancel.setVisibility(View.VISIBLE);
-                holder.cancel.setOnClickListener(v -> cancel(task));
+                holder.cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        cancel(task);
+                    }
+                });
             }
         };
         list.setAdapter(adapter);
@@ -206,9 +216,19 @@ public abstract class TaskQueueActivity<T> extends BaseActivity implements View.
         } else {
             final CommonDialog dialog = new CommonDialog(this);
             dialog.setMessageText("运营商网络下已为您暂停，如仍需缓存可以到[设置]里开启")
-                    .setNegativeButton("只在wifi缓存", view -> dialog.dismiss())
+                    .setNegativeButton("只在wifi缓存", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    })
                     .setNegativeButtonColor(ContextCompat.getColor(this, R.color.color_forget_title))
-                    .setPositiveButton("去设置", view -> startActivity(new Intent(this, BLNetWorkActivity.class)))
+                    .setPositiveButton("去设置", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            startActivity(new Intent(TaskQueueActivity.this, BLNetWorkActivity.class));
+                        }
+                    })
                     .setPositiveButtonColor(ContextCompat.getColor(this, R.color.address_button_red))
                     .show();
         }

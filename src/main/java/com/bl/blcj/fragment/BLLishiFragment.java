@@ -33,7 +33,7 @@ public class BLLishiFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Tab title -> paper kind: 1 chapter, 2 past paper, 3 key points, 5 simulated exam.
+        // Tab title to paper kind: 1 chapter, 2 past paper, 3 key points, 5 simulated exam.
         mold = Arrays.asList("", "章节练习", "历年真题", "考点练习", "", "模拟考试").indexOf(getArguments().getString("KEY_MOLD"));
         emptyView = new EmptyView((LinearLayout) getView().findViewById(R.id.lishi_empty));
         adapter = new HistoryAdapter(context, items);

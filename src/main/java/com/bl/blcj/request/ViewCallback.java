@@ -3,7 +3,7 @@ package com.bl.blcj.request;
 import com.bl.blcj.httpbean.BaseHttpBean;
 import com.bl.blcj.net.ResultCallback;
 
-/** Hands an api result to a screen: onSuccess -> onDataLoaded, onFailure -> onDataError. */
+/** Hands an api result to a screen: onSuccess goes to onDataLoaded, onFailure to onDataError. */
 public class ViewCallback<T extends BaseHttpBean> implements ResultCallback<T> {
     private HttpView view;
 

@@ -169,18 +169,18 @@ public class PlayerTest {
         ServerRule.await(() -> !played.isEmpty());
         row(player, R.id.free_recycle, 1);
         assertTrue(AppDriver.texts(player), AppDriver.texts(player).contains("第一节 会计基本假设\n缓存\n第二节 会计信息质量要求\n缓存"));
-        assertEquals(video("210101-hd.mp4"), playing());
+        assertEquals(video("210101.mp4"), playing());
         assertEquals("标清", text(player, R.id.zplayer_definition));
         play(40);
         // HD goes on from the same place
         player.findViewById(R.id.zplayer_definition).performClick();
-        assertEquals(video("210101.mp4"), playing());
+        assertEquals(video("210101-hd.mp4"), playing());
         assertEquals("高清", text(player, R.id.zplayer_definition));
         play(5);
         assertTrue(text(player, R.id.zplayer_time), text(player, R.id.zplayer_time).startsWith("00:4"));
         // the next lesson when one ends
         play(60);
-        assertEquals(video("210102-hd.mp4"), playing());
+        assertEquals(video("210102.mp4"), playing());
         // the download button queues the lesson
         row(player, R.id.free_recycle, 1).findViewById(R.id.item_class_down).performClick();
         ServerRule.await(() -> AppDriver.texts(player).contains("第二节 会计信息质量要求\n已缓存"));
@@ -210,7 +210,7 @@ public class PlayerTest {
         BLLookPlayerActivity again = AppDriver.next(BLLookPlayerActivity.class);
         assertEquals("1", again.getIntent().getStringExtra("log_id"));
         ServerRule.await(() -> played.size() == 2);
-        assertEquals(video("210102-hd.mp4"), playing());
+        assertEquals(video("210102.mp4"), playing());
         play(1);
         assertTrue(text(again, R.id.zplayer_time), text(again, R.id.zplayer_time).startsWith("01:0"));
         play(35);

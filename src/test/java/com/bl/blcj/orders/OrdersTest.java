@@ -118,9 +118,12 @@ public class OrdersTest {
         assertTrue(client.shouldOverrideUrlLoading(web, alipay));
         assertEquals(alipay, shadowOf(web).getLastLoadedUrl());
         assertTrue(get(alipay).contains("未支付"));
-        assertTrue(get(ApiConfig.webUrl + "order?order_id=" + id + "&token=" + UserSession.getToken()).contains("\"paid\":false"));
+        String state = ApiConfig.webUrl + "order?order_id=" + id + "&token=" + UserSession.getToken();
+        assertTrue(get(state).contains("\"paid\":false"));
 
+        // the deposit paid is what the page was opened for: it calls the success bridge (no script runs here)
         OrderEndpoints.pay(rule.server.state(), id, "支付宝");
+        assertTrue(get(state).contains("\"paid\":true"));
         drain();
         client.onPageStarted(web, "https://elsewhere.example/", null);
         pay.appPaySuccess("success");

@@ -245,16 +245,21 @@ public class OrderEndpoints {
         if (detail(order, member).get("code").getAsInt() != 200) {
             return fail(400, "订单不存在");
         }
+        boolean paid = lastPaid(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", paid ? 1 : 0);
+        return ok(paid ? "支付成功" : "未查询到分期付款，请重新申请", data);
+    }
+
+    /** Whether the payment last submitted on the order (what a pay page was opened for) is paid. */
+    static boolean lastPaid(JsonObject order) {
         JsonObject last = null;
         for (String key : new String[] {"order_info1", "order_info2"}) {
             if (order.has(key) && !order.getAsJsonObject(key).get("order_number").getAsString().isEmpty()) {
                 last = order.getAsJsonObject(key);
             }
         }
-        boolean paid = last != null && last.get("pay_state").getAsInt() == 1;
-        JsonObject data = new JsonObject();
-        data.addProperty("type", paid ? 1 : 0);
-        return ok(paid ? "支付成功" : "未查询到分期付款，请重新申请", data);
+        return last != null && last.get("pay_state").getAsInt() == 1;
     }
 
     /** is_eqb 1: a paid course (none without a member) waits for its agreement; is_info 1: the personal details are in, url is the e-sign page. */

@@ -15,7 +15,8 @@ import java.util.Map;
  * GET /web2/ is one page whose script shows the route after "#/": blcjpay and pay (order payment),
  * agreement, customer, article, classDetails, classIntroduce, esign. The pay page reads
  * /web2/order?order_id=&token= and calls the app's bridge (window.$APP.appPaySuccess) only when that
- * says paid. /web2/alipay stands in for the outside Alipay H5 page: it takes no payment.
+ * says paid (the payment last submitted on the order: a deposit or the rest). /web2/alipay stands in for
+ * the outside Alipay H5 page: it takes no payment.
  */
 public class WebEndpoints {
 
@@ -64,8 +65,7 @@ public class WebEndpoints {
                 data.add("order_id", order.get("order_id"));
                 data.add("title", order.get("title"));
                 data.add("state", order.get("state"));
-                data.addProperty("paid", OrderEndpoints.due(state.orderBook.orders.get(q.get("order_id"))) == null
-                        && order.get("state").getAsInt() != 1);
+                data.addProperty("paid", OrderEndpoints.lastPaid(state.orderBook.orders.get(q.get("order_id"))));
                 answer.add("data", data);
             }
             return answer;

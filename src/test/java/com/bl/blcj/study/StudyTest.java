@@ -73,7 +73,7 @@ public class StudyTest {
         // the event banner (position 4) pops up over the tab
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-        ViewPager banner = (ViewPager) ((ViewGroup) study.findViewById(R.id.study_banner)).getChildAt(0);
+        ViewPager banner = banner(study);
         ServerRule.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         banner.getChildAt(0).performClick();
         assertEquals(rule.server.url() + "web2/#/article?id=9001",
@@ -105,6 +105,8 @@ public class StudyTest {
 
         ServerRule.await(() -> AppDriver.texts(home).contains("中级会计实务单科班"));
         assertEquals("中级会计(中级会计实务)", text(study, R.id.tile_text));
+        // the direction's own banners (one here, two in the first)
+        ServerRule.await(() -> banner(study).getAdapter() != null && banner(study).getAdapter().getCount() == 1);
         ServerRule.await(() -> tags().contains("44") && !tags().contains("43"));
     }
 
@@ -180,6 +182,11 @@ public class StudyTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The study tab's banner pager. */
+    static ViewPager banner(View study) {
+        return (ViewPager) ((ViewGroup) study.findViewById(R.id.study_banner)).getChildAt(0);
     }
 
     static int count(RecyclerView list) {

@@ -4,6 +4,7 @@ package com.bl.blcj.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import static com.bl.blcj.stubserver.ReplacementServer.str;
  * study_courses [{id, column_son_id, column_son_name, title, price, buy_num, cover_url, top, recommend (1 = on the
  *   study tab), planclassesCode, audition: [{title, video}], subjects: [{id, title, chapters: [{id, title, cover_url,
  *   lessons: [{id, title, video_url, bq_video_url, time_long, look_num}]}]}]}]; study_org_code.
- * study_banners [{position (3 home, 4 event, 5 and 9 direction page), cover_url, go_url}].
+ * study_banners [{position (3 home, 4 event, 5 and 9 direction page), column_son_ids (the directions it shows in),
+ *   cover_url, go_url}].
  * study_lives [{id, column_son_id, course_id, title, teacher_name, cover_url, day, start_min, minutes, service_type,
  *   webcast_id (also the replay file name), watch_password, courseware, indext, last_time}]: a live starts day days and
  *   start_min minutes from the moment it is asked for and lasts minutes; domain is this server.
@@ -62,8 +64,11 @@ public class StudyEndpoints {
 
     static JsonObject banners(State state, JsonObject b) {
         JsonArray out = new JsonArray();
+        JsonPrimitive column = new JsonPrimitive(String.valueOf(str(b, "column_son_id")));
         for (JsonElement e : filter(state.data.getAsJsonArray("study_banners"), "position", str(b, "position"))) {
-            out.add(absolute(state, e.getAsJsonObject().deepCopy(), "cover_url", "go_url"));
+            if (e.getAsJsonObject().getAsJsonArray("column_son_ids").contains(column)) {
+                out.add(absolute(state, e.getAsJsonObject().deepCopy(), "cover_url", "go_url"));
+            }
         }
         return list(out);
     }

@@ -198,7 +198,7 @@ public class AccountTest {
         });
         // a lesson id of this test's own (the task table outlives a test)
         String id = UserSession.getUserId() + "-" + rule.server.url().replaceAll("\\D", "");
-        binder[0].addVideoTask(rule.server.url() + "files/video/l1.mp4?size=400000&rate=100000", id, "第一节", "第一章", "会计基础",
+        binder[0].addVideoTask(rule.server.url() + "files/video/110101.mp4?size=400000&rate=100000", id, "第一节", "第一章", "会计基础",
                 "g1", UserSession.getUserId() + "-s1", "c1", 0, 0, 0);
         // running, or queued behind unfinished downloads the member has (the task table outlives a test)
         ServerRule.await(() -> task(rule) != null && (task(rule).getState() == 1 || task(rule).getState() == 3));

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.*;
@@ -60,8 +61,8 @@ public class DownloadServiceTest {
     @Test public void videoDownloadsPausesResumesQueuesDeletes() {
         binder.bindVideoCallback(video);
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(ctx);
-        String url1 = server.url() + "files/video/l1.mp4?size=400000&rate=200000";
-        String url2 = server.url() + "files/video/l2.mp4?size=100000";
+        String url1 = server.url() + "files/video/110101.mp4?size=400000&rate=200000";
+        String url2 = server.url() + "files/video/110102.mp4?size=100000";
         binder.addVideoTask(url1, "7-101", "第一课", "分组", "课程", "g1", "7-s1", "c1", 0, 0, 0);
         binder.addVideoTask(url2, "7-102", "第二课", "分组", "课程", "g1", "7-s1", "c1", 1, 0, 0);
         ServerRule.await(() -> db.getTask("101", "13800000000").getState() == 1);
@@ -118,8 +119,8 @@ public class DownloadServiceTest {
             public void onDownloadListRefreshed(List<DownloadTask> t) {}
             public void onDownloadListReset(List<DownloadTask> t) {}
         });
-        binder.addDocTask(server.url() + "files/pdf/h1.pdf", "7-201", "讲义", "10:00", 0);
-        binder.addPdfTask(server.url() + "files/pdf/d1.pdf", "7-301", "资料", "10:00", 0);
+        binder.addDocTask(server.url() + "files/pdf/live201.pdf", "7-201", "讲义", "10:00", 0);
+        binder.addPdfTask(server.url() + "files/pdf/m301.pdf", "7-301", "资料", "10:00", 0);
         ServerRule.await(() -> db.getHandoutTask("201", "13800000000").getState() == 4 && db.getDataTask("301", "13800000000").getState() == 4);
         ServerRule.await(() -> !db.getHandoutTask("201", "13800000000").getImage().isEmpty());
         assertTrue(new File(db.getDataTask("301", "13800000000").getFilePath()).length() > 100);
@@ -145,17 +146,25 @@ public class DownloadServiceTest {
             public void onAllPaused(List<DownloadItem> t) {}
             public void onAllQueued(List<DownloadItem> t) {}
         });
-        String host = server.url().replace("http://", "").replace("/", "");
-        binder.addLiveTask("回放", "7-401", "r1", 0, null, host, "nick", "training", "r1", "", "老师");
+        binder.addLiveTask("回放", "7-401", "live202", 0, null, host(), "nick", "training", "live202", "", "老师");
         ServerRule.await(() -> db.getLiveBackTask("401", "13800000000").getState() == 4);
         DownloadItem item = db.getLiveBackTask("401", "13800000000");
         assertEquals(262144, new File(item.getFilePath()).length());
     }
 
+    String host() {
+        return server.url().replace("http://", "").replace("/", "");
+    }
+
+    @Test public void aReplayTheCatalogueDoesNotNameIsNotFound() {
+        binder.addLiveTask("回放", "7-402", "r1", 0, null, host(), "nick", "training", "r1", "", "老师");
+        ServerRule.await(() -> "点播编号不存在或点播不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test public void mobileDataPauses() {
         binder.bindVideoCallback(video);
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(ctx);
-        String url1 = server.url() + "files/video/m1.mp4?size=400000&rate=100000";
+        String url1 = server.url() + "files/video/110201.mp4?size=400000&rate=100000";
         binder.addVideoTask(url1, "7-501", "课", "分组", "课程", "g1", "7-s1", "c1", 0, 0, 0);
         ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 1);
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,6 +1,7 @@
 // Replacement of the app's backend server for local runs and tests: the files that download tasks fetch.
 package com.bl.blcj.stubserver;
 
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GET and HEAD with Range (bytes=N- or bytes=N-M) for
+ * GET and HEAD with Range (bytes=N- or bytes=N-M) for the files the catalogue names (404 for others):
  * /files/video/NAME and /files/replay/NAME: a video-like byte stream (an MP4 "ftyp" box, then filler),
- * /files/pdf/NAME: a small one-page PDF.
+ * /files/pdf/NAME: a small one-page PDF. Named are the "files/..." paths of the data (lesson and audition
+ * videos, handouts, materials; a query in them aside) and files/replay/WEBCAST_ID of each live.
  * Query keys: size=BYTES (video and replay, default 262144), rate=BYTES_PER_SECOND (default unlimited).
  */
 public class FileEndpoints {
@@ -22,16 +24,16 @@ public class FileEndpoints {
     static final byte[] PDF = pdf();
     private static final byte[] FTYP = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
 
-    static void register(HttpServer server) {
-        server.createContext("/files/", FileEndpoints::serve);
+    static void register(HttpServer server, State state) {
+        server.createContext("/files/", exchange -> serve(exchange, state));
     }
 
-    static void serve(HttpExchange exchange) throws IOException {
+    static void serve(HttpExchange exchange, State state) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getQuery();
             boolean pdf = path.startsWith("/files/pdf/");
-            if (!pdf && !path.startsWith("/files/video/") && !path.startsWith("/files/replay/")) {
+            if (!pdf && !path.startsWith("/files/video/") && !path.startsWith("/files/replay/") || !named(state, path.substring(1))) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
@@ -86,6 +88,36 @@ public class FileEndpoints {
         } catch (IOException | InterruptedException e) {
             // the client stopped reading (a paused or cancelled download)
         }
+    }
+
+    static boolean named(State state, String path) {
+        if (path.startsWith("files/replay/")) {
+            for (JsonElement live : state.data.getAsJsonArray("study_lives")) {
+                if (path.equals("files/replay/" + plain(live.getAsJsonObject().get("webcast_id")))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return mentions(state.data, path);
+    }
+
+    private static boolean mentions(JsonElement e, String path) {
+        if (e.isJsonPrimitive()) {
+            return plain(e).equals(path);
+        }
+        List<JsonElement> children = new ArrayList<>();
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(children::add);
+        } else if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(entry -> children.add(entry.getValue()));
+        }
+        return children.stream().anyMatch(child -> mentions(child, path));
+    }
+
+    /** The value without its query. */
+    private static String plain(JsonElement value) {
+        return value.getAsString().replaceFirst("\\?.*", "");
     }
 
     private static byte byteAt(boolean pdf, long i) {

@@ -43,7 +43,8 @@ public class ProfileEndpoints {
         routes.put("/index/api/version", b -> version(state, url));
         server.createContext("/api/member/headImg", ex -> headImg(state, images, ex));
         server.createContext("/upload/", ex -> send(ex, images.get(ex.getRequestURI().getPath()), "image/jpeg"));
-        server.createContext("/files/apk/", ex -> send(ex, APK, "application/vnd.android.package-archive"));
+        server.createContext("/files/apk/", ex -> send(ex, ex.getRequestURI().getPath().equals("/files/apk/BLCJ.apk") ? APK : null,
+                "application/vnd.android.package-archive"));
     }
 
     static JsonObject editInfo(State state, JsonObject b) {

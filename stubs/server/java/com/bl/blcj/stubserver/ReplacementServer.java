@@ -41,7 +41,7 @@ public class ReplacementServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         state.url = url();
         server.createContext("/", this::serve);
-        FileEndpoints.register(server);
+        FileEndpoints.register(server, state);
         ProfileEndpoints.registerFiles(server, routes, state);
         QuestionEndpoints.registerFiles(server, routes, state);
         WebEndpoints.register(server, state);

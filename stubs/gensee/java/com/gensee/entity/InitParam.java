@@ -1,6 +1,6 @@
 // Stand-in for the Gensee SDK (no registry serves it): which replay to fetch or which live room to join.
-// Here the domain is the address of the server that serves the replay file ("host:port" or
-// "http://host:port/") and the live id names the file under files/replay/.
+// Here the domain is the address of the server that serves the replay file and the live rooms ("host:port"
+// or "http://host:port/"), the live id names the file under files/replay/ and the number a room.
 package com.gensee.entity;
 
 import com.gensee.common.ServiceType;
@@ -40,6 +40,10 @@ public class InitParam {
 
     public void setLiveId(String liveId) {
         this.liveId = liveId;
+    }
+
+    public String getJoinPwd() {
+        return joinPwd;
     }
 
     public void setJoinPwd(String joinPwd) {

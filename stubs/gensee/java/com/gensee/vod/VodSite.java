@@ -46,6 +46,12 @@ public class VodSite {
         return URLS.get(vodId);
     }
 
+    /** The live service at a domain ("host:port" or "http://host:port/"), its URL ending in "/". */
+    public static String site(String domain) {
+        String base = domain.startsWith("http") ? domain : "http://" + domain;
+        return base + (base.endsWith("/") ? "" : "/");
+    }
+
     public void setVodListener(OnVodListener listener) {
         this.listener = listener;
     }
@@ -60,8 +66,7 @@ public class VodSite {
                     listener.onVodErr(-100);
                     return;
                 }
-                String base = domain.startsWith("http") ? domain : "http://" + domain;
-                String url = base + (base.endsWith("/") ? "" : "/") + "files/replay/" + param.getLiveId();
+                String url = site(domain) + "files/replay/" + param.getLiveId();
                 try (Response response = client.newCall(new Request.Builder().url(url).head().build()).execute()) {
                     if (!response.isSuccessful()) {
                         listener.onVodErr(15);

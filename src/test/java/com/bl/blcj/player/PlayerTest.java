@@ -359,6 +359,13 @@ public class PlayerTest {
     public void liveRowsThatOpenNoRoom() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
         RecyclerView today = home.findViewById(R.id.study_zhibo_recycleriview);
+        // the live room refuses a password that is no longer the room's (changed since the list came)
+        row(today, 0);
+        rule.server.state().data.getAsJsonArray("study_lives").get(0).getAsJsonObject().addProperty("watch_password", "000000");
+        row(today, 0).performClick();
+        BLSeedingActivity room = AppDriver.next(BLSeedingActivity.class);
+        ServerRule.await(room::isFinishing);
+        assertEquals("进入直播间失败", ShadowToast.getTextOfLatestToast());
         row(today, 1).performClick();
         assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
         row(today, 2).performClick();

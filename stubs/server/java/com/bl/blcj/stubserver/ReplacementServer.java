@@ -45,6 +45,7 @@ public class ReplacementServer {
         ProfileEndpoints.registerFiles(server, routes, state);
         QuestionEndpoints.registerFiles(server, routes, state);
         WebEndpoints.register(server, state);
+        GenseeEndpoints.register(server, state);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool()); // a file being sent must not hold up other requests
         server.start();
     }

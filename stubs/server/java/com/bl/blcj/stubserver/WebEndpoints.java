@@ -72,7 +72,7 @@ public class WebEndpoints {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> out = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

@@ -1,0 +1,52 @@
+// Replacement of the live service (Gensee) for local runs and tests: the live rooms that the
+// Gensee SDK stand-ins (stubs/gensee/) ask for at the lives' domain, this server.
+package com.bl.blcj.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The member is the one the token was issued to; a live is found by its webcast_id (data study_lives).
+ * GET /gensee/join?number=&pwd=&token=: the member joins the room of the live numbered so, with that watch_password,
+ * while it is on; answers how many members joined that room (text), else 404.
+ */
+public class GenseeEndpoints {
+
+    static void register(HttpServer server, State state) {
+        Map<String, Set<String>> rooms = new ConcurrentHashMap<>();
+        server.createContext("/gensee/join", ex -> join(ex, state, rooms));
+    }
+
+    static void join(HttpExchange ex, State state, Map<String, Set<String>> rooms) throws IOException {
+        Map<String, String> q = WebEndpoints.query(ex.getRequestURI().getRawQuery());
+        JsonObject member = state.memberByToken(q.get("token"));
+        JsonObject live = live(state, q.get("number"));
+        long now = System.currentTimeMillis();
+        long start = live == null ? now + 1 : StudyEndpoints.start(live, now);
+        byte[] answer = null;
+        if (member != null && start <= now && now < start + live.get("minutes").getAsLong() * 60000
+                && live.get("watch_password").getAsString().equals(q.get("pwd"))) {
+            Set<String> room = rooms.computeIfAbsent(q.get("number"), k -> ConcurrentHashMap.newKeySet());
+            room.add(member.get("member_id").getAsString());
+            answer = String.valueOf(room.size()).getBytes(StandardCharsets.UTF_8);
+        }
+        ReplacementServer.send(ex, answer, "text/plain");
+    }
+
+    private static JsonObject live(State state, String webcastId) {
+        for (JsonElement l : state.data.getAsJsonArray("study_lives")) {
+            if (l.getAsJsonObject().get("webcast_id").getAsString().equals(webcastId)) {
+                return l.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}

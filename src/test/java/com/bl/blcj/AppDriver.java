@@ -70,6 +70,13 @@ public final class AppDriver {
         login.findViewById(R.id.login_btn).performClick();
     }
 
+    /** Starts the app again from the launcher (the member stays logged in). */
+    public static BLHomeActivity restart() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(BLExcessiveActivity.class).setup();
+        return next(BLHomeActivity.class);
+    }
+
     /** A registered member goes from the launcher through login to the home screen. */
     public static BLHomeActivity loginToHome(ServerRule rule) {
         register(rule, "13900001111", "pass123");

@@ -1,6 +1,7 @@
 // Stand-in for the Gensee SDK (no registry serves it): plays a replay resolved by VodSite.getVodObject
 // (the file at VodSite.urlOf(vodId)) with android.media.MediaPlayer on the GSVideoView; the document
-// view stays empty. Callbacks come on the main thread; times are in ms.
+// view stays empty. Callbacks come on the main thread; times are in ms. When released it tells the live
+// service (the replacement server's /gensee/replay) where the app's logged-in member stopped.
 package com.gensee.media;
 
 import android.media.MediaPlayer;
@@ -8,9 +9,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.bl.blcj.config.UserSession;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
 import com.gensee.vod.VodSite;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class VODPlayer {
 
@@ -24,6 +35,8 @@ public class VODPlayer {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final OkHttpClient client = new OkHttpClient();
+    private String vodId;
     private MediaPlayer mediaPlayer;
     private GSVideoView videoView;
     private OnVodPlayListener listener;
@@ -67,6 +80,7 @@ public class VODPlayer {
     public void play(String vodId, final OnVodPlayListener listener) {
         this.listener = listener;
         release();
+        this.vodId = vodId;
         String url = VodSite.urlOf(vodId);
         if (url == null) {
             listener.onInit(-201, false, 0);
@@ -125,10 +139,30 @@ public class VODPlayer {
 
     public void release() {
         handler.removeCallbacks(ticker);
+        if (prepared) {
+            report(mediaPlayer.getCurrentPosition() / 1000);
+        }
         prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    private void report(int seconds) {
+        String url = VodSite.urlOf(vodId);
+        HttpUrl record = HttpUrl.get(url.substring(0, url.indexOf("files/replay/")) + "gensee/replay").newBuilder()
+                .addQueryParameter("vod", vodId).addQueryParameter("position", String.valueOf(seconds))
+                .addQueryParameter("token", UserSession.getToken()).build();
+        client.newCall(new Request.Builder().url(record).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 }

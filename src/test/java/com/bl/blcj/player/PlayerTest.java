@@ -39,8 +39,10 @@ import com.bl.blcj.activity.BLMyBuyClassActivity;
 import com.bl.blcj.activity.BLPlayListActivity;
 import com.bl.blcj.activity.BLSeedingActivity;
 import com.bl.blcj.activity.BLVodSeedingActivity;
+import com.bl.blcj.api.LateRequest;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.download.TaskDatabaseManager;
+import com.bl.blcj.httpbean.BLLateBean;
 import com.bl.blcj.study.StudyTest;
 
 import org.junit.Before;
@@ -297,22 +299,29 @@ public class PlayerTest {
     @Test
     public void replaysPlayFromTheLiveTabAndTheMyTab() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
+        // a new member has watched no replay: no last live
+        ServerRule.Result<BLLateBean> late = new ServerRule.Result<>();
+        new LateRequest().loadLate(late);
+        assertNull(late.await().bean.getData().getLive_info());
         RecyclerView lives = liveTab(home);
         View ended = row(lives, 1);
         assertEquals("回放", ((TextView) ended.findViewById(R.id.item_jinqi_type)).getText().toString());
         assertTrue(((TextView) ended.findViewById(R.id.item_jinqi_time_text)).getText().toString().matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
         ended.performClick();
         BLVodSeedingActivity replay = AppDriver.next(BLVodSeedingActivity.class);
-        // the replay file, from where the member left it (last_time 90 s)
-        ServerRule.await(() -> text(replay, R.id.vod_time).startsWith("00:01:3"));
+        // the replay file, from the start; the live service keeps where the member stops
+        ServerRule.await(() -> text(replay, R.id.vod_time).startsWith("00:00:00/00:01:40"));
         assertEquals(DataSource.toDataSource(url("files/replay/live202")), playing());
+        play(25);
         close(replay);
-        // the My tab's last live is the live that ended last
-        home.findViewById(R.id.home_my).performClick();
-        assertEquals("财务管理直播：资金时间价值", text(home, R.id.my_zhibo_title));
-        home.findViewById(R.id.my_zhibo_layout).performClick();
-        AppDriver.next(BLVodSeedingActivity.class);
-        ServerRule.await(() -> played.size() == 2);
+        ServerRule.await(() -> rule.server.state().members.get("13900001111").has("replay_times"));
+        // on the next start the My tab's last live is that replay at that point, and goes on from there
+        BLHomeActivity again = AppDriver.restart();
+        ServerRule.await(() -> text(again, R.id.my_zhibo_title).equals("财务管理直播：资金时间价值"));
+        assertTrue(text(again, R.id.my_zhibo_time), text(again, R.id.my_zhibo_time).startsWith("上次观看到：00分2"));
+        again.findViewById(R.id.my_zhibo_layout).performClick();
+        BLVodSeedingActivity resumed = AppDriver.next(BLVodSeedingActivity.class);
+        ServerRule.await(() -> text(resumed, R.id.vod_time).startsWith("00:00:2"));
         assertEquals(DataSource.toDataSource(url("files/replay/live202")), playing());
     }
 

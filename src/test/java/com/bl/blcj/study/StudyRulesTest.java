@@ -87,7 +87,7 @@ public class StudyRulesTest {
         ServerRule.Result<BLAddPersonalBean> info = new ServerRule.Result<>();
         new PersonalApi().addPersonalInfo("张三", "110101199003070011", "13900001111", info);
         assertNull(info.await().failure);
-        StudyTest.restart();
+        AppDriver.restart();
         ServerRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BLTsignWebView sign = AppDriver.next(BLTsignWebView.class);
         assertEquals(1, sign.getIntent().getIntExtra("sign", 0));

@@ -24,7 +24,6 @@ import com.bl.blcj.activity.BLContractActivity;
 import com.bl.blcj.activity.BLCustomerActivity;
 import com.bl.blcj.activity.BLDetailsClassActivity;
 import com.bl.blcj.activity.BLEleventActivity;
-import com.bl.blcj.activity.BLExcessiveActivity;
 import com.bl.blcj.activity.BLHomeActivity;
 import com.bl.blcj.activity.BLLoginActivity;
 import com.bl.blcj.activity.BLOrderActivity;
@@ -42,7 +41,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,16 +156,9 @@ public class StudyTest {
 
     // ---- shared by the study tests ----
 
-    /** Starts the app again from the launcher (the member stays logged in). */
-    static BLHomeActivity restart() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildActivity(BLExcessiveActivity.class).setup();
-        return AppDriver.next(BLHomeActivity.class);
-    }
-
     /** Starts the app again for a member who bought a course: the e-sign check opens the contract form first. */
     public static BLHomeActivity restartBought() {
-        BLHomeActivity home = restart();
+        BLHomeActivity home = AppDriver.restart();
         ServerRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(BLContractActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +18,8 @@ import static com.bl.blcj.stubserver.ReplacementServer.str;
  * catalogue) in the direction class_id, another log_id moves that log to now_time (seconds). From the logs: each
  * lesson's last_time in the lesson lists (classWebList type 3, classInfo: StudyEndpoints), and the class_info of
  * learnLast (the lesson of the member's last log in the direction column_son_id); learnLast's live_info is the live
- * of the direction that ended last (a replay). Where there is neither, learnLast answers as ProfileEndpoints does.
+ * of the direction whose replay the member watched last (GenseeEndpoints). Where there is neither, learnLast answers
+ * as ProfileEndpoints does.
  */
 public class LessonEndpoints {
 
@@ -141,9 +140,10 @@ public class LessonEndpoints {
         ask.addProperty("page_size", "1000");
         ask.addProperty("column_son_id", str(b, "column_son_id"));
         JsonObject replay = null;
+        List<String> watched = new ArrayList<>(GenseeEndpoints.replayTimes(member).keySet());
         for (JsonElement e : lives.handle(ask).getAsJsonObject("data").getAsJsonArray("list")) {
-            String end = e.getAsJsonObject().get("end_time").getAsString();
-            if (end.compareTo(now()) < 0 && (replay == null || end.compareTo(replay.get("end_time").getAsString()) > 0)) {
+            int at = watched.indexOf(e.getAsJsonObject().get("webcast_id").getAsString());
+            if (at >= 0 && (replay == null || at > watched.indexOf(replay.get("webcast_id").getAsString()))) {
                 replay = e.getAsJsonObject();
             }
         }
@@ -156,10 +156,6 @@ public class LessonEndpoints {
             data.add("live_info", info);
         }
         return ok(answer.get("message").getAsString(), data);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** {course, chapter, lesson} of the catalogue lesson with this id, or null. */

@@ -28,8 +28,9 @@ import static com.bl.blcj.stubserver.ReplacementServer.str;
  * study_banners [{position (3 home, 4 event, 5 and 9 direction page), column_son_ids (the directions it shows in),
  *   cover_url, go_url}].
  * study_lives [{id, column_son_id, course_id, title, teacher_name, cover_url, day, start_min, minutes, service_type,
- *   webcast_id (also the replay file name), watch_password, courseware, indext, last_time}]: a live starts day days and
- *   start_min minutes from the moment it is asked for and lasts minutes; domain is this server.
+ *   webcast_id (also the replay file name), watch_password, courseware, indext}]: a live starts day days and
+ *   start_min minutes from the moment it is asked for and lasts minutes; domain is this server; last_time is where
+ *   the member stopped its replay (GenseeEndpoints).
  * study_materials [{id, column_son_id, home (1 = on the study tab), title, url, add_time}].
  * study_notice_types [{id, title}], study_notices [{news_id, type_id, title, brief, add_time, looked, cover_url}].
  * A member's bought courses are those of their orders whose first payment is made (OrderEndpoints).
@@ -185,6 +186,7 @@ public class StudyEndpoints {
                 mine.add(c.get("id").getAsString());
             }
         }
+        JsonObject times = GenseeEndpoints.replayTimes(member);
         long now = System.currentTimeMillis();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String day = str(b, "time");
@@ -192,12 +194,14 @@ public class StudyEndpoints {
         JsonArray list = new JsonArray();
         JsonArray listTwo = new JsonArray();
         for (JsonObject l : each(filter(state.data.getAsJsonArray("study_lives"), "column_son_id", str(b, "column_son_id")))) {
-            long start = now + (l.get("day").getAsLong() * 1440 + l.get("start_min").getAsLong()) * 60000;
+            long start = start(l, now);
             JsonObject live = absolute(state, l.deepCopy(), "courseware");
             live.addProperty("start_time", time.format(new Date(start)));
             live.addProperty("end_time", time.format(new Date(start + l.get("minutes").getAsLong() * 60000)));
             live.addProperty("domain", state.url.replaceAll("^http://|/$", ""));
             live.addProperty("web_live_url", state.url + "web2/#/live?id=" + l.get("id").getAsString());
+            String webcast = l.get("webcast_id").getAsString();
+            live.addProperty("last_time", times.has(webcast) ? times.get(webcast).getAsString() : "0");
             if (day != null ? live.get("start_time").getAsString().startsWith(day) : !today || l.get("day").getAsInt() == 0) {
                 (today && mine.contains(l.get("course_id").getAsString()) ? listTwo : list).add(live);
             }
@@ -209,6 +213,11 @@ public class StudyEndpoints {
         }
         data.add("list_two", listTwo);
         return ok("获取成功", data);
+    }
+
+    /** When the catalogue live starts, asked at now (ms). */
+    static long start(JsonObject live, long now) {
+        return now + (live.get("day").getAsLong() * 1440 + live.get("start_min").getAsLong()) * 60000;
     }
 
     /** The plan-class sign the self-service mini program checks: md5 of orgCode, planclassesCode, telphone, ts. */

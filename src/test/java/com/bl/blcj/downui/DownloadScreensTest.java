@@ -441,10 +441,11 @@ public class DownloadScreensTest {
         click(home.findViewById(R.id.home_live));
         RecyclerView lives = fragment(home, com.bl.blcj.fragment.BLKeChengFragment.class).findViewById(R.id.studylist_recyclerview);
         press(row(lives, 1).findViewById(R.id.kecheng_shipin_relativelayout));
-        press(row(lives, 3).findViewById(R.id.kecheng_shipin_relativelayout));
-        // the first replay was done before the second was queued: the second waits for the next start
-        ServerRule.await(() -> replay("202") == 4 && replay("204") == 3);
+        ServerRule.await(() -> replay("202") == 4);
         await(lives, "已缓存");
+        // queued after the first one finished, the second waits for the next start
+        press(row(lives, 3).findViewById(R.id.kecheng_shipin_relativelayout));
+        ServerRule.await(() -> replay("204") == 3);
         network(ConnectivityManager.TYPE_MOBILE, true);
         ServerRule.await(() -> replay("204") == 2);
         network(ConnectivityManager.TYPE_WIFI, true);

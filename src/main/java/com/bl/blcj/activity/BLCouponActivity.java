@@ -29,12 +29,7 @@ public class BLCouponActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("优惠券");
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         listView = findViewById(R.id.coupon_list);
         listView.setEmptyView(findViewById(R.id.coupon_empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

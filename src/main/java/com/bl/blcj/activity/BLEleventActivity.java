@@ -1,6 +1,5 @@
 package com.bl.blcj.activity;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -18,12 +17,7 @@ public class BLEleventActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText(pageTitle());
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         WebView webView = findViewById(R.id.elevent_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -32,12 +32,7 @@ public class BLLookhandoutActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("讲义");
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         pagesLayout = findViewById(R.id.handout_pages);
         loadingView = findViewById(R.id.handout_loading);
         emptyText = findViewById(R.id.handout_empty);

@@ -40,12 +40,7 @@ public class BLMyBuyClassActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("我的课程");
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         emptyView = new EmptyView((LinearLayout) findViewById(R.id.mybuyclass_loadview));
         subjectAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles);
         ListView listView = findViewById(R.id.mybuyclass_listview);

@@ -34,12 +34,7 @@ public class BLMyOrderActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("我的订单");
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         listView = findViewById(R.id.myorder_list);
         listView.setEmptyView(findViewById(R.id.myorder_empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,6 +1,5 @@
 package com.bl.blcj.activity;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,12 +30,7 @@ public class BLNoticeActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("资讯");
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         tabLayout = findViewById(R.id.notice_tablayout);
         viewPager = findViewById(R.id.notice_viewpager);
         emptyView = new EmptyView((LinearLayout) findViewById(R.id.notice_loadview));

@@ -1,6 +1,5 @@
 package com.bl.blcj.activity;
 
-import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -24,12 +23,7 @@ public class BLTsignWebView extends BaseActivity {
         } else {
             tileText.setText(getIntent().getIntExtra("sign", 0) == 1 ? "签署协议" : "查看协议");
         }
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         webView = findViewById(R.id.tsign_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -52,12 +52,7 @@ public class BLVodSeedingActivity extends BaseActivity implements VodSite.OnVodL
         playButton = findViewById(R.id.vod_play);
         seekBar = findViewById(R.id.vod_seek);
         timeText = findViewById(R.id.vod_time);
-        findViewById(R.id.title_backImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

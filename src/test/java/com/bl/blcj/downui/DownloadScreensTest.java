@@ -393,16 +393,23 @@ public class DownloadScreensTest {
         assertTrue(texts(list), texts(list).contains("第二节 会计信息质量要求\n256.0KB\n已使用") && !texts(list).contains("第二章"));
     }
 
-    /** Job 4: replays queued from the live tab; the replay tab and its queue start, pause and delete them. */
-    @Test
-    public void replaysDownloadAndAreManaged() {
+    /** Live tab: the first replay downloads (its row shows it done), then the second, served slowly, is queued. */
+    private BLHomeActivity queueTwoReplaysFromTheLiveTab() {
         slow("204", "webcast_id");
         BLHomeActivity home = AppDriver.loginToHome(rule);
         click(home.findViewById(R.id.home_live));
         RecyclerView lives = fragment(home, com.bl.blcj.fragment.BLKeChengFragment.class).findViewById(R.id.studylist_recyclerview);
         press(row(lives, 1).findViewById(R.id.kecheng_shipin_relativelayout));
         ServerRule.await(() -> replay("202") == 4);
+        await(lives, "已缓存");
         press(row(lives, 3).findViewById(R.id.kecheng_shipin_relativelayout));
+        return home;
+    }
+
+    /** Job 4: replays queued from the live tab; the replay tab and its queue start, pause and delete them. */
+    @Test
+    public void replaysDownloadAndAreManaged() {
+        BLHomeActivity home = queueTwoReplaysFromTheLiveTab();
         BLDownManageActivity manager = cacheManager(home);
         manager.findViewById(R.id.study_quanbucollection).performClick();
         View tab = fragment(manager, BLLiveBackDownChildeFragment.class);
@@ -436,15 +443,8 @@ public class DownloadScreensTest {
     /** Replays queued from the live tab follow network changes and log out; the tab's row shows the finished one. */
     @Test
     public void replaysQueuedFromTheLiveTabFollowNetworkAndLogout() {
-        slow("204", "webcast_id");
-        BLHomeActivity home = AppDriver.loginToHome(rule);
-        click(home.findViewById(R.id.home_live));
-        RecyclerView lives = fragment(home, com.bl.blcj.fragment.BLKeChengFragment.class).findViewById(R.id.studylist_recyclerview);
-        press(row(lives, 1).findViewById(R.id.kecheng_shipin_relativelayout));
-        ServerRule.await(() -> replay("202") == 4);
-        await(lives, "已缓存");
+        BLHomeActivity home = queueTwoReplaysFromTheLiveTab();
         // queued after the first one finished, the second waits for the next start
-        press(row(lives, 3).findViewById(R.id.kecheng_shipin_relativelayout));
         ServerRule.await(() -> replay("204") == 3);
         network(ConnectivityManager.TYPE_MOBILE, true);
         ServerRule.await(() -> replay("204") == 2);

@@ -92,12 +92,7 @@ public class FileEndpoints {
 
     static boolean named(State state, String path) {
         if (path.startsWith("files/replay/")) {
-            for (JsonElement live : state.data.getAsJsonArray("study_lives")) {
-                if (path.equals("files/replay/" + plain(live.getAsJsonObject().get("webcast_id")))) {
-                    return true;
-                }
-            }
-            return false;
+            return GenseeEndpoints.live(state, path.substring("files/replay/".length())) != null;
         }
         return mentions(state.data, path);
     }
@@ -116,7 +111,7 @@ public class FileEndpoints {
     }
 
     /** The value without its query. */
-    private static String plain(JsonElement value) {
+    static String plain(JsonElement value) {
         return value.getAsString().replaceFirst("\\?.*", "");
     }
 

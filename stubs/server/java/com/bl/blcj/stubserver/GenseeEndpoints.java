@@ -34,9 +34,9 @@ public class GenseeEndpoints {
         JsonObject member = state.memberByToken(q.get("token"));
         JsonObject live = live(state, q.get("number"));
         long now = System.currentTimeMillis();
-        long start = live == null ? now + 1 : StudyEndpoints.start(live, now);
+        long start = live == null ? 0 : StudyEndpoints.start(live, now);
         byte[] answer = null;
-        if (member != null && start <= now && now < start + live.get("minutes").getAsLong() * 60000
+        if (member != null && live != null && start <= now && now < start + live.get("minutes").getAsLong() * 60000
                 && live.get("watch_password").getAsString().equals(q.get("pwd"))) {
             Set<String> room = rooms.computeIfAbsent(q.get("number"), k -> ConcurrentHashMap.newKeySet());
             room.add(member.get("member_id").getAsString());
@@ -66,9 +66,10 @@ public class GenseeEndpoints {
         return member != null && member.has("replay_times") ? member.getAsJsonObject("replay_times") : new JsonObject();
     }
 
-    private static JsonObject live(State state, String webcastId) {
+    /** The catalogue live with this webcast_id (a query in either aside), or null. */
+    static JsonObject live(State state, String webcastId) {
         for (JsonElement l : state.data.getAsJsonArray("study_lives")) {
-            if (l.getAsJsonObject().get("webcast_id").getAsString().equals(webcastId)) {
+            if (FileEndpoints.plain(l.getAsJsonObject().get("webcast_id")).equals(String.valueOf(webcastId).replaceFirst("\\?.*", ""))) {
                 return l.getAsJsonObject();
             }
         }

@@ -99,8 +99,8 @@ public class BLContractActivity extends BaseActivity {
                     }).setPositiveButton("确认无误", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Confirming does not close this dialog, so each tap sends another
-                            // request.
+                            // Confirming closes the dialog, so one tap sends one request.
+                            dialog.dismiss();
                             submitContract(name, idCard, phone);
                         }
                     }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme));

@@ -229,7 +229,9 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
         public void onItemSelected(int playPostion) {
             // playPosition is set first so later reports read the selected item.
             playPosition = playPostion;
-            DownloadTask3 df = downloadItems.get(playPostion);
+            // Read again: the watch time stored since the list was loaded is where it goes on.
+            DownloadTask3 df = TaskDatabaseManager.getInstance(context).getTask(downloadItems.get(playPostion).getTaskId(), UserSession.getAccount());
+            downloadItems.set(playPostion, df);
             playLesson(playPostion, df.getTaskId(), df.getLessonName(), df.getFilePath(), df.getWatchTime(), df.getWatchProgress());
         }
     };

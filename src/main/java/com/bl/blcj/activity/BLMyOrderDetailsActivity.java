@@ -194,7 +194,7 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
         // The strike-through lives on the view's paint, so it stays when the price text is set
         // later.
         orderdetailsOriginalPrice.getPaint()
-                .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                .setFlags(orderdetailsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //调接口获取数据
         presenter = new OrderDetailPresenter(this);
         presenter.getOrderDetail(orderId);

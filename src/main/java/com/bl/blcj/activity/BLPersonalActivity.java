@@ -298,7 +298,10 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
 
           @Override
           public void onSuccess(File file) {
-            uploadAvatar(file);
+            // Nothing is uploaded for a screen closed while the image was compressed.
+            if (!isDestroyed()) {
+              uploadAvatar(file);
+            }
           }
 
           @Override
@@ -319,7 +322,9 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
       @Override
       public void onProgressUpdate(int progress) {
         Log.e("sss", "onProgressUpdate: " + progress);
-        circleProgress.setProgress(progress);
+        if (!isDestroyed()) {
+          circleProgress.setProgress(progress);
+        }
       }
 
       @Override
@@ -340,17 +345,25 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     apiService.uploadHeadImg(parts).enqueue(new Callback<BLAddNodeImageBean>() {
       @Override
       public void onResponse(Call<BLAddNodeImageBean> call, Response<BLAddNodeImageBean> response) {
-        // The overlay is hidden before the body is checked. A null body leaves the old avatar with
-        // no message. The session head image is updated only by the save response.
+        // A screen closed while the upload was in flight has no views left to update.
+        if (isDestroyed()) {
+          return;
+        }
+        // The overlay is hidden before the body is checked. A null body, or one without data, leaves
+        // the old avatar with no message. The session head image is updated only by the save
+        // response.
         flCircleProgress.setVisibility(View.GONE);
         BLAddNodeImageBean imageBean = response.body();
-        if (imageBean != null) {
+        if (imageBean != null && imageBean.getData() != null) {
           Glide.with((Activity) context).load(ImageUrlBuilder.toImageUrl(imageBean.getData().getImg_url())).into(myTitleImage);
         }
       }
 
       @Override
       public void onFailure(Call<BLAddNodeImageBean> call, Throwable t) {
+        if (isDestroyed()) {
+          return;
+        }
         flCircleProgress.setVisibility(View.GONE);
         ToastUtils.show("图片上传失败，稍后重试");
       }

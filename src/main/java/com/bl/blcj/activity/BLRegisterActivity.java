@@ -101,6 +101,8 @@ public class BLRegisterActivity extends BaseActivity implements LoginContract.Lo
     // Maps the distribution channel name to the channel code sent on registration
     private String getChannelCode() {
         channel = WalleChannelReader.getChannel(getApplicationContext());
+        // A channel not listed below keeps the default code, as no channel does.
+        channelCode = "1";
         if (channel == null) {
             channelCode = "1";
         } else {

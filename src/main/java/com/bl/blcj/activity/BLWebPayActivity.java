@@ -3,6 +3,7 @@ package com.bl.blcj.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -299,8 +300,7 @@ public class BLWebPayActivity extends BaseActivity {
             // This broadcasts photoUri even when the result came from the gallery pick.
             notifyMediaScanner();
 
-            // A null data intent is treated as the camera case, and the prepared photoUri is
-            // returned.
+            // A result without data is the camera case, and the prepared photoUri is returned.
             if (data == null) {
                 Log.e("FileChooser", "自定义结果：" + photoUri.toString());
                 uploadCallback.onReceiveValue(photoUri);
@@ -313,7 +313,7 @@ public class BLWebPayActivity extends BaseActivity {
                     }
                     uploadCallback.onReceiveValue(clipData);
                 } else {
-                    uploadCallback.onReceiveValue(null);
+                    uploadCallback.onReceiveValue(photoUri);
                 }
             }
         } else {
@@ -344,7 +344,7 @@ public class BLWebPayActivity extends BaseActivity {
                     }
                     uploadCallbacks.onReceiveValue(result);
                 } else {
-                    uploadCallbacks.onReceiveValue(null);
+                    uploadCallbacks.onReceiveValue(new Uri[]{photoUri});
                 }
             }
         } else {
@@ -390,8 +390,7 @@ public class BLWebPayActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Handed to whatever app handles this scheme. If none is installed, startActivity
-            // throws ActivityNotFoundException.
+            // Handed to whatever app handles this scheme. If none is installed, a toast says so.
             if (url.startsWith("weixin://wap/pay?")) {
 
                 Intent intent = new Intent();
@@ -400,7 +399,11 @@ public class BLWebPayActivity extends BaseActivity {
 
                 intent.setData(Uri.parse(url));
 
-                BLWebPayActivity.this.startActivity(intent);
+                try {
+                    BLWebPayActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show("请先安装微信");
+                }
 
                 return true;
             }

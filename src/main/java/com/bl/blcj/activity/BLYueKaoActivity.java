@@ -174,6 +174,11 @@ public class BLYueKaoActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // The empty view is hidden only once at least one item has arrived.
                     emptyDataView.hideEmpty();
+                } else if (!isLoadMore || pageIndex == 1) {
+                    // An empty first page replaces the old rows with the empty view.
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
+                    emptyDataView.showEmpty("暂无数据");
                 }
             }
         }

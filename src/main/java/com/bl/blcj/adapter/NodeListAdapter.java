@@ -35,11 +35,13 @@ public class NodeListAdapter extends RecyclerView.Adapter {
     public void bindHolder(NodeHolder holder, final int position) {
         ListBean bean=beans.get(position);
         List<String> titles=bean.getTitle();
+        // A recycled row starts with no title, so an empty one shows nothing of the previous note.
+        holder.tiganText.setVisibility(View.GONE);
         if (titles!=null&&titles.size()>0){
             String tigan=titles.get(0);
             if (!TextUtils.isEmpty(tigan)){
                 // Only the last four characters are compared, so "a.png" gives ".png" and hides
-                // the title. Titles under four characters leave tiganText untouched.
+                // the title. Titles under four characters are shown as text.
                 if (tigan.length()>=4){
                     String extension=tigan.substring(tigan.length()-4,tigan.length());
                     if (".png".equals(extension)||".jpg".equals(extension)||"jpeg".equals(extension)){
@@ -48,6 +50,9 @@ public class NodeListAdapter extends RecyclerView.Adapter {
                         holder.tiganText.setVisibility(View.VISIBLE);
                         holder.tiganText.setText(tigan);
                     }
+                }else {
+                    holder.tiganText.setVisibility(View.VISIBLE);
+                    holder.tiganText.setText(tigan);
                 }
             }
         }
@@ -56,6 +61,7 @@ public class NodeListAdapter extends RecyclerView.Adapter {
         // getDetails() is dereferenced directly, so every bean needs details.
         List<String> notes=bean.getDetails().getNote();
         List<String> images=new ArrayList<>();
+        holder.titleText.setVisibility(View.GONE);
         if (notes!=null){
             // Each text note overwrites titleText, so only the last one shows. An empty note hides
             // the view even if an earlier note set it.

@@ -68,11 +68,12 @@ public class ErrorListAdapter extends RecyclerView.Adapter<ErrorListAdapter.Erro
             holder.typeText.setText("简答题");
         }
 
-        // Only the first title entry is shown. With a null or empty list, titleText is not set on
-        // this bind.
+        // Only the first title entry is shown. With a null or empty list, titleText is cleared.
         if (titles != null && titles.size() > 0) {
             String s = TextUtils.isEmpty(titles.get(0)) ? "" : titles.get(0);
             holder.titleText.setText(s);
+        } else {
+            holder.titleText.setText("");
         }
         // getDetails() must not be null. Empty fields become "" so a row never shows "null".
         String kcds = TextUtils.isEmpty(items.get(position).getDetails().getPoints()) ? "" :

@@ -36,12 +36,15 @@ import com.bl.blcj.activity.BLNotificationActivity;
 import com.bl.blcj.activity.BLPersonalActivity;
 import com.bl.blcj.activity.BLSettingActivity;
 import com.bl.blcj.activity.BLZLDownActivity;
+import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.UserSession;
+import com.bl.blcj.net.ApiClient;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -113,12 +116,7 @@ public class ProfileTest {
         BLPersonalActivity personal = AppDriver.next(BLPersonalActivity.class);
         assertEquals("学员", text(personal, R.id.my_name_editext));
 
-        click(personal, R.id.my_title_image);
-        clickDialog(R.id.choice_dialog_second);
-        Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = photo();
-        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickAvatar(personal, photo());
         ServerRule.await(() -> !member().get("head_img").getAsString().isEmpty());
         String path = member().get("head_img").getAsString();
         ServerRule.await(() -> personal.findViewById(R.id.fl_circle_progress).getVisibility() == View.GONE);
@@ -134,6 +132,51 @@ public class ProfileTest {
 
         returnTo(home);
         assertEquals("小王", text(home, R.id.my_name_text));
+    }
+
+    /** Taps the avatar, chooses the album and picks the file there. */
+    static void pickAvatar(BLPersonalActivity personal, File file) {
+        click(personal, R.id.my_title_image);
+        clickDialog(R.id.choice_dialog_second);
+        Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Runs the main looper's due tasks one at a time until the upload overlay shows, before any answer comes. */
+    static void uploading(View overlay) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (overlay.getVisibility() != View.VISIBLE) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    @Test
+    public void aRefusedAvatarOrOneAnsweredAfterTheScreenClosedIsNotShown() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(myTab(AppDriver.loginToHome(rule)), R.id.my_head_linearlayout);
+        ActivityController<BLPersonalActivity> screen = Robolectric.buildActivity(BLPersonalActivity.class, started()).setup();
+        View overlay = screen.get().findViewById(R.id.fl_circle_progress);
+        File empty = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        pickAvatar(screen.get(), empty);
+        uploading(overlay);
+        // the server refuses the empty image: an answer without data
+        ServerRule.await(() -> overlay.getVisibility() == View.GONE);
+
+        // closed while the upload is in flight: its answer comes to a screen without views
+        pickAvatar(screen.get(), photo());
+        uploading(overlay);
+        screen.pause().stop().destroy();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getInstance().getRetrofit(ApiConfig.baseUrl).callFactory()).dispatcher();
+        ServerRule.await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(member().get("head_img").getAsString().startsWith("/upload/head/"));
     }
 
     @Test

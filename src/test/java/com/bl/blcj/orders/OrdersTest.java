@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -248,6 +250,7 @@ public class OrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.find_chaxin_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         BLTsignWebView sign = awaitNext(BLTsignWebView.class);
         assertEquals(1, sign.getIntent().getIntExtra("sign", 0));
         String url = sign.getIntent().getStringExtra("url");
@@ -295,6 +298,11 @@ public class OrdersTest {
         Intent handOff = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handOff.getAction());
         assertEquals(weChat, handOff.getDataString());
+        // without WeChat on the phone nothing takes the hand-off
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, weChat));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         assertTrue(client.shouldOverrideUrlLoading(web, "https://txuedai.labifenqi.com/apply?order_id=" + id));
         leaveAndComeBack(pay);
@@ -307,6 +315,23 @@ public class OrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
         assertEquals(id, awaitNext(BLMyOrderDetailsActivity.class).getIntent().getStringExtra("order_id"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void thePayPageHandsTheCameraPhotoToTheFileChooser() {
+        BLHomeActivity home = AppDriver.loginToHome(rule);
+        BLWebPayActivity pay = payLater(home, AppDriver.order("101"));
+        WebView web = pay.findViewById(R.id.webpay_webview);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
+        Intent chooser = shadowOf(pay).getNextStartedActivityForResult().intent;
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(pay).getNextStartedActivityForResult().intent;
+        }
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        // the camera app writes the photo to the file it was given and answers without data
+        shadowOf(pay).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), chosen[0][0]);
     }
 
     @Test

@@ -358,6 +358,11 @@ public class PlayerTest {
         play(70);
         String next = TaskDatabaseManager.getInstance(again).getTask("210102", UserSession.getAccount()).getFilePath();
         assertEquals(DataSource.toDataSource(next), playing());
+        // the first lesson, watched to its end, picked again from the playlist starts from the beginning
+        row(again, R.id.zplayer_list, 0).performClick();
+        play(1);
+        assertTrue(text(again, R.id.zplayer_time), text(again, R.id.zplayer_time).startsWith("00:0"));
+        assertEquals(100, TaskDatabaseManager.getInstance(again).getTask("210101", UserSession.getAccount()).getWatchTime());
         // what was watched offline is the direction's last lesson on the My tab
         close(again);
         returnTo(home);

@@ -36,6 +36,11 @@ import com.bl.blcj.activity.dati.BLDaTiKaActivity;
 import com.bl.blcj.activity.dati.BLDatiAddNodeActivity;
 import com.bl.blcj.activity.dati.BLDatiBaoGaoActivity;
 import com.bl.blcj.activity.dati.DatiActivity;
+import com.bl.blcj.api.QuestionApi;
+import com.bl.blcj.httpbean.BLAddNodeBean;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -263,6 +269,18 @@ public class QbankJobsTest {
         layout(notes);
         assertTrue(AppDriver.texts(notes), AppDriver.texts(notes).contains("空间范围：会计主体"));
         assertEquals(1, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.item_node_imagelist)).getAdapter().getItemCount());
+
+        // the note's text cleared, its image kept: the row refreshed shows no text
+        String question = rule.server.state().members.values().iterator().next().getAsJsonObject("qbank_notes").keySet().iterator().next();
+        ServerRule.Result<BLAddNodeBean> cleared = new ServerRule.Result<>();
+        new QuestionApi().addQuestionComment(question, "", cleared);
+        cleared.await();
+        PtrFrameLayout pull = notes.findViewById(R.id.collection_refreshlayout);
+        ReflectionHelpers.<PtrHandler>getField(pull, "mPtrHandler").onRefreshBegin(pull);
+        ServerRule.await(() -> {
+            layout(notes);
+            return rows.getChildAt(0).findViewById(R.id.item_node_title_text).getVisibility() == View.GONE;
+        });
     }
 
     @Test

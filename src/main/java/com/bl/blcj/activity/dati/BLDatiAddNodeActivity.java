@@ -339,7 +339,10 @@ public class BLDatiAddNodeActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        uploadImage(file);
+                        // Nothing is uploaded for a screen closed while the image was compressed.
+                        if (!isDestroyed()) {
+                            uploadImage(file);
+                        }
                     }
 
                     @Override
@@ -442,7 +445,9 @@ public class BLDatiAddNodeActivity extends BaseActivity {
             @Override
             public void onProgressUpdate(int percentage) {
                 Log.e("sss", "onProgressUpdate: " + percentage);
-                circleProgress.setProgress(percentage);
+                if (!isDestroyed()) {
+                    circleProgress.setProgress(percentage);
+                }
             }
 
             @Override
@@ -463,6 +468,10 @@ public class BLDatiAddNodeActivity extends BaseActivity {
             // here directly.
             @Override
             public void onResponse(Call<BLAddNodeImageBean> call, Response<BLAddNodeImageBean> response) {
+                // A screen closed while the upload was in flight has no views left to update.
+                if (isDestroyed()) {
+                    return;
+                }
                 flCircleProgress.setVisibility(View.GONE);
                 BLAddNodeImageBean imageBean = response.body();
                 // A null body, for example after an error status, hides the progress ring but adds
@@ -480,6 +489,9 @@ public class BLDatiAddNodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BLAddNodeImageBean> call, Throwable t) {
+                if (isDestroyed()) {
+                    return;
+                }
                 flCircleProgress.setVisibility(View.GONE);
                 ToastUtils.show("图片上传失败，稍后重试");
             }

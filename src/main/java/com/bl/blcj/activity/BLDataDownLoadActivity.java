@@ -142,9 +142,8 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
 
     @Override
     public void onDownloadListUpdated(List<DownloadTask> items) {
-        // A null or empty update returns early, so the previous rows and title count stay on
-        // screen.
-        if (items == null || items.size() <= 0) {
+        // A null update returns early; an empty one clears the rows and the count.
+        if (items == null) {
             return;
         }
         // 处理下载列表更新事件
@@ -300,6 +299,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                 // Deletion runs before the recount, so the title shows only the rows that remain.
                 deleteSelectedItems();
                 mDownloadAdapter.setEditMode(true);
+                isSelectionMode = false;
                 cached_count = mDownloadAdapter.getItemCount();
                 tileText.setText("正在缓存(" + cached_count + ")");
                 break;
@@ -423,5 +423,11 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
             }
         }
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        context.getApplicationContext().unbindService(serviceConnection);
     }
 }

@@ -183,6 +183,10 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
 
     @Override
     public void onDataError(String msg) {
+        // A failed page is asked for again on the next pull.
+        if (loadingMore) {
+            page--;
+        }
         // Any error shows the no-data view, whatever items are already listed.
         emptyView.showEmpty(getString(R.string.strNoData));
     }
@@ -335,4 +339,9 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        context.getApplicationContext().unbindService(serviceConnection);
+    }
 }

@@ -142,6 +142,7 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
                     myDownloadSelector.setVisibility(View.GONE);
                     downSuccessRelavicelayout.setVisibility(View.VISIBLE);
                     tileBaocun.setText("编辑");
+                    myDownloadAllElection.setText("全选");
                     // The edit UI is closed first, then files and rows are deleted, then
                     // checkboxes are hidden.
                     deleteDownloads(selectedIds);

@@ -355,5 +355,9 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Bound only for a member who was logged in; connected means bound.
+        if (downloadBinder != null) {
+            context.getApplicationContext().unbindService(serviceConnection);
+        }
     }
 }

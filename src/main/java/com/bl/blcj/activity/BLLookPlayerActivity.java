@@ -407,6 +407,10 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         }
         handler.sendEmptyMessage(1);
         handler.removeCallbacksAndMessages(null);
+        // Bound once the chapter list came; connected means bound.
+        if (downloadBinder != null) {
+            context.getApplicationContext().unbindService(serviceConnection);
+        }
         super.onDestroy();
     }
 

@@ -647,4 +647,10 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             myCacheClarityText.setText("高清");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mActivity.getApplicationContext().unbindService(serviceConnection);
+    }
 }

@@ -166,8 +166,7 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         downManageRecyclerview.setLayoutManager(layoutManager);
         downManageRecyclerview.setAdapter(downloadAdapter);
         dowmSuccessNumber.setText("已缓存("+downSuccessList.size()+")");
-        // The service is bound on the application context, so the binding is not released
-        // automatically when this activity finishes.
+        // The service is bound on the application context, so onDestroy releases the binding.
         bindDownloadService();
     }
 
@@ -228,7 +227,8 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
                 myDownloadSelector.setVisibility(View.GONE);
                 downLubocacheRelativelayout.setVisibility(View.VISIBLE);
                 deleteSelected();
-                downloadAdapter.setEditable(false);
+                tileBaocun.setText("编辑");
+                setEditMode(false);
                 // deleteSelected has reloaded downZLDowninList through refreshList, or left it
                 // unchanged when nothing was selected.
                 downloadAdapter.setData(downZLDowninList);
@@ -433,5 +433,11 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
             myDownloadSelector.setVisibility(View.GONE);
             downLubocacheRelativelayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        context.getApplicationContext().unbindService(serviceConnection);
     }
 }

@@ -446,4 +446,10 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 			downLubocacheRelativelayout.setVisibility(View.VISIBLE);
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		context.getApplicationContext().unbindService(serviceConnection);
+	}
 }

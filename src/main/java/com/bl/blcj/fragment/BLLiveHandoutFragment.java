@@ -488,4 +488,10 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     @Override
     public void onAllQueued(List<DocTask> tasks) {
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context.getApplicationContext().unbindService(serviceConnection);
+    }
 }

@@ -156,7 +156,9 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             }
             itemCount = 0;
             totalSizeGb = 0;
-            emptyView.hideEmpty();
+            if (!downloadList.isEmpty()) {
+                emptyView.hideEmpty();
+            }
         }
         dowmSuccessNumber.setText("已缓存(" + successCount + ")");
         // The adapter receives downloadList itself, so refreshList clearing and refilling that
@@ -278,7 +280,11 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                 totalSizeGb = 0;
             }
             // Unlike loadData, this path can also re-show the empty view when no groups remain.
-            emptyView.hideEmpty();
+            if (downloadList.isEmpty()) {
+                emptyView.showEmpty("暂无视频");
+            } else {
+                emptyView.hideEmpty();
+            }
         } else {
             emptyView.showEmpty("暂无视频");
         }
@@ -522,6 +528,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        context.getApplicationContext().unbindService(serviceConnection);
     }
 
     @Override

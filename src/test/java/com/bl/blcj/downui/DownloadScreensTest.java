@@ -526,13 +526,63 @@ public class DownloadScreensTest {
         await(queue, () -> material("303") == 2 && texts(queue).contains("经济法法条精选\n已暂停"));
         File partial = new File(db().getDataTask("303", account()).getFilePath());
         assertTrue(partial.exists());
+        // a delete with nothing selected leaves edit mode; edit again shows the rows' boxes
         click(queue, R.id.tile_baocun);
+        click(queue, R.id.my_download_cancel_selection);
+        click(queue, R.id.tile_baocun);
+        assertEquals(View.VISIBLE, row(queue, R.id.down_recyclerview, "经济法法条精选").findViewById(R.id.item_check).getVisibility());
         click(queue, R.id.my_download_all_election);
         assertEquals("删除(1)", text(queue, R.id.my_download_cancel_selection));
         click(queue, R.id.my_download_cancel_selection);
         assertEquals("正在缓存(0)", text(queue, R.id.tile_text));
         assertFalse(partial.exists());
         assertNull(db().getDataTask("303", account()));
+        // a delete on the finished screen leaves edit mode too
+        click(finished, R.id.tile_baocun);
+        click(finished, R.id.my_download_cancel_selection);
+        assertEquals("编辑", text(finished, R.id.tile_baocun));
+    }
+
+    /** The screens and tabs that bind the download service release it when they close. */
+    @Test
+    public void closedScreensReleaseTheDownloadService() {
+        BLHomeActivity home = AppDriver.loginToHome(rule);
+        AppDriver.buy(rule, "102");
+        int before = bound();
+        BLLookPlayerActivity player = player(home, 0);
+        ServerRule.await(() -> bound() > before);
+        close(player);
+        click(fragment(home, com.bl.blcj.fragment.BLStudyFragment.class), R.id.study_zl);
+        close(AppDriver.next(BLDataZLActivity.class));
+        click(home.findViewById(R.id.home_my));
+        click(home.findViewById(R.id.my_ziliao_RelativeLayout));
+        BLZLDownActivity finished = AppDriver.next(BLZLDownActivity.class);
+        click(screen(finished), R.id.down_manage_relativelayou);
+        close(AppDriver.next(BLDataDownLoadActivity.class));
+        close(finished);
+        click(home.findViewById(R.id.my_sz_RelativeLayout));
+        close(AppDriver.next(BLSettingActivity.class));
+        BLDownManageActivity manager = cacheManager(home);
+        manager.findViewById(R.id.study_quanbucollection).performClick();
+        View replays = fragment(manager, BLLiveBackDownChildeFragment.class);
+        assertTrue(fragment(manager, BLLiveHandoutFragment.class) != null && fragment(manager, BLLuBoDownFragment.class) != null);
+        click(replays, R.id.down_manage_relativelayou);
+        BLLiveBackDownTaskActivity queue = AppDriver.next(BLLiveBackDownTaskActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        close(queue);
+        close(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, bound());
+    }
+
+    private static int bound() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+    }
+
+    private static void close(Activity screen) {
+        screen.finish();
+        ReflectionHelpers.callConstructor(ActivityController.class, ReflectionHelpers.ClassParameter.from(Activity.class, screen),
+                ReflectionHelpers.ClassParameter.from(Intent.class, screen.getIntent())).pause().stop().destroy();
     }
 
     /** Job 7: on mobile data the queue pauses; the settings switch lets the next network change resume it. */

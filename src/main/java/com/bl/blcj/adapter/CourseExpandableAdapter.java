@@ -83,14 +83,10 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
         List<BLZhangJieListBean.DataBean.ListBeanXX.ListBeanX> chapterList = courses.get(groupPosition).getList();
         // The expanded look applies only when the course has at least one chapter: line shown,
         // open icon, no bottom divider.
-        if (isExpanded){
-            if (chapterList != null){
-                if (chapterList.size()>0){
-                    holder.line.setVisibility(View.VISIBLE);
-                    holder.image.setImageResource(R.mipmap.zjch);
-                    holder.bottomDivider.setVisibility(View.GONE);
-                }
-            }
+        if (isExpanded && chapterList != null && chapterList.size()>0){
+            holder.line.setVisibility(View.VISIBLE);
+            holder.image.setImageResource(R.mipmap.zjch);
+            holder.bottomDivider.setVisibility(View.GONE);
         }else {
             holder.image.setImageResource(R.mipmap.zj);
             holder.line.setVisibility(View.INVISIBLE);
@@ -165,8 +161,8 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             titleText.setText(source.getTitle());
             // Example: 3 done of 10 shows "3/10道" and a bar at 3 with max 10.
             numberText.setText(source.getDo_num()+"/"+source.getAll_num()+"道");
-            progress.setProgress(source.getDo_num());
             progress.setMax(source.getAll_num());
+            progress.setProgress(source.getDo_num());
         }
     }
 

@@ -96,6 +96,7 @@ public class LessonExpandableAdapter extends BaseExpandableListAdapter {
         }
         if (isExpanded){
             holder.image.setImageResource(R.mipmap.jianhao);
+            holder.divider.setVisibility(View.GONE);
             // An expanded last chapter keeps the line running into its children and leaves the
             // closing divider to them.
             if (groupPosition==chapters.size()-1){

@@ -42,8 +42,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         String zs = courses.get(position).getColumn_son_name();
         String top = courses.get(position).getTop();
         // URLs starting with "http" load as they are. Any other URL is prefixed with
-        // ApiConfig.baseUrl, so "img/a.jpg" loads baseUrl + "img/a.jpg". An empty URL starts no
-        // load.
+        // ApiConfig.baseUrl, so "img/a.jpg" loads baseUrl + "img/a.jpg". An empty URL clears the
+        // image.
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("http")) {
                 Glide.with(context)
@@ -56,6 +56,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .into(holder.background);
             }
+        } else {
+            Glide.with(context).clear(holder.background);
         }
         // The icon shows only when top is exactly "1". Calling equals on the literal means a null
         // top simply hides it.

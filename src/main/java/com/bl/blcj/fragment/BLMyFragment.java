@@ -155,8 +155,8 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 examDaysLeft = Integer.toString(count);
             }
         }
-        // Every call registers refreshReceiver again. Any broadcast with this action triggers
-        // loadData.
+        // Registered while the view exists (see onDestroyView). Any broadcast with this action
+        // triggers loadData.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.myfragment");
         context.registerReceiver(refreshReceiver, intentFilter);
@@ -529,6 +529,12 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(refreshReceiver);
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

@@ -484,6 +484,8 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 end = dff.parse(listBean.getEnd_time().trim());
             } catch (ParseException e) {
                 e.printStackTrace();
+                // A live whose times can't be read is left out of the buckets.
+                continue;
             }
             // A show is live only when now is strictly after start and strictly before end. With
             // start 10:00 and end 11:00, 10:30 is live and 11:30 is finished. 09:00 and exactly
@@ -660,7 +662,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
             }
         } else if (bean instanceof BLBannerBean) {
             BLBannerBean.DataBean dataBean = ((BLBannerBean) bean).getData();
-            List<BLBannerBean.DataBean.ListBean> listBeans = dataBean.getList();
+            List<BLBannerBean.DataBean.ListBean> listBeans = dataBean == null ? null : dataBean.getList();
             List<String> urls = new ArrayList<>();
             if (listBeans != null) {
                 bannerList.clear();
@@ -690,8 +692,8 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 handoutList.clear();
                 if (listBeanList.size() > 0) {
                     handoutList.addAll(listBeanList);
-                    handoutAdapter.notifyDataSetChanged();
                 }
+                handoutAdapter.notifyDataSetChanged();
             }
         } else if (bean instanceof BLBuyClassBean) {
             BLBuyClassBean.DataBean dataBean = ((BLBuyClassBean) bean).getData();
@@ -929,11 +931,12 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     public void updateColumns(String name, String superId, String subId) {
         // All three sections are hidden until the reload returns new data. currentSubColumnId is
         // read from UserSession rather than passed in.
+        // The title shown before this change tells whether the column changed.
+        String currentTag = tileText.getText().toString();
         tileText.setText(name);
         currentColumnId = subId;
         parentColumnId = superId;
         currentSubColumnId = UserSession.getColumnSonId();
-        String currentTag = tileText.getText().toString();
         if (!currentTag.equals(name)) {
             if (downloadBinder != null) {
                 downloadBinder.pauseAll();
@@ -1020,7 +1023,8 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
             String removeId = userId + "-" + id;
             if (taskId.equals(removeId)) {
                 listBean.setStatus(1);
-                zhiboAdapter.notifyItemChanged(i);
+                // the adapter shows zhiboList, the same items in another order
+                zhiboAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -1169,5 +1173,14 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     @Override
     public void onDownloadListReset(List<DownloadTask> resumedTasks) {
         refreshHandoutStatus();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Bound only for a member who was logged in; connected means bound.
+        if (downloadBinder != null) {
+            context.getApplicationContext().unbindService(downloadConnection);
+        }
     }
 }

@@ -46,6 +46,7 @@ import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.fragment.BLLiveBackDownChildeFragment;
 import com.bl.blcj.fragment.BLLiveHandoutFragment;
 import com.bl.blcj.fragment.BLLuBoDownFragment;
+import com.bl.blcj.study.StudyTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -573,6 +574,10 @@ public class DownloadScreensTest {
         close(manager);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, bound());
+        // the home screen's tabs too: the study tab's binding and the My tab's refresh receiver
+        close(home);
+        assertEquals(0, bound());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.myfragment")));
     }
 
     private static int bound() {
@@ -609,6 +614,23 @@ public class DownloadScreensTest {
         ServerRule.await(() -> lesson("210101") == 1 && file.length() > length);
         mobile.setChecked(false);
         network(ConnectivityManager.TYPE_MOBILE, true);
+        ServerRule.await(() -> lesson("210101") == 2);
+    }
+
+    /** Choosing another direction on the study tab pauses the downloads. */
+    @Test
+    public void choosingAnotherDirectionPausesTheDownloads() {
+        BLHomeActivity home = AppDriver.loginToHome(rule);
+        AppDriver.buy(rule, "102");
+        slow("210101", "video_url", "bq_video_url");
+        download(player(home, 0), 0);
+        ServerRule.await(() -> lesson("210101") == 1);
+        click(fragment(home, com.bl.blcj.fragment.BLStudyFragment.class), R.id.tile_text);
+        com.bl.blcj.activity.BLClassificationActivity picker = AppDriver.next(com.bl.blcj.activity.BLClassificationActivity.class);
+        ServerRule.await(() -> StudyTest.find(screen(picker), "中级会计实务") != null);
+        StudyTest.click(StudyTest.find(screen(picker), "中级会计实务"));
+        ServerRule.await(picker::isFinishing);
+        shadowOf(home).receiveResult(picker.getIntent(), 1006, shadowOf(picker).getResultIntent());
         ServerRule.await(() -> lesson("210101") == 2);
     }
 

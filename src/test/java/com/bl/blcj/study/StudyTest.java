@@ -210,7 +210,7 @@ public class StudyTest {
     }
 
     /** The visible view showing exactly this text. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -229,7 +229,7 @@ public class StudyTest {
     }
 
     /** Taps the view, or the nearest ancestor that takes taps. */
-    static void click(View view) {
+    public static void click(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

@@ -99,9 +99,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
 
         String url = items.get(position).getCover_url();
         // Only URLs beginning with "http" are loaded, which also covers "https". Otherwise
-        // coverImage is not touched on this bind.
+        // coverImage is cleared on this bind.
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             Glide.with(context).load(url).into(holder.coverImage);
+        } else {
+            Glide.with(context).clear(holder.coverImage);
         }
         String title = !TextUtils.isEmpty(items.get(position).getTitle())
                 ? items.get(position).getTitle() : "";
@@ -138,8 +140,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
 
         holder.timeText.setText(stringBuffer.toString());
         holder.dataText.setText(data);
-        // The row click listener compares these against now from bind time, not click time. A row
-        // bound before the start keeps reporting "not started" until it is rebound.
+        // The row click listener compares these against the clock at the tap.
         Date finalStart = start;
         Date finalEnd = end;
         // A course is live only when now is strictly between start and end. It is replay strictly
@@ -160,9 +161,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
         }
 
         // The status codes are 3 waiting, 2 paused, 4 downloaded (open handout), and 1 or 5
-        // downloading; any other value offers a download. The icon is set only for 4 and the
-        // default, so other states keep the icon from the previous bind.
+        // downloading; any other value offers a download. The icon is the download one except for 4.
         int status = item.getStatus();
+        holder.noteImage.setImageResource(R.mipmap.course_btn_download);
         if (status == 3) {
             holder.noteButton.setText("等待下载");
         } else if (status == 2) {
@@ -178,6 +179,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
         }
         // videostatus uses the same codes, with 4 shown as cached.
         int vstatus = item.getVideostatus();
+        holder.videoImage.setImageResource(R.mipmap.course_btn_download);
         if (vstatus == 3) {
             holder.videoButton.setText("等待下载");
         } else if (vstatus == 2) {
@@ -312,6 +314,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
             @Override
             public void onClick(View v) {
                 if (UserSession.isLoggedIn()) {
+                    Date now = new Date();
                     long before = now.getTime() - finalStart.getTime();
                     long after = finalEnd.getTime() - now.getTime();
                     if (before > 0 && after > 0) {

@@ -590,14 +590,20 @@ public class DownloadScreensTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, screen.getIntent())).pause().stop().destroy();
     }
 
-    /** Job 7: on mobile data the queue pauses; the settings switch lets the next network change resume it. */
-    @Test
-    public void mobileDataSwitchPausesAndResumesDownloads() {
+    /** The member buys the course and downloads its first lesson, served slowly; returns home once it runs. */
+    private BLHomeActivity downloadingFirstLesson() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
         AppDriver.buy(rule, "102");
         slow("210101", "video_url", "bq_video_url");
         download(player(home, 0), 0);
         ServerRule.await(() -> lesson("210101") == 1);
+        return home;
+    }
+
+    /** Job 7: on mobile data the queue pauses; the settings switch lets the next network change resume it. */
+    @Test
+    public void mobileDataSwitchPausesAndResumesDownloads() {
+        BLHomeActivity home = downloadingFirstLesson();
         network(ConnectivityManager.TYPE_MOBILE, true);
         ServerRule.await(() -> lesson("210101") == 2);
         File file = new File(db().getTask("210101", account()).getFilePath());
@@ -620,11 +626,7 @@ public class DownloadScreensTest {
     /** Choosing another direction on the study tab pauses the downloads. */
     @Test
     public void choosingAnotherDirectionPausesTheDownloads() {
-        BLHomeActivity home = AppDriver.loginToHome(rule);
-        AppDriver.buy(rule, "102");
-        slow("210101", "video_url", "bq_video_url");
-        download(player(home, 0), 0);
-        ServerRule.await(() -> lesson("210101") == 1);
+        BLHomeActivity home = downloadingFirstLesson();
         click(fragment(home, com.bl.blcj.fragment.BLStudyFragment.class), R.id.tile_text);
         com.bl.blcj.activity.BLClassificationActivity picker = AppDriver.next(com.bl.blcj.activity.BLClassificationActivity.class);
         ServerRule.await(() -> StudyTest.find(screen(picker), "中级会计实务") != null);

@@ -120,8 +120,6 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     downloading = true;
                     currentTaskId = (String) msg.obj;
                     // msg.obj is the downloader's id, which is matched against each item's vod id.
-                    // The index is fixed here, so it refers to the position the item had when
-                    // polling started.
                     currentIndex = indexOfLiveTask(currentTaskId);
                     lastBytes = 0;
                     // The first tick comes a second later. removeMessages(1) in finish, error,
@@ -129,6 +127,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     handler.sendEmptyMessageDelayed(1, 1000);
                     break;
                 case 1:
+                    // Looked up on every tick, since an earlier item may have been removed.
+                    currentIndex = indexOfLiveTask(currentTaskId);
                     // Polling ends once downloading is false (set by onDLStop) or the id was not
                     // found. In that case nothing reschedules message 1.
                     if (downloading && currentIndex >= 0) {
@@ -1552,7 +1552,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         task.setState(STATE_PAUSED);
                         database.updateTaskStatus(task.getTaskId(), STATE_PAUSED);
-                        videoCallback.onAllPaused(videoTasks);
+                        if (videoCallback != null) {
+                            videoCallback.onAllPaused(videoTasks);
+                        }
                     }
                 }
 
@@ -1564,7 +1566,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         task.setState(STATE_PAUSED);
                         database.updateHandoutStatus(task.getTaskId(), STATE_PAUSED);
-                        docCallback.onAllPaused(docTasks);
+                        if (docCallback != null) {
+                            docCallback.onAllPaused(docTasks);
+                        }
                     }
                 }
                 if (pdfTasks != null && pdfTasks.size() > 0) {
@@ -1575,7 +1579,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         task.setState(STATE_PAUSED);
                         database.updateDataStatus(task.getTaskId(), STATE_PAUSED);
-                        pdfCallback.onDownloadListRefreshed(pdfTasks);
+                        if (pdfCallback != null) {
+                            pdfCallback.onDownloadListRefreshed(pdfTasks);
+                        }
                     }
                 }
 
@@ -1591,7 +1597,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         item.setState(STATE_PAUSED);
                         database.updateLiveBackStatus(item.getVodId(), STATE_PAUSED);
-                        liveCallback.onAllPaused(liveTasks);
+                        if (liveCallback != null) {
+                            liveCallback.onAllPaused(liveTasks);
+                        }
                     }
                 }
 
@@ -1655,10 +1663,11 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 if (liveTasks != null && liveTasks.size() > 0) {
                     for (int i = 0; i < liveTasks.size(); i++) {
                         DownloadItem item = liveTasks.get(i);
-                        // Every live item with a vod id is stopped before the head is restarted,
-                        // so no earlier live download carries on alongside it.
+                        // Every live item with a vod id, except a head that is running, is stopped
+                        // before the head is restarted, so no other live download carries on
+                        // alongside it.
                         String evodid = item.getVodId();
-                        if (!TextUtils.isEmpty(evodid)) {
+                        if (!TextUtils.isEmpty(evodid) && (i > 0 || item.getState() != 1)) {
                             vodDownLoader.stop(evodid);
                         }
                         if (i == 0) {
@@ -1699,7 +1708,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         database.updateTaskStatus(task.getTaskId(), STATE_WAITING);
                     }
-                    videoCallback.onAllQueued(videoTasks);
+                    if (videoCallback != null) {
+                        videoCallback.onAllQueued(videoTasks);
+                    }
                 }
 
                 if (docTasks != null && docTasks.size() > 0) {
@@ -1714,7 +1725,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         database.updateHandoutStatus(task.getTaskId(), STATE_WAITING);
                     }
-                    docCallback.onAllQueued(docTasks);
+                    if (docCallback != null) {
+                        docCallback.onAllQueued(docTasks);
+                    }
                 }
 
                 if (pdfTasks != null && pdfTasks.size() > 0) {
@@ -1729,14 +1742,16 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         }
                         database.updateDataStatus(task.getTaskId(), STATE_WAITING);
                     }
-                    pdfCallback.onDownloadListReset(pdfTasks);
+                    if (pdfCallback != null) {
+                        pdfCallback.onDownloadListReset(pdfTasks);
+                    }
                 }
 
                 if (liveTasks != null && liveTasks.size() > 0) {
                     for (int i = 0; i < liveTasks.size(); i++) {
                         DownloadItem item = liveTasks.get(i);
                         String evodid = item.getVodId();
-                        if (!TextUtils.isEmpty(evodid)) {
+                        if (!TextUtils.isEmpty(evodid) && (i > 0 || item.getState() != 1)) {
                             vodDownLoader.stop(evodid);
                         }
                         if (i == 0) {
@@ -1762,7 +1777,9 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                         database.updateLiveBackStatus(item.getVodId(), STATE_WAITING);
 
                     }
-                    liveCallback.onAllQueued(liveTasks);
+                    if (liveCallback != null) {
+                        liveCallback.onAllQueued(liveTasks);
+                    }
                 }
             }
         }

@@ -284,7 +284,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 task = new DownloadTask3(urlName, pathName, fileName, currProgress, length, status, taskId, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
-                return task;
+                break;
             }
             cursor.close();
         }
@@ -403,7 +403,7 @@ public class TaskDatabaseManager {
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
                 handoutTask = new DownloadItem(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
-                return handoutTask;
+                break;
             }
             cursor.close();
         }
@@ -604,6 +604,7 @@ public class TaskDatabaseManager {
         values.put("path", path);
         values.put("status", status);
         database.update("livebacktask",values,"vodid=?",new String[]{vodId});
+        closeDatabase(database);
     }
 
     /**
@@ -756,7 +757,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 // groupId and columnId come from the arguments; the rest comes from the row.
                 downloadTask = new DownloadTask2(groupId, classid, title,userId,groupindex,columnId);
-                return downloadTask;
+                break;
             }
             cursor.close();
         }
@@ -876,7 +877,7 @@ public class TaskDatabaseManager {
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 // id and columnId come from the arguments.
                 childTask = new ChildTask(id, title, userId,groupId,chlidindex,columnId);
-                return childTask;
+                break;
             }
             cursor.close();
         }
@@ -988,7 +989,7 @@ public class TaskDatabaseManager {
                 String image =cursor.getString(cursor.getColumnIndex("image"));
                 // columnId is taken from the argument; userid comes from the row.
                 handoutTask = new DocTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,image ,columnId);
-                return handoutTask;
+                break;
             }
             cursor.close();
         }
@@ -1185,7 +1186,7 @@ public class TaskDatabaseManager {
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 // columnId is taken from the argument; userid comes from the row.
                 handoutTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
-                return handoutTask;
+                break;
             }
             cursor.close();
         }

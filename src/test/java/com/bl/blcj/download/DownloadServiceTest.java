@@ -33,6 +33,7 @@ public class DownloadServiceTest {
     @Rule public ServerRule rule = new ServerRule();
     ReplacementServer server;
     Context ctx;
+    DownloadService service;
     DownloadService.DownloadBinder binder;
     List<String> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -41,7 +42,7 @@ public class DownloadServiceTest {
         ctx = RuntimeEnvironment.getApplication();
         UserSession.setUserId("7");
         UserSession.setAccount("13800000000");
-        DownloadService service = Robolectric.setupService(DownloadService.class);
+        service = Robolectric.setupService(DownloadService.class);
         binder = (DownloadService.DownloadBinder) service.onBind(new Intent());
     }
 
@@ -146,10 +147,14 @@ public class DownloadServiceTest {
             public void onAllPaused(List<DownloadItem> t) {}
             public void onAllQueued(List<DownloadItem> t) {}
         });
-        binder.addLiveTask("回放", "7-401", "live202", 0, null, host(), "nick", "training", "live202", "", "老师");
+        String slow = "live202?size=600000&rate=200000";
+        binder.addLiveTask("回放", "7-401", slow, 0, null, host(), "nick", "training", slow, "", "老师");
+        ServerRule.await(() -> ev.contains("update"));
+        // queueing the live list again keeps the running replay going
+        binder.queueByType(DownloadService.STATE_WAITING);
         ServerRule.await(() -> db.getLiveBackTask("401", "13800000000").getState() == 4);
         DownloadItem item = db.getLiveBackTask("401", "13800000000");
-        assertEquals(262144, new File(item.getFilePath()).length());
+        assertEquals(600000, new File(item.getFilePath()).length());
     }
 
     String host() {
@@ -167,6 +172,8 @@ public class DownloadServiceTest {
         String url1 = server.url() + "files/video/110201.mp4?size=400000&rate=100000";
         binder.addVideoTask(url1, "7-501", "课", "分组", "课程", "g1", "7-s1", "c1", 0, 0, 0);
         ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 1);
+        // the screen that queued it has gone: the service has no listener left
+        service.onUnbind(new Intent());
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         ctx.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

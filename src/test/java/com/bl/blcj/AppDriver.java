@@ -32,7 +32,9 @@ import com.bl.blcj.stubserver.OrderEndpoints;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app as a user does: follows the activities it starts and reads what the screen shows. */
 public final class AppDriver {
@@ -112,6 +114,13 @@ public final class AppDriver {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Leaves the screen for good (back), as the system ends it. */
+    public static void close(Activity screen) {
+        screen.finish();
+        ReflectionHelpers.callConstructor(ActivityController.class, ReflectionHelpers.ClassParameter.from(Activity.class, screen),
+                ReflectionHelpers.ClassParameter.from(Intent.class, screen.getIntent())).pause().stop().destroy();
     }
 
     /** The texts of the visible text views, one per line. */

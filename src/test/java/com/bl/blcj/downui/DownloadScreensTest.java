@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.bl.blcj.AppDriver.close;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -582,12 +583,6 @@ public class DownloadScreensTest {
 
     private static int bound() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
-    }
-
-    private static void close(Activity screen) {
-        screen.finish();
-        ReflectionHelpers.callConstructor(ActivityController.class, ReflectionHelpers.ClassParameter.from(Activity.class, screen),
-                ReflectionHelpers.ClassParameter.from(Intent.class, screen.getIntent())).pause().stop().destroy();
     }
 
     /** The member buys the course and downloads its first lesson, served slowly; returns home once it runs. */

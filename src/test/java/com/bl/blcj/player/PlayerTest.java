@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.bl.blcj.AppDriver.close;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,12 +150,6 @@ public class PlayerTest {
     private static RecyclerView liveTab(BLHomeActivity home) {
         home.findViewById(R.id.home_live).performClick();
         return home.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.studylist_recyclerview);
-    }
-
-    /** Leaves the screen for good (back), as the system ends it. */
-    private static void close(Activity screen) {
-        screen.finish();
-        controller(screen).pause().stop().destroy();
     }
 
     /** Brings the screen back to the front, as when the user returns to it. */

@@ -132,21 +132,23 @@ public class DownloadServiceTest {
         assertNull(db.getDataTask("301", "13800000000"));
     }
 
+    com.bl.blcj.listener.DownloadListener live = new com.bl.blcj.listener.DownloadListener() {
+        public void onTasksLoaded(List<DownloadItem> t) {}
+        public void onTaskAdded(int p) {}
+        public void onPrepare(int p, String id) { events.add("prepare"); }
+        public void onUpdate(int p, String id) { events.add("update"); }
+        public void onFinish(int p, String id) { events.add("finish"); }
+        public void onTaskFailed(int p, String id) {}
+        public void onStop(int p, String id, List<DownloadItem> t) {}
+        public void onEmpty() { events.add("empty"); }
+        public void onAllPaused(List<DownloadItem> t) {}
+        public void onAllQueued(List<DownloadItem> t) {}
+    };
+
     @Test public void liveReplay() {
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(ctx);
         List<String> ev = events;
-        binder.bindDownloadCallback(new com.bl.blcj.listener.DownloadListener() {
-            public void onTasksLoaded(List<DownloadItem> t) {}
-            public void onTaskAdded(int p) {}
-            public void onPrepare(int p, String id) { ev.add("prepare"); }
-            public void onUpdate(int p, String id) { ev.add("update"); }
-            public void onFinish(int p, String id) { ev.add("finish"); }
-            public void onTaskFailed(int p, String id) {}
-            public void onStop(int p, String id, List<DownloadItem> t) {}
-            public void onEmpty() { ev.add("empty"); }
-            public void onAllPaused(List<DownloadItem> t) {}
-            public void onAllQueued(List<DownloadItem> t) {}
-        });
+        binder.bindDownloadCallback(live);
         String slow = "live202?size=600000&rate=200000";
         binder.addLiveTask("回放", "7-401", slow, 0, null, host(), "nick", "training", slow, "", "老师");
         ServerRule.await(() -> ev.contains("update"));
@@ -168,10 +170,14 @@ public class DownloadServiceTest {
 
     @Test public void mobileDataPauses() {
         binder.bindVideoCallback(video);
+        binder.bindDownloadCallback(live);
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(ctx);
         String url1 = server.url() + "files/video/110201.mp4?size=400000&rate=100000";
         binder.addVideoTask(url1, "7-501", "课", "分组", "课程", "g1", "7-s1", "c1", 0, 0, 0);
-        ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 1);
+        // a replay too, done in under two seconds unless it is stopped
+        String replay = "live202?size=150000&rate=100000";
+        binder.addLiveTask("回放", "7-502", replay, 0, null, host(), "nick", "training", replay, "", "老师");
+        ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 1 && events.contains("update"));
         // the screen that queued it has gone: the service has no listener left
         service.onUnbind(new Intent());
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -180,10 +186,12 @@ public class DownloadServiceTest {
         ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 2);
         long len = new File(db.getTask("501", "13800000000").getFilePath()).length();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        try { Thread.sleep(500); } catch (InterruptedException e) {}
+        try { Thread.sleep(2000); } catch (InterruptedException e) {}
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(len, new File(db.getTask("501", "13800000000").getFilePath()).length());
+        assertEquals(2, db.getLiveBackTask("502", "13800000000").getState());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ctx.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 4);
+        ServerRule.await(() -> db.getTask("501", "13800000000").getState() == 4 && db.getLiveBackTask("502", "13800000000").getState() == 4);
     }
 }

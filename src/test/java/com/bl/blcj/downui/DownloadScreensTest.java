@@ -48,6 +48,8 @@ import com.bl.blcj.fragment.BLLiveBackDownChildeFragment;
 import com.bl.blcj.fragment.BLLiveHandoutFragment;
 import com.bl.blcj.fragment.BLLuBoDownFragment;
 import com.bl.blcj.study.StudyTest;
+import com.bl.blcj.utils.PtrClassicRefreshLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -63,6 +65,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** Issue 10: downloads for offline study, from the screens where the user queues them to where they are kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -505,9 +509,28 @@ public class DownloadScreensTest {
         View study = fragment(home, com.bl.blcj.fragment.BLStudyFragment.class);
         press(row(study.findViewById(R.id.study_data_download_recyclerview), 0).findViewById(R.id.item_handout_btn));
         ServerRule.await(() -> material("301") == 4);
+        JsonArray catalogue = rule.server.state().data.getAsJsonArray("study_materials");
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = catalogue.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("id", "39" + i);
+            more.addProperty("title", "补充资料" + i);
+            more.addProperty("url", "files/pdf/m39" + i + ".pdf");
+            catalogue.add(more);
+        }
         click(study, R.id.study_zl);
         View list = screen(AppDriver.next(BLDataZLActivity.class));
         await(list, "中级会计实务考点汇总\n2024-03-01\n已下载\n财务管理公式手册\n2024-03-05\n下载讲义\n经济法法条精选");
+        // the second page fails to come (the server breaks down); the next pull up asks for it again
+        RecyclerView rows = list.findViewById(R.id.data_listView);
+        ServerRule.await(() -> rows.getAdapter().getItemCount() == 10);
+        assertFalse(texts(list).contains("暂无数据"));
+        PtrFrameLayout pull = list.findViewById(R.id.data_refreshlayout);
+        rule.server.state().data.remove("study_materials");
+        ReflectionHelpers.<PtrClassicRefreshLayout.LoadMoreHandler>getField(pull, "ptrHandler").onLoadMoreBegin(pull);
+        await(list, "暂无数据");
+        rule.server.state().data.add("study_materials", catalogue);
+        ReflectionHelpers.<PtrClassicRefreshLayout.LoadMoreHandler>getField(pull, "ptrHandler").onLoadMoreBegin(pull);
+        ServerRule.await(() -> rows.getAdapter().getItemCount() == 13);
         press(row(list, R.id.data_listView, "财务管理公式手册").findViewById(R.id.item_handout_btn));
         await(list, "财务管理公式手册\n2024-03-05\n已下载");
         press(row(list, R.id.data_listView, "经济法法条精选").findViewById(R.id.item_handout_btn));
@@ -660,6 +683,10 @@ public class DownloadScreensTest {
         click(list, R.id.tile_baocun);
         click(list, R.id.my_download_all_election);
         click(list, R.id.my_download_cancel_selection);
+        // another of its lessons still downloading when the user comes back
+        slow("210102", "video_url", "bq_video_url");
+        download(player(home, 0), 1);
+        ServerRule.await(() -> lesson("210102") == 1);
         returnTo(manager);
         assertTrue(texts(lubo), texts(lubo).contains("已缓存(1)\n财务管理\n1个视频") && !texts(lubo).contains("中级会计实务"));
     }

@@ -38,6 +38,8 @@ import com.bl.blcj.activity.dati.BLDatiBaoGaoActivity;
 import com.bl.blcj.activity.dati.DatiActivity;
 import com.bl.blcj.api.QuestionApi;
 import com.bl.blcj.httpbean.BLAddNodeBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -228,6 +230,13 @@ public class QbankJobsTest {
             return "查看报告".equals(((TextView) rows.getChildAt(0).findViewById(R.id.item_exam_button)).getText().toString());
         });
         assertEquals(12, rows.getAdapter().getItemCount());
+
+        // the exams withdrawn: a pull down shows none of the old rows
+        rule.server.state().data.add("qbank_tests", new JsonArray());
+        PtrFrameLayout pull = exams.findViewById(R.id.yuekao_refreshlayout);
+        ReflectionHelpers.<PtrHandler>getField(pull, "mPtrHandler").onRefreshBegin(pull);
+        ServerRule.await(() -> rows.getAdapter().getItemCount() == 0);
+        assertTrue(AppDriver.texts(exams), AppDriver.texts(exams).contains("暂无数据"));
     }
 
     @Test
@@ -270,8 +279,10 @@ public class QbankJobsTest {
         assertTrue(AppDriver.texts(notes), AppDriver.texts(notes).contains("空间范围：会计主体"));
         assertEquals(1, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.item_node_imagelist)).getAdapter().getItemCount());
 
-        // the note's text cleared, its image kept: the row refreshed shows no text
+        // the note's text cleared, its image kept, its question's stem shortened: the row refreshed shows the
+        // short stem and no text
         String question = rule.server.state().members.values().iterator().next().getAsJsonObject("qbank_notes").keySet().iterator().next();
+        stem(question, "总论");
         ServerRule.Result<BLAddNodeBean> cleared = new ServerRule.Result<>();
         new QuestionApi().addQuestionComment(question, "", cleared);
         cleared.await();
@@ -281,6 +292,27 @@ public class QbankJobsTest {
             layout(notes);
             return rows.getChildAt(0).findViewById(R.id.item_node_title_text).getVisibility() == View.GONE;
         });
+        assertEquals("总论", ((TextView) rows.getChildAt(0).findViewById(R.id.item_node_tigan_text)).getText().toString());
+        // a stem left empty: the row shows none
+        stem(question);
+        ReflectionHelpers.<PtrHandler>getField(pull, "mPtrHandler").onRefreshBegin(pull);
+        ServerRule.await(() -> {
+            layout(notes);
+            return rows.getChildAt(0).findViewById(R.id.item_node_tigan_text).getVisibility() == View.GONE;
+        });
+    }
+
+    /** Gives the catalogue's question this stem: the server's answers show it from now on. */
+    private void stem(String question, String... text) {
+        for (JsonElement q : rule.server.state().data.getAsJsonArray("qbank_questions")) {
+            if (q.getAsJsonObject().get("id").getAsString().equals(question)) {
+                JsonArray stem = new JsonArray();
+                for (String t : text) {
+                    stem.add(t);
+                }
+                q.getAsJsonObject().add("title", stem);
+            }
+        }
     }
 
     @Test

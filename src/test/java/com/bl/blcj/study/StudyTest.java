@@ -92,7 +92,9 @@ public class StudyTest {
     public void choosingADirectionReloadsTheTabsAndMovesThePushTags() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
         View study = page(home, BLStudyFragment.class).getView();
-        ServerRule.await(() -> count(study.findViewById(R.id.study_recommend_recyclerView)) == 1 && tags().contains("43"));
+        RecyclerView handouts = study.findViewById(R.id.study_data_download_recyclerview);
+        ServerRule.await(() -> count(study.findViewById(R.id.study_recommend_recyclerView)) == 1 && tags().contains("43")
+                && handouts.getChildCount() == 2);
         study.findViewById(R.id.tile_text).performClick();
         BLClassificationActivity picker = AppDriver.next(BLClassificationActivity.class);
         ServerRule.await(() -> find(picker.getWindow().getDecorView(), "中级会计实务") != null);
@@ -103,6 +105,8 @@ public class StudyTest {
 
         ServerRule.await(() -> AppDriver.texts(home).contains("中级会计实务单科班"));
         assertEquals("中级会计(中级会计实务)", text(study, R.id.tile_text));
+        // the direction has no handouts: none of the first one's stay on the tab
+        ServerRule.await(() -> handouts.getChildCount() == 0);
         // the direction's own banners (one here, two in the first)
         ServerRule.await(() -> banner(study).getAdapter() != null && banner(study).getAdapter().getCount() == 1);
         ServerRule.await(() -> tags().contains("44") && !tags().contains("43"));

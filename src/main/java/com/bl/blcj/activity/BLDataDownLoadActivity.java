@@ -227,17 +227,16 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     @Override
     public void onDownloadToggled(String courseId, String lessonId, boolean isChecked) {
         if (isChecked) {
-            // Every binder call in this class passes the PDF kind 6.
-            downloadBinder.startTask(courseId, lessonId, 6);
+            downloadBinder.startTask(courseId, lessonId, DownloadService.TYPE_PDF);
         } else {
-            downloadBinder.pauseTask(courseId, lessonId, 6);
+            downloadBinder.pauseTask(courseId, lessonId, DownloadService.TYPE_PDF);
         }
     }
 
     @Override
     public void onDownloadCancelled(String courseId, String lessonId) {
         // 取消下载
-        downloadBinder.deleteTask(courseId, lessonId, "", 6);
+        downloadBinder.deleteTask(courseId, lessonId, "", DownloadService.TYPE_PDF);
     }
 
     @Override
@@ -316,7 +315,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                 break;
             case R.id.my_download_pause:
                 if (mDownloadAdapter.getItemCount() != 0) {
-                    downloadBinder.pauseByType(6);
+                    downloadBinder.pauseByType(DownloadService.TYPE_PDF);
                 } else {
                     ToastUtils.show("您目前没有缓存的视频");
                 }
@@ -326,7 +325,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         //判断是否在wifi下
                         if (NetworkUtils.isWifiConnected(context)) {
-                            downloadBinder.queueByType(6);
+                            downloadBinder.queueByType(DownloadService.TYPE_PDF);
                         } else if (!UserSession.isMobileDownloadAllowed()) {
                             //运营商网络下不让下载
                             CommonDialog commonDialog = new CommonDialog(context);
@@ -346,7 +345,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                             }).setPositiveButtonColor(ContextCompat.getColor(context, R.color.address_button_red)).show();
                         } else {
                             //已允许运营商网络下缓存
-                            downloadBinder.queueByType(6);
+                            downloadBinder.queueByType(DownloadService.TYPE_PDF);
                         }
                     } else {
                         ToastUtils.show("请检查网络");
@@ -373,7 +372,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
             String id = idList.get(i);
             // 根据字段名删除对应的数据项
             DownloadTask task = findItemByUrl(id);
-            downloadBinder.removeTask(task.getTaskId(), 6);
+            downloadBinder.removeTask(task.getTaskId(), DownloadService.TYPE_PDF);
             deleteDownload(task);
         }
     }
@@ -388,7 +387,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         final File file = new File(task.getFilePath());
 
         if (task.getState() == 1) {
-            downloadBinder.deleteTask(task.getDownloadUrl(), task.getTaskId(), "", 6);
+            downloadBinder.deleteTask(task.getDownloadUrl(), task.getTaskId(), "", DownloadService.TYPE_PDF);
         }
 
         // 删除文件

@@ -49,6 +49,7 @@ import java.util.List;
 
 import me.jessyan.progressmanager.body.ProgressInfo;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -144,11 +145,11 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
         Intent intent = new Intent();
         // API 26+ reads EXTRA_APP_PACKAGE. API 21–25 read the "app_package" and "app_uid" extras.
         // Older versions fall back to the app details page.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", getPackageName());
@@ -321,7 +322,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
         Log.i("ss", "回调。。。requestCode==" + requestCode + "  resultCode==" + resultCode);
         // Request-code checks and result-code checks are independent, so one result can match both
         // kinds.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             ToastUtils.show("回调");
         }
         if (requestCode == 10086) {

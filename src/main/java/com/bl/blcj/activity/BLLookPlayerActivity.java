@@ -254,7 +254,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         }).setOnPlayStateListener(new ZPlayer.OnPlayStateListener() {
             @Override
             public void onPlayStateChanged(int state, int progress) {
-                if (state == 3) {
+                if (state == ZPlayer.STATE_PLAYING) {
                     freeImageBg.setVisibility(View.GONE);
                     freeBackImage.setVisibility(View.GONE);
                     freeVideoLoading.setVisibility(View.GONE);

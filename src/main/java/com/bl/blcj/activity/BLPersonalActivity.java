@@ -206,10 +206,10 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
 
   private void openCamera() {
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       photoUri = FileProvider.getUriForFile(context, "com.bl.blcj.provider.personal"
           , tempPhotoFile);
-      intent.addFlags(1);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     } else {
       photoUri = Uri.fromFile(tempPhotoFile);
     }
@@ -273,7 +273,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == INTER_CAMERA && resultCode == RESULT_OK) {
       String imagePath = "";
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         imagePath = String.valueOf(tempPhotoFile);
       } else {
         imagePath = photoUri.getEncodedPath();

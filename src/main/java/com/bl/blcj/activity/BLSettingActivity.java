@@ -49,6 +49,7 @@ import java.util.List;
 
 import me.jessyan.progressmanager.body.ProgressInfo;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 @SuppressLint("NonConstantResourceId")
@@ -624,7 +625,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
         super.onActivityResult(requestCode, resultCode, data);
 
         Log.i("ss", "回调。。。requestCode==" + requestCode + "  resultCode==" + resultCode);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(this, "回调", Toast.LENGTH_SHORT).show();
         }
 

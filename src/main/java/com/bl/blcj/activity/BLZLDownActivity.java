@@ -383,10 +383,10 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         if (task.getState() == 1) {
             downState.setText("正在下载("+taskCount+")");
             downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-        } else if (task.getState() == 3) {
+        } else if (task.getState() == DownloadService.STATE_WAITING) {
             downState.setText("等待中("+taskCount+")");
             downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-        } else if (task.getState() == 2) {
+        } else if (task.getState() == DownloadService.STATE_PAUSED) {
             downState.setText("下载暂停("+taskCount+")");
             downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
         }

@@ -3,7 +3,6 @@ package com.bl.blcj.activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class BLMyBuyClassActivity extends BaseActivity {
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("我的课程");
         findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
-        emptyView = new EmptyView((LinearLayout) findViewById(R.id.mybuyclass_loadview));
+        emptyView = new EmptyView(findViewById(R.id.mybuyclass_loadview));
         subjectAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles);
         ListView listView = findViewById(R.id.mybuyclass_listview);
         listView.setAdapter(subjectAdapter);

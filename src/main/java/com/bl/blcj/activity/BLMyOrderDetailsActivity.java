@@ -238,7 +238,6 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                 String expressCode = dataBean.getExpressCode();
                 String waybillCode = dataBean.getWaybillCode();
                 String driverTime = dataBean.getFahuo_time();
-                dataBean.getLabi_state();
                 int state = dataBean.getState();
                 payConfigId = dataBean.getPay_config_id();
                 int price = dataBean.getPrice();
@@ -327,9 +326,7 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                     // path.
                     if (!TextUtils.isEmpty(orderNumber1)) {
                         String payTime1 = orderInfo1.getPay_time();
-                        orderInfo1.getPay_type();
                         int payState1 = orderInfo1.getPay_state();
-                        orderInfo1.getPay_img_state();
                         int prizeMoney = orderInfo1.getPrize_money();
                         //控制布局显示与隐藏
                         if (orderMold == 1) {
@@ -510,8 +507,6 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                     }
                     if (!TextUtils.isEmpty(orderNumber2)) {
                         String payTime2 = orderInfo2.getPay_time();
-                        orderInfo2.getPay_type();
-                        orderInfo2.getPay_img_state();
                         int payState2 = orderInfo2.getPay_state();
                         orderdetailsTailDivisionline.setVisibility(View.VISIBLE);
                         orderdetailsPaymentModeLinearlayou.setVisibility(View.GONE);

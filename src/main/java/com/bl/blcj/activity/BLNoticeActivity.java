@@ -1,6 +1,5 @@
 package com.bl.blcj.activity;
 
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +32,7 @@ public class BLNoticeActivity extends BaseActivity {
         findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
         tabLayout = findViewById(R.id.notice_tablayout);
         viewPager = findViewById(R.id.notice_viewpager);
-        emptyView = new EmptyView((LinearLayout) findViewById(R.id.notice_loadview));
+        emptyView = new EmptyView(findViewById(R.id.notice_loadview));
         new NoticePresenter(this).loadSubjects();
     }
 

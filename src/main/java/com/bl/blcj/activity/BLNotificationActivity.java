@@ -1,7 +1,6 @@
 package com.bl.blcj.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,7 +34,7 @@ public class BLNotificationActivity extends BaseActivity {
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("消息中心");
         findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
-        emptyView = new EmptyView((LinearLayout) findViewById(R.id.notification_layout));
+        emptyView = new EmptyView(findViewById(R.id.notification_layout));
         RecyclerView recyclerView = findViewById(R.id.notification_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NotificationAdapter(this, messages);

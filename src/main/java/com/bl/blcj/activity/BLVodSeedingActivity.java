@@ -15,8 +15,6 @@ import com.gensee.entity.InitParam;
 import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 import com.gensee.media.VODPlayer;
-import com.gensee.view.GSDocViewGx;
-import com.gensee.view.GSVideoView;
 import com.gensee.vod.VodSite;
 
 import java.util.List;
@@ -82,8 +80,8 @@ public class BLVodSeedingActivity extends BaseActivity implements VodSite.OnVodL
             }
         });
         vodPlayer = new VODPlayer();
-        vodPlayer.setGSVideoView((GSVideoView) findViewById(R.id.vod_video_view));
-        vodPlayer.setGSDocViewGx((GSDocViewGx) findViewById(R.id.vod_doc_view));
+        vodPlayer.setGSVideoView(findViewById(R.id.vod_video_view));
+        vodPlayer.setGSDocViewGx(findViewById(R.id.vod_doc_view));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.bl.blcj.activity;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bl.blcj.R;
@@ -30,7 +29,7 @@ public class BLZhangJieZNActivity extends BaseActivity {
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText("章节练习");
         findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
-        emptyView = new EmptyView((LinearLayout) findViewById(R.id.zhangjie_empty));
+        emptyView = new EmptyView(findViewById(R.id.zhangjie_empty));
         adapter = new CourseExpandableAdapter(context, courses);
         adapter.setOnCourseClickListener(new CourseExpandableAdapter.OnCourseClickListener() {
             @Override

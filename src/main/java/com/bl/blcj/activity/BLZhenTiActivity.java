@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class BLZhenTiActivity extends BaseActivity {
     public void initView() {
         ((TextView) findViewById(R.id.tile_text)).setText(getTitleText());
         findViewById(R.id.title_backImage).setOnClickListener(finishOnClick);
-        emptyView = new EmptyView((LinearLayout) findViewById(R.id.zhenti_empty));
+        emptyView = new EmptyView(findViewById(R.id.zhenti_empty));
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows);
         ListView listView = findViewById(R.id.zhenti_listview);
         listView.setAdapter(adapter);

@@ -385,12 +385,11 @@ public class BLDatiAddNodeActivity extends BaseActivity {
     @Override
     public void onDataLoaded(BaseHttpBean bean) {
         if (bean instanceof BLAddNodeBean) {
-            BLAddNodeBean data = (BLAddNodeBean) bean;
-            ToastUtils.show(data.getMessage());
+            ToastUtils.show(bean.getMessage());
             // Saving returns the trimmed edited text, not the text that was loaded.
             finishWithResult(savedTitle);
         } else if (bean instanceof BLDeleteNodeImageBean) {
-            ToastUtils.show(((BLDeleteNodeImageBean) bean).getMessage());
+            ToastUtils.show(bean.getMessage());
             // The image is removed locally only after the server confirms the delete.
             imageList.remove(selectedImagePosition);
             imageAdapter.notifyItemRemoved(selectedImagePosition);

@@ -186,9 +186,9 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
         }
 
         public void loadImage(Context context, Object path, ImageView imageView) {
-            // Loads are tied to the activity through mContext, not the context passed in. A failed
+            // Loads are tied to the activity's own context, not the context passed in. A failed
             // load shows the lightgray colour.
-            Glide.with((Activity) context)
+            Glide.with((Activity) BLClassificationActivity.this.context)
                     .load(path)
                     .error(R.color.lightgray)
                     .into(imageView);
@@ -276,12 +276,12 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
                 } else {
                     UserSession.setPlanClassesCode("");
                 }
-                Intent data1 = new Intent();
-                data1.putExtra("title", selectedTitle);
-                data1.putExtra("id", selectedClassId);
-                data1.putExtra("mGroup_id", selectedGroup);
+                Intent result = new Intent();
+                result.putExtra("title", selectedTitle);
+                result.putExtra("id", selectedClassId);
+                result.putExtra("mGroup_id", selectedGroup);
                 // The caller receives the title, class id and group id of the tapped item.
-                setResult(1006, data1);
+                setResult(1006, result);
                 finish();
             }
         }
@@ -322,8 +322,8 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
     }
 
     private void showCallDialog() {
-        CommonDialog dialog1 = new CommonDialog(context);
-        dialog1.setTitleText("提示")
+        CommonDialog dialog = new CommonDialog(context);
+        dialog.setTitleText("提示")
                 .setMessageText("4001234567")
                 .setPositiveButtonColor(ContextCompat.getColor(context, R.color.colorTheme))
                 .setPositiveButton("呼叫", new View.OnClickListener() {
@@ -334,12 +334,12 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
                         Uri data = Uri.parse("tel:" + "4001234567");
                         intent.setData(data);
                         startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         }).show();
     }

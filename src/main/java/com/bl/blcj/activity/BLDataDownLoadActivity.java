@@ -93,7 +93,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     /**
      * URLs of every listed task. Refilled on each full list update and trimmed on single removals.
      */
-    private ArrayList<String> selectedIds;
+    private ArrayList<String> allUrls;
 
     /**
      * The adapter is built on this same list, so every mutation here must be followed by a notify
@@ -117,7 +117,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     @Override
     public void initData() {
         tileBaocun.setText("编辑");
-        selectedIds = new ArrayList<>();
+        allUrls = new ArrayList<>();
         downRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         downRecyclerview.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) downRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -137,7 +137,7 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     }
 
     @Override
-    public void onItemStateUpdated(int state, String url) {
+    public void onItemStateUpdated(int position, String taskId) {
     }
 
     @Override
@@ -153,12 +153,12 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
         // 获取当前已缓存或在缓存的数量
         cached_count = mDownloadAdapter.getItemCount();
         tileText.setText("正在缓存(" + cached_count + ")");
-        selectedIds.clear();
-        // Every row is reset to unselected, while selectedIds gets every URL. Select-all later
+        allUrls.clear();
+        // Every row is reset to unselected, while allUrls gets every URL. Select-all later
         // works on this full set.
         for (int i = 0; i < downloadItems.size(); i++) {
             downloadItems.get(i).setSelected(false);
-            selectedIds.add(downloadItems.get(i).getDownloadUrl());
+            allUrls.add(downloadItems.get(i).getDownloadUrl());
         }
         mDownloadAdapter.setEditMode(true);
     }
@@ -176,17 +176,17 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     }
 
     @Override
-    public void onItemRangeChanged(int startPosition, String url) {
-        // Always refreshes the whole list. startPosition and url are not used.
+    public void onItemRangeChanged(int position, String taskId) {
+        // Always refreshes the whole list. position and taskId are not used.
         mDownloadAdapter.notifyItemRangeChanged(0, downloadItems.size());
     }
 
     @Override
-    public void onItemRemoved(int position, String url) {
-        // Removes by position from the local list and drops the same URL from selectedIds, so
+    public void onItemRemoved(int position, String taskId) {
+        // Removes by position from the local list and drops the same URL from allUrls, so
         // select-all cannot reach a removed row.
         final DownloadTask task = downloadItems.remove(position);
-        selectedIds.remove(task.getDownloadUrl());
+        allUrls.remove(task.getDownloadUrl());
         mDownloadAdapter.notifyDataSetChanged();
         // 获取当前已缓存或在缓存的数量
         cached_count = mDownloadAdapter.getItemCount();
@@ -194,12 +194,12 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     }
 
     @Override
-    public void onItemChanged(int position, String status) {
+    public void onItemChanged(int position, String taskId) {
         mDownloadAdapter.notifyItemChanged(position);
     }
 
     @Override
-    public void onItemUpdated(int position, String url) {
+    public void onItemUpdated(int position, String taskId) {
         mDownloadAdapter.notifyItemChanged(position);
     }
 
@@ -225,18 +225,18 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
     }
 
     @Override
-    public void onDownloadToggled(String courseId, String lessonId, boolean isChecked) {
+    public void onDownloadToggled(String url, String taskId, boolean isChecked) {
         if (isChecked) {
-            downloadBinder.startTask(courseId, lessonId, DownloadService.TYPE_PDF);
+            downloadBinder.startTask(url, taskId, DownloadService.TYPE_PDF);
         } else {
-            downloadBinder.pauseTask(courseId, lessonId, DownloadService.TYPE_PDF);
+            downloadBinder.pauseTask(url, taskId, DownloadService.TYPE_PDF);
         }
     }
 
     @Override
-    public void onDownloadCancelled(String courseId, String lessonId) {
+    public void onDownloadCancelled(String url, String taskId) {
         // 取消下载
-        downloadBinder.deleteTask(courseId, lessonId, "", DownloadService.TYPE_PDF);
+        downloadBinder.deleteTask(url, taskId, "", DownloadService.TYPE_PDF);
     }
 
     @Override
@@ -303,14 +303,14 @@ public class BLDataDownLoadActivity extends BaseActivity implements DownloadAdap
                 tileText.setText("正在缓存(" + cached_count + ")");
                 break;
             case R.id.my_download_all_election:
-                // The label text is the state here too. "全选" selects all URLs in selectedIds and
+                // The label text is the state here too. "全选" selects all URLs in allUrls and
                 // the other label clears them.
                 if (myDownloadAllElection.getText().equals("全选")) {
                     myDownloadAllElection.setText("取消全选");
-                    mDownloadAdapter.setAllSelected(selectedIds, true);
+                    mDownloadAdapter.setAllSelected(allUrls, true);
                 } else {
                     myDownloadAllElection.setText("全选");
-                    mDownloadAdapter.setAllSelected(selectedIds, false);
+                    mDownloadAdapter.setAllSelected(allUrls, false);
                 }
                 break;
             case R.id.my_download_pause:

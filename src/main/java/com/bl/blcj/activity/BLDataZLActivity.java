@@ -203,11 +203,11 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public void onItemUpdated(int downloadType, String dataId) {
+    public void onItemUpdated(int position, String taskId) {
         for (int i = 0; i < items.size(); i++) {
             BLHandoutBean.DataBean.ListBean item = items.get(i);
             String id = item.getId();
-            if (dataId.equals(UserSession.getUserId() + "-" + id)) {
+            if (taskId.equals(UserSession.getUserId() + "-" + id)) {
                 item.setStatus(1);
                 adapter.notifyItemChanged(i);
                 break;
@@ -216,7 +216,7 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public void onItemRemoved(int downloadType, String dataId) {
+    public void onItemRemoved(int position, String taskId) {
         List<DownloadTask> downloads = queryDownloads();
         if (downloads != null && downloads.size() > 0) {
             for (int j = 0; j < downloads.size(); j++) {
@@ -238,22 +238,22 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public void onItemRangeChanged(int downloadtype, String taskId) {
+    public void onItemRangeChanged(int position, String taskId) {
 
     }
 
     @Override
-    public void onItemInserted(int downloadstype) {
+    public void onItemInserted(int position) {
 
     }
 
     @Override
-    public void onItemChanged(int downloadstype, String taskId) {
+    public void onItemChanged(int position, String taskId) {
 
     }
 
     @Override
-    public void onItemStateUpdated(int downloadtype, String taskId) {
+    public void onItemStateUpdated(int position, String taskId) {
 
     }
 
@@ -316,10 +316,10 @@ public class BLDataZLActivity extends BaseActivity implements DownloadCallback {
         }
     }
 
-    private void checkDownloadUrl(String courseId, int chapter, String downLoadUrl, String courseSection, String courseName) {
+    private void checkDownloadUrl(String taskId, int index, String url, String time, String title) {
         // Only an http(s) address is queued, as a PDF task
-        if (downloadBinder != null && !TextUtils.isEmpty(downLoadUrl)) {
-            if (downLoadUrl.startsWith("http")) downloadBinder.addPdfTask(downLoadUrl, courseId, courseName, courseSection, chapter);
+        if (downloadBinder != null && !TextUtils.isEmpty(url)) {
+            if (url.startsWith("http")) downloadBinder.addPdfTask(url, taskId, title, time, index);
         }
     }
 

@@ -143,8 +143,8 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
                 Log.e("mCurrentTime", "mCurrentTime" + lastReportedTime);
                 //播放顺序从这个视频里面拿到类别id
 
-                String isdownloadCid = downloadItems.get(playPosition).getTaskId();
-                lessonId = isdownloadCid.substring(isdownloadCid.indexOf("-") + 1, isdownloadCid.length());
+                String taskId = downloadItems.get(playPosition).getTaskId();
+                lessonId = taskId.substring(taskId.indexOf("-") + 1, taskId.length());
                 lastReportedTime = mCurrentTime;
                 // 上报点播学习记录
                 if (!lastLessonId.equals(lessonId)) {
@@ -203,7 +203,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
      * Watch time 0 starts at 0 and stores 1. Watch time 100 starts at 0 and leaves the stored
      * value alone. Any other value seeks to watchtime seconds, e.g. 90 seeks to 90000 ms.
      */
-    private void playLesson(int selectid, String currentId, String lessonName, String videoUrl, int watchtime, String progress) {
+    private void playLesson(int position, String currentId, String lessonName, String videoUrl, int watchtime, String progress) {
         this.currentId = currentId;
         if (watchtime == 0) {
             TaskDatabaseManager.getInstance(context).updateTaskWatch(currentId, 1, progress);
@@ -218,7 +218,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
             }
         }
         downloadPlayer.start();
-        downloadPlayer.setPlaySelect(selectid);
+        downloadPlayer.setPlaySelect(position);
         // Releasing before acquiring keeps a single wake-lock hold when lessons switch.
         wakeLockHelper.release();
         wakeLockHelper.acquire();
@@ -226,13 +226,13 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
 
     private ItemSelectListener itemSelectListener = new ItemSelectListener() {
         @Override
-        public void onItemSelected(int playPostion) {
+        public void onItemSelected(int position) {
             // playPosition is set first so later reports read the selected item.
-            playPosition = playPostion;
+            playPosition = position;
             // Read again: the watch time stored since the list was loaded is where it goes on.
-            DownloadTask3 df = TaskDatabaseManager.getInstance(context).getTask(downloadItems.get(playPostion).getTaskId(), UserSession.getAccount());
-            downloadItems.set(playPostion, df);
-            playLesson(playPostion, df.getTaskId(), df.getLessonName(), df.getFilePath(), df.getWatchTime(), df.getWatchProgress());
+            DownloadTask3 task = TaskDatabaseManager.getInstance(context).getTask(downloadItems.get(position).getTaskId(), UserSession.getAccount());
+            downloadItems.set(position, task);
+            playLesson(position, task.getTaskId(), task.getLessonName(), task.getFilePath(), task.getWatchTime(), task.getWatchProgress());
         }
     };
     //倒计时

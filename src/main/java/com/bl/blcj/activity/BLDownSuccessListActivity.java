@@ -179,12 +179,12 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
     private void deleteDownloads(List<String> ids) {
         for (int i = 0; i < ids.size(); i++) {
             // getTask must return a task for every selected id.
-            DownloadTask3 df = TaskDatabaseManager.getInstance(context).getTask(ids.get(i), UserSession.getAccount());
-            File file = new File(df.getFilePath());
+            DownloadTask3 task = TaskDatabaseManager.getInstance(context).getTask(ids.get(i), UserSession.getAccount());
+            File file = new File(task.getFilePath());
             if (file.exists()) {
                 file.delete();
             }
-            TaskDatabaseManager.getInstance(context).deleteTask(df.getTaskId());
+            TaskDatabaseManager.getInstance(context).deleteTask(task.getTaskId());
         }
         // itemIds is rebuilt from scratch so the select-all count matches what remains.
         columns.clear();

@@ -99,18 +99,18 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
         // server version is higher.
         scorePresenter.loadScore(getAppVersionName(mActivity));
 
-        List<Fragment> baseBeans = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         studyFragment = new BLStudyFragment();
         chapterFragment = new BLStudyChapterFragment();
         keChengFragment = new BLKeChengFragment();
         myFragment = new BLMyFragment();
         // Page indices follow this add order: 0 study, 1 chapter, 2 keCheng, 3 my.
         // onCheckedChanged and onActivityResult rely on these numbers.
-        baseBeans.add(studyFragment);
-        baseBeans.add(chapterFragment);
-        baseBeans.add(keChengFragment);
-        baseBeans.add(myFragment);
-        ClassPagerAdapter2 classPagerAdapter = new ClassPagerAdapter2(getSupportFragmentManager(), baseBeans);
+        fragments.add(studyFragment);
+        fragments.add(chapterFragment);
+        fragments.add(keChengFragment);
+        fragments.add(myFragment);
+        ClassPagerAdapter2 classPagerAdapter = new ClassPagerAdapter2(getSupportFragmentManager(), fragments);
         homeViewpager.setAdapter(classPagerAdapter);
         homeViewpager.setCurrentItem(0);
         // With four pages, a limit of 3 keeps every other page retained from any position. The
@@ -226,9 +226,9 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 if (!progressInfo.isFinish()) {
-                    int size = progressInfo.getPercent();
-                    downloadDialog.setProgress(size);
-                    Log.e("size", size + "");
+                    int percent = progressInfo.getPercent();
+                    downloadDialog.setProgress(percent);
+                    Log.e("size", percent + "");
                 } else {
                     ToastUtils.show("下载完成");
                 }

@@ -76,7 +76,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     private int cacheCount = 0;
     private boolean dataChanged = false;
     private List<DownloadItem> downloadItems = new ArrayList<>();
-    private ArrayList<String> selectedKeys;
+    private ArrayList<String> allTaskIds;
 
     private DownloadService.DownloadBinder downloadBinder;
     private DownloadAdapter3 adapter;
@@ -103,7 +103,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     @Override
     public void initView() {
         tileBaocun.setText("编辑");
-        selectedKeys = new ArrayList<>();
+        allTaskIds = new ArrayList<>();
         downRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         downRecyclerview.setItemAnimator(new DefaultItemAnimator());    //动画防闪烁
         ((SimpleItemAnimator) downRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -111,13 +111,13 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         downRecyclerview.setAdapter(adapter);
 
 
-        long leftSpace = StorageUtils.getTotalSize() - StorageUtils.getAvailableSize();
-        int left = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize())
+        long usedSize = StorageUtils.getTotalSize() - StorageUtils.getAvailableSize();
+        int usedProgress = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize())
                 - StorageUtils.convertSize(StorageUtils.getAvailableSize()));
         downProgressBar.setMax((int) StorageUtils.convertSize(StorageUtils.getTotalSize()));
-        downProgressBar.setProgress(left);
+        downProgressBar.setProgress(usedProgress);
 
-        cacheSizeText.setText("已使用" + StorageUtils.formatSize(leftSpace, false) + "，剩余"
+        cacheSizeText.setText("已使用" + StorageUtils.formatSize(usedSize, false) + "，剩余"
                 + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false) + "可用");
 
         if (UserSession.isLoggedIn()) {
@@ -144,10 +144,10 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
             adapter.notifyDataSetChanged();
             cacheCount = adapter.getItemCount();
             tileText.setText("正在缓存" + "(" + cacheCount + ")");
-            selectedKeys.clear();
+            allTaskIds.clear();
             for (int i = 0; i < downloadItems.size(); i++) {
                 downloadItems.get(i).setSelected(false);
-                selectedKeys.add(downloadItems.get(i).getTaskId());
+                allTaskIds.add(downloadItems.get(i).getTaskId());
             }
             adapter.setNormalMode(true);
             dataChanged = true;
@@ -173,8 +173,8 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     @Override
     public void onFinish(int position, String key) {
         dataChanged = true;
-        DownloadItem deletetask = downloadItems.remove(position);
-        selectedKeys.remove(deletetask.getTaskId());
+        DownloadItem task = downloadItems.remove(position);
+        allTaskIds.remove(task.getTaskId());
         adapter.notifyDataSetChanged();
         cacheCount = adapter.getItemCount();
         tileText.setText("正在缓存" + "(" + cacheCount + ")");
@@ -187,9 +187,9 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     }
 
     @Override
-    public void onStop(int code, String callbackMsg, List<DownloadItem> downloadingItems) {
+    public void onStop(int position, String taskId, List<DownloadItem> items) {
         dataChanged = false;
-        adapter.notifyItemChanged(code);
+        adapter.notifyItemChanged(position);
 
     }
 
@@ -239,10 +239,10 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
             case R.id.my_download_all_election:
                 if (myDownloadAllElection.getText().equals("全选")) {
                     myDownloadAllElection.setText("取消全选");
-                    adapter.setAllSelected(selectedKeys, true);
+                    adapter.setAllSelected(allTaskIds, true);
                 } else {
                     myDownloadAllElection.setText("全选");
-                    adapter.setAllSelected(selectedKeys, false);
+                    adapter.setAllSelected(allTaskIds, false);
                 }
                 break;
             case R.id.my_download_cancel_selection:
@@ -318,10 +318,10 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     private void deleteSelectedItems() {
         List<String> deletes = adapter.getSelectedKeys();
         for (int i = 0; i < deletes.size(); i++) {
-            DownloadItem deletetask = findTaskByKey(deletes.get(i));
-            downloadBinder.removeTask(deletetask.getTaskId(), 3);
-            removeItem(deletetask);
-            selectedKeys.remove(deletes.get(i));
+            DownloadItem task = findTaskByKey(deletes.get(i));
+            downloadBinder.removeTask(task.getTaskId(), 3);
+            removeItem(task);
+            allTaskIds.remove(deletes.get(i));
         }
     }
 

@@ -166,9 +166,9 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
             if (videoId.equals(itemId)) {
                 String hdUrl = dataList.get(i).getVideo_url();
                 String normalUrl = dataList.get(i).getBq_video_url();
-                int paymentAmount = UserSession.getCacheClarity();
+                int cacheClarity = UserSession.getCacheClarity();
                 if (downloadBinder != null) {
-                    if (paymentAmount == 1) {
+                    if (cacheClarity == 1) {
                         if (!TextUtils.isEmpty(normalUrl)) {
                             downloadBinder.addVideoTask(normalUrl, UserSession.getUserId() + "-" + videoId, dataList.get(i).getTitle(), groupTitle, courseTitle, groupId, UserSession.getUserId() + "-" + sectionId, classId, position, groupIndex, childPosition);
                         } else {
@@ -303,7 +303,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                 freeRecycle.scrollToPosition(currentIndex);
                 bindDownloadService();
                 if (viewSuperPlayer != null) {
-                    List<ZYPlayerListBean> lessionName = new ArrayList();
+                    List<ZYPlayerListBean> playList = new ArrayList();
                     for (int i = 0; i < list.size(); i++) {
                         ZYPlayerListBean bean = new ZYPlayerListBean();
                         if (i == 0) {
@@ -311,10 +311,10 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
                         }
                         bean.setLessonName(list.get(i).getTitle());
                         bean.setPostion(i);
-                        lessionName.add(bean);
+                        playList.add(bean);
 
                     }
-                    viewSuperPlayer.setPlayList(lessionName);
+                    viewSuperPlayer.setPlayList(playList);
                     if (!TextUtils.isEmpty(courseId)) {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getId().equals(courseId)) {
@@ -348,9 +348,9 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         learnLogReporter.createOrder(courseId, "0", logId, lastTime, classId);
     }
 
-    private void playItem(int curruntIndex) {
-        BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(curruntIndex);
-        classAdapter.setSelectPosition(curruntIndex);
+    private void playItem(int index) {
+        BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(index);
+        classAdapter.setSelectPosition(index);
         int lastTime = listBean.getLast_time();
         int time = 0;
         if (!TextUtils.isEmpty(lastPlayTime)) {
@@ -378,7 +378,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
             viewSuperPlayer.setTitle(listBean.getTitle()).play(urlNormal, time);
         }
         viewSuperPlayer.start();
-        viewSuperPlayer.setPlaySelect(curruntIndex);
+        viewSuperPlayer.setPlaySelect(index);
     }
 
     @Override
@@ -498,11 +498,11 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onStart(int courseId, String chapterId) {
+    public void onStart(int position, String taskId) {
         for (int i = 0; i < dataList.size(); i++) {
             BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(i);
             String downloadId = listBean.getId();
-            if (chapterId.equals(UserSession.getUserId() + "-" + downloadId)) {
+            if (taskId.equals(UserSession.getUserId() + "-" + downloadId)) {
                 listBean.setStatus(1);
                 classAdapter.notifyItemChanged(i);
                 Log.e(TAG, "" + i);
@@ -512,12 +512,12 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onUpdate(int courseId, String chapterId) {
+    public void onUpdate(int position, String taskId) {
         Log.e(TAG, "onDataRemove");
     }
 
     @Override
-    public void onFinish(int courseId, String chapterId) {
+    public void onFinish(int position, String taskId) {
         downloadCount--;
         if (!isDestroyed()) {
             downNumberText.setVisibility(View.VISIBLE);
@@ -534,12 +534,12 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onSwitch(int courseId, String chapterId) {
+    public void onSwitch(int position, String taskId) {
         Log.e(TAG, "onrReady");
     }
 
     @Override
-    public void onStop(int courseId, String chapterId) {
+    public void onStop(int position, String taskId) {
         Log.e(TAG, "onStop");
     }
 

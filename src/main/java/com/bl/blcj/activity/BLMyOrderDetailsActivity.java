@@ -220,10 +220,10 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseHttpBean baseM) {
+    public void onDataLoaded(BaseHttpBean bean) {
         // One callback serves two requests: the order detail and the tail payment order reply.
-        if (baseM instanceof BLOrderDetailBean) {
-            BLOrderDetailBean.DataBean dataBean = ((BLOrderDetailBean) baseM).getData();
+        if (bean instanceof BLOrderDetailBean) {
+            BLOrderDetailBean.DataBean dataBean = ((BLOrderDetailBean) bean).getData();
             // With null data, every view keeps its layout default.
             if (dataBean != null) {
                 String wuliuState = dataBean.getWuliu_state();
@@ -237,7 +237,7 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                 orderMold = dataBean.getOrder_mold();
                 String expressCode = dataBean.getExpressCode();
                 String waybillCode = dataBean.getWaybillCode();
-                String driverTime = dataBean.getFahuo_time();
+                String deliverTime = dataBean.getFahuo_time();
                 int state = dataBean.getState();
                 payConfigId = dataBean.getPay_config_id();
                 int price = dataBean.getPrice();
@@ -612,7 +612,7 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                     orderdetailsNumbersLinearlayout.setVisibility(View.GONE);
                 }
                 //发货时间
-                if (!TextUtils.isEmpty(driverTime)) {
+                if (!TextUtils.isEmpty(deliverTime)) {
                     orderdetailsDeliverTimeLinearlayout.setVisibility(View.VISIBLE);
                 } else {
                     orderdetailsDeliverTimeLinearlayout.setVisibility(View.GONE);
@@ -621,18 +621,17 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                 // "".
                 orderdetailsExpress.setText(!TextUtils.isEmpty(expressCode) ? expressCode : "");
                 orderdetailsNumbers.setText(!TextUtils.isEmpty(waybillCode) ? waybillCode : "");
-                orderdetailsDeliverTime.setText(!TextUtils.isEmpty(driverTime) ? driverTime : "");
+                orderdetailsDeliverTime.setText(!TextUtils.isEmpty(deliverTime) ? deliverTime : "");
             }
-        } else if (baseM instanceof BLAddressBean) {
+        } else if (bean instanceof BLAddressBean) {
             // This is the reply to requestTailPayOrder. Its order_id, not this screen's orderId,
             // is what the payment screen is opened with.
-            BLAddressBean.DataBean data = ((BLAddressBean) baseM).getData();
+            BLAddressBean.DataBean data = ((BLAddressBean) bean).getData();
             if (data != null) {
-                String orderId1 = data.getOrder_id();
-                Intent intent;
-                intent = new Intent(context, BLWebPayActivity.class);
+                String tailOrderId = data.getOrder_id();
+                Intent intent = new Intent(context, BLWebPayActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("order_id", orderId1);
+                intent.putExtra("order_id", tailOrderId);
                 intent.putExtra("class_id", classId);
                 // This is 0 unless the order mold is 2.
                 intent.putExtra("pay_price", tailPayPrice);

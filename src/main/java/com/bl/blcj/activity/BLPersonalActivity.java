@@ -66,8 +66,8 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
    * Request codes for startActivityForResult, matched in onActivityResult. They differ from the
    * permission request codes 3 and 4 used below.
    */
-  private final int INTER_CAMERA = 1;
-  private final int INTER_ALBUM = 2;
+  private final int REQUEST_CAMERA = 1;
+  private final int REQUEST_ALBUM = 2;
 
   @BindView(R.id.title_backImage)
   ImageView titleBackImage;
@@ -201,7 +201,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
     Intent getAlbum = new Intent();
     getAlbum.setAction(Intent.ACTION_PICK);
     getAlbum.setType("image/*");//选择图片
-    startActivityForResult(getAlbum, INTER_ALBUM);
+    startActivityForResult(getAlbum, REQUEST_ALBUM);
   }
 
   private void openCamera() {
@@ -214,7 +214,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
       photoUri = Uri.fromFile(tempPhotoFile);
     }
     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-    startActivityForResult(intent, INTER_CAMERA);
+    startActivityForResult(intent, REQUEST_CAMERA);
   }
 
   /**
@@ -271,7 +271,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == INTER_CAMERA && resultCode == RESULT_OK) {
+    if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
       String imagePath = "";
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         imagePath = String.valueOf(tempPhotoFile);
@@ -279,7 +279,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
         imagePath = photoUri.getEncodedPath();
       }
       uploadImage(imagePath);
-    } else if (requestCode == INTER_ALBUM && resultCode == RESULT_OK) {
+    } else if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK) {
       // The album result is a content URI; UriUtils resolves it to a path for compression.
       uploadImage(UriUtils.getPath(BLPersonalActivity.this, data.getData()));
     }

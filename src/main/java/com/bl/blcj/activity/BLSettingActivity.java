@@ -513,14 +513,14 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
      *
      * @param url
      */
-    private void startDownload(final String url, String description, int forceUpgrade, String versionCode) {
+    private void startDownload(final String url, String description, int forceUpgrade, String versionName) {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (! EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, getString(R.string.need_permiss), permissionRequestCode, perms);
             return;
         }
         //创建一个下载弹框
-        downloadDialog = new DownloadDialog(mActivity, description, forceUpgrade, versionCode);
+        downloadDialog = new DownloadDialog(mActivity, description, forceUpgrade, versionName);
         //给下载弹框设置一个回调
         downloadDialog.setDownloadCallback(new DownloadDialog.DownloadCallback() {
             @Override
@@ -582,8 +582,8 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
      */
     private void installApk(Context context, String fileName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 ApkInstaller.install(context, fileName);
             } else {
                 ConfirmDialog dialog = new ConfirmDialog(context, "安装应用需要打开安装未知来源应用权限，请去设置中开启权限",
@@ -640,9 +640,9 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
     protected void onResume() {
         super.onResume();
 
-        int anInt = UserSession.getCacheClarity();
+        int clarity = UserSession.getCacheClarity();
 
-        if (anInt == 1) {
+        if (clarity == 1) {
             myCacheClarityText.setText("标清");
         } else {
             myCacheClarityText.setText("高清");

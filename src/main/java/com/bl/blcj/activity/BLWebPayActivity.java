@@ -235,13 +235,13 @@ public class BLWebPayActivity extends BaseActivity {
             if (intentType == 0) {
                 ActivityStack.getInstance().finishActivity(BLDetailsClassActivity.class);
                 ActivityStack.getInstance().finishActivity(BLOrderActivity.class);
-                Intent intent1 = new Intent(context, BLDetailsClassActivity.class);
-                intent1.putExtra("id", classId);
-                intent1.putExtra("title", title);
-                intent1.putExtra("imageurl", imageUrl);
-                intent1.putExtra("issing", 1);
-                intent1.putExtra("price", price);
-                startActivity(intent1);
+                Intent intent = new Intent(context, BLDetailsClassActivity.class);
+                intent.putExtra("id", classId);
+                intent.putExtra("title", title);
+                intent.putExtra("imageurl", imageUrl);
+                intent.putExtra("issing", 1);
+                intent.putExtra("price", price);
+                startActivity(intent);
                 finish();
             } else {
                 finish();
@@ -294,7 +294,7 @@ public class BLWebPayActivity extends BaseActivity {
     private void handleSingleFileResult(int resultCode, Intent data) {
         Log.e("FileChooser", "返回调用方法--chooseBelow");
         Uri[] result = null;
-        Uri clipData;
+        Uri uri;
 
         if (Activity.RESULT_OK == resultCode) {
             // This broadcasts photoUri even when the result came from the gallery pick.
@@ -305,13 +305,13 @@ public class BLWebPayActivity extends BaseActivity {
                 Log.e("FileChooser", "自定义结果：" + photoUri.toString());
                 uploadCallback.onReceiveValue(photoUri);
             } else {
-                clipData = data.getData();
-                if (clipData != null) {
-                    result = new Uri[]{clipData};
+                uri = data.getData();
+                if (uri != null) {
+                    result = new Uri[]{uri};
                     for (int i = 0; i < result.length; i++) {
                         Log.e("FileChooser", "系统返回URI：" + result[i].toString());
                     }
-                    uploadCallback.onReceiveValue(clipData);
+                    uploadCallback.onReceiveValue(uri);
                 } else {
                     uploadCallback.onReceiveValue(photoUri);
                 }
@@ -327,7 +327,7 @@ public class BLWebPayActivity extends BaseActivity {
     private void handleMultiFileResult(int resultCode, Intent data) {
         Log.e("FileChooser", "返回调用方法--chooseAbove");
         Uri[] result = null;
-        Uri clipData;
+        Uri uri;
 
         if (Activity.RESULT_OK == resultCode) {
             notifyMediaScanner();
@@ -336,9 +336,9 @@ public class BLWebPayActivity extends BaseActivity {
                 Log.e("FileChooser", "自定义结果：" + photoUri.toString());
                 uploadCallbacks.onReceiveValue(new Uri[]{photoUri});
             } else {
-                clipData = data.getData();
-                if (clipData != null) {
-                    result = new Uri[]{clipData};
+                uri = data.getData();
+                if (uri != null) {
+                    result = new Uri[]{uri};
                     for (int i = 0; i < result.length; i++) {
                         Log.e("FileChooser", "系统返回URI：" + result[i].toString());
                     }
@@ -419,7 +419,7 @@ public class BLWebPayActivity extends BaseActivity {
             PayTask alipay = new PayTask(BLWebPayActivity.this);
             // Returns true when the SDK takes over the URL. Its callback may come off the UI
             // thread, so a non-empty return URL is loaded through runOnUiThread.
-            boolean rs = alipay.payInterceptorWithUrl(url, true, new H5PayCallback() {
+            boolean intercepted = alipay.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
                 public void onPayResult(final H5PayResultModel result) {
                     //支付结果同步回调接口，在此回调中实现对支付结果的同步处理。
@@ -435,7 +435,7 @@ public class BLWebPayActivity extends BaseActivity {
                 }
             });
             // When the SDK declines the URL, the page is loaded here with the base URL as Referer.
-            if (!rs) {
+            if (!intercepted) {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", ApiConfig.baseUrl);
                 view.loadUrl(url, extraHeaders);

@@ -161,9 +161,9 @@ public class BLYueKaoActivity extends BaseActivity {
     @Override
     public void onDataLoaded(BaseHttpBean bean) {
         if (bean instanceof BLYueKaoListBean) {
-            BLYueKaoListBean.DataBean list = ((BLYueKaoListBean) bean).getData();
-            if (list != null) {
-                List<BLYueKaoListBean.DataBean.ListBean> listBeans = list.getList();
+            BLYueKaoListBean.DataBean data = ((BLYueKaoListBean) bean).getData();
+            if (data != null) {
+                List<BLYueKaoListBean.DataBean.ListBean> listBeans = data.getList();
                 if (listBeans.size() > 0) {
                     // Replace instead of append on a refresh or on the first page, so reloads do
                     // not duplicate rows.

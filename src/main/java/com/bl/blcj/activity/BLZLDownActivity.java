@@ -130,11 +130,11 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         // Used space is total minus available. The bar's max and progress are built from
         // convertSize values so both fit an int. For example, a converted total of 64 and
         // available of 20 give max 64 and progress 44.
-        long stringAvail = StorageUtils.getTotalSize()-StorageUtils.getAvailableSize();
-        int gjs=(int)(StorageUtils.convertSize(StorageUtils.getTotalSize())-StorageUtils.convertSize(StorageUtils.getAvailableSize()));
+        long usedSize = StorageUtils.getTotalSize()-StorageUtils.getAvailableSize();
+        int usedProgress=(int)(StorageUtils.convertSize(StorageUtils.getTotalSize())-StorageUtils.convertSize(StorageUtils.getAvailableSize()));
         downLubocacheProgressBar.setMax((int)(StorageUtils.convertSize(StorageUtils.getTotalSize())));
-        downLubocacheProgressBar.setProgress(gjs);
-        lubocacheSizeText.setText("已使用" +StorageUtils. formatSize(stringAvail, false) + "，剩余" + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false)
+        downLubocacheProgressBar.setProgress(usedProgress);
+        lubocacheSizeText.setText("已使用" +StorageUtils. formatSize(usedSize, false) + "，剩余" + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false)
                 + "可用");
 
        // Type "4" selects this screen's items. The query is scoped to the current user and
@@ -347,11 +347,11 @@ public class BLZLDownActivity extends BaseActivity implements DownloadCallback {
         }
         downloadAdapter.notifyDataSetChanged();
         dowmSuccessNumber.setText("已缓存(" + dlSuccessList.size() + ")");
-        long stringAvail = StorageUtils.getTotalSize() - StorageUtils.getAvailableSize();
-        int gjs = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize()) - StorageUtils.convertSize(StorageUtils.getAvailableSize()));
+        long usedSize = StorageUtils.getTotalSize() - StorageUtils.getAvailableSize();
+        int usedProgress = (int) (StorageUtils.convertSize(StorageUtils.getTotalSize()) - StorageUtils.convertSize(StorageUtils.getAvailableSize()));
         downLubocacheProgressBar.setMax((int) (StorageUtils.convertSize(StorageUtils.getTotalSize())));
-        downLubocacheProgressBar.setProgress(gjs);
-        lubocacheSizeText.setText("已使用" + StorageUtils.formatSize(stringAvail, false) + "，剩余" + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false)
+        downLubocacheProgressBar.setProgress(usedProgress);
+        lubocacheSizeText.setText("已使用" + StorageUtils.formatSize(usedSize, false) + "，剩余" + StorageUtils.formatSize(StorageUtils.getAvailableSize(), false)
                 + "可用");
     }
     /**

@@ -332,8 +332,8 @@ public class MyKechengActivity extends BaseActivity {
                     zjList.clear();
                     zjList.addAll(dataList);
                     chapterAdapter.setGroupTitle(subjectTitle);
-                    // The group id joins four parts with "-". For example, prefix "a", user "12",
-                    // part "b" and subject "7" give "a-12-b-7".
+                    // The group id joins four parts with "-". For example, org "a", user "12",
+                    // account "b" and subject "7" give "a-12-b-7".
                     chapterAdapter.setGroupId(UserSession.getOrgId() + "-" + UserSession.getUserId() + "-" + UserSession.getAccount() + "-" + subjectId);
                     chapterAdapter.setGroupIndex(tabPosition);
                     chapterAdapter.notifyDataSetChanged();

@@ -13,9 +13,9 @@ public class DownloadAdapter extends DownloadRowAdapter<DownloadTask> {
 
     public interface DownloadAdapterListener {
         /** (download URL, task id, true to start / false to pause) */
-        void onDownloadToggled(String courseId, String lessonId, boolean isChecked);
+        void onDownloadToggled(String url, String taskId, boolean isChecked);
 
-        void onDownloadCancelled(String courseId, String lessonId);
+        void onDownloadCancelled(String url, String taskId);
 
         void onSelectionChanged(List<String> selectedIds);
 

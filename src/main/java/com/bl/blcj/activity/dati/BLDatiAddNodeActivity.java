@@ -139,8 +139,8 @@ public class BLDatiAddNodeActivity extends BaseActivity {
                     // Shorter entries cannot carry an image extension, and the length check also
                     // keeps substring from receiving a negative start index.
                     if (node.length() >= 4) {
-                        String index = node.substring(node.length() - 4, node.length());
-                        if (".png".equals(index) || ".jpg".equals(index) || "jpeg".equals(index)) {
+                        String suffix = node.substring(node.length() - 4, node.length());
+                        if (".png".equals(suffix) || ".jpg".equals(suffix) || "jpeg".equals(suffix)) {
                             imageList.add(ImageUrlBuilder.toImageUrl(node));
                         } else {
                             lastTitle = node;

@@ -75,7 +75,7 @@ public class ClassPagerAdapter<T extends Fragment> extends FragmentPagerAdapter 
 
     @Override
     public int getItemPosition(Object object) {
-        // -2: no page keeps its position, so pages are always rebuilt
-        return -2;
+        // No page keeps its position, so pages are always rebuilt
+        return POSITION_NONE;
     }
 }

@@ -1,7 +1,6 @@
 package com.bl.blcj.fragment;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,7 @@ public class BLLishiFragment extends BaseFragment {
     public void initView() {
         // Tab title to paper kind: 1 chapter, 2 past paper, 3 key points, 5 simulated exam.
         mold = Arrays.asList("", "章节练习", "历年真题", "考点练习", "", "模拟考试").indexOf(getArguments().getString("KEY_MOLD"));
-        emptyView = new EmptyView((LinearLayout) getView().findViewById(R.id.lishi_empty));
+        emptyView = new EmptyView(getView().findViewById(R.id.lishi_empty));
         adapter = new HistoryAdapter(context, items);
         adapter.setOnItemClickListener(new HistoryAdapter.OnItemClickListener() {
             @Override

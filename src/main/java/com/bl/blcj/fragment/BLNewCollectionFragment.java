@@ -1,7 +1,6 @@
 package com.bl.blcj.fragment;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,7 @@ public class BLNewCollectionFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        emptyView = new EmptyView((LinearLayout) getView().findViewById(R.id.collection_linearlayout));
+        emptyView = new EmptyView(getView().findViewById(R.id.collection_linearlayout));
         adapter = new ErrorListAdapter(context, questions);
         adapter.setListener(new ErrorListAdapter.ItemActionListener() {
             @Override

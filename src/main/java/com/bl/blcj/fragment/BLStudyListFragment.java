@@ -1,6 +1,5 @@
 package com.bl.blcj.fragment;
 
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,7 @@ public abstract class BLStudyListFragment<T> extends BaseFragment {
 
     @Override
     public void initView() {
-        emptyView = new EmptyView((LinearLayout) getView().findViewById(R.id.studylist_loadview));
+        emptyView = new EmptyView(getView().findViewById(R.id.studylist_loadview));
         RecyclerView recyclerView = getView().findViewById(R.id.studylist_recyclerview);
         recyclerView.setLayoutManager(layoutManager());
         adapter = createAdapter();

@@ -25,12 +25,12 @@ public class ClassThreeLevelAdapter extends RecyclerView.Adapter<ClassThreeLevel
      */
     private Context context;
     private List<BLClassificationBean.DataBean.ListBeanX.ListBean> items;
-    private String groupTitle;
+    private String groupId;
     private String parentTitle;
-    public ClassThreeLevelAdapter(Context context, List<BLClassificationBean.DataBean.ListBeanX.ListBean> items, String groupTitle, String parentTitle){
+    public ClassThreeLevelAdapter(Context context, List<BLClassificationBean.DataBean.ListBeanX.ListBean> items, String groupId, String parentTitle){
         this.context=context;
         this.items=items;
-        this.groupTitle=groupTitle;
+        this.groupId=groupId;
         this.parentTitle=parentTitle;
     }
 
@@ -60,7 +60,7 @@ public class ClassThreeLevelAdapter extends RecyclerView.Adapter<ClassThreeLevel
                 if (listener != null){
                     // The title is built as parent(child), e.g. parentTitle "A" and title "B" give
                     // "A(B)". A null part is written as "null" by string concatenation.
-                    listener.onItemClick(parentTitle+"("+title+")",groupTitle,columnId);
+                    listener.onItemClick(parentTitle+"("+title+")",groupId,columnId);
                 }
             }
         });
@@ -85,6 +85,6 @@ public class ClassThreeLevelAdapter extends RecyclerView.Adapter<ClassThreeLevel
     }
     public OnThreeLevelClickListener listener;
     public interface OnThreeLevelClickListener{
-        void onItemClick(String title,String groupTitle,String columnId);
+        void onItemClick(String title,String groupId,String columnId);
     }
 }

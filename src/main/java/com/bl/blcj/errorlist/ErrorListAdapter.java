@@ -55,7 +55,6 @@ public class ErrorListAdapter extends RecyclerView.Adapter<ErrorListAdapter.Erro
 
     @Override
     public void onBindViewHolder(@NonNull ErrorViewHolder holder, int position) {
-        String ab = "";
         String qType = items.get(position).getQ_type();
         List<String> titles = items.get(position).getTitle();
         // getQ_type() must not be null because equals is called on it. "0" is single choice, "1"
@@ -70,8 +69,8 @@ public class ErrorListAdapter extends RecyclerView.Adapter<ErrorListAdapter.Erro
 
         // Only the first title entry is shown. With a null or empty list, titleText is cleared.
         if (titles != null && titles.size() > 0) {
-            String s = TextUtils.isEmpty(titles.get(0)) ? "" : titles.get(0);
-            holder.titleText.setText(s);
+            String title = TextUtils.isEmpty(titles.get(0)) ? "" : titles.get(0);
+            holder.titleText.setText(title);
         } else {
             holder.titleText.setText("");
         }
@@ -83,7 +82,7 @@ public class ErrorListAdapter extends RecyclerView.Adapter<ErrorListAdapter.Erro
         String zuocuo = TextUtils.isEmpty(items.get(position).getDetails().getAnswer_false_num()) ?
                 "" : items.get(position).getDetails().getAnswer_false_num();
         String time = !TextUtils.isEmpty(items.get(position).getDetails().getTime()) ?
-                items.get(position).getDetails().getTime() : ab;
+                items.get(position).getDetails().getTime() : "";
         holder.kaodianText.setText(kcds);
         holder.zuodaText.setText(zuoda);
         holder.zuocuoText.setText(zuocuo);

@@ -174,10 +174,10 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 				// downloadCount is the whole queue size, so all three labels show the same number.
 				downState.setText("正在下载(" + downloadCount + ")");
 				downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-			} else if (task.getState() == 3){
+			} else if (task.getState() == DownloadService.STATE_WAITING){
 				downState.setText("等待中(" + downloadCount + ")");
 				downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-			} else if (task.getState() == 2){
+			} else if (task.getState() == DownloadService.STATE_PAUSED){
 				downState.setText("下载暂停(" + downloadCount + ")");
 				downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
 			}
@@ -232,7 +232,7 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onPrepare(int size, String taskId) {
+	public void onPrepare(int position, String taskId) {
 
 	}
 
@@ -247,12 +247,12 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onTaskAdded(int size) {
+	public void onTaskAdded(int position) {
 
 	}
 
 	@Override
-	public void onStop(int size, String taskId, List<DownloadItem> downloadTasks) {
+	public void onStop(int position, String taskId, List<DownloadItem> downloadTasks) {
 
 	}
 
@@ -270,23 +270,23 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 	}
 
 	@Override
-	public void onUpdate(int size, String taskId) {
+	public void onUpdate(int position, String taskId) {
 		if (isResumed()) {
-			// The service's size argument is used as the index into tasks.
-			showTaskProgress(tasks.get(size));
+			// The service's position argument is used as the index into tasks.
+			showTaskProgress(tasks.get(position));
 		}
 	}
 
 	@Override
-	public void onTaskFailed(int size, String taskId) {
+	public void onTaskFailed(int position, String taskId) {
 
 	}
 
 	@Override
-	public void onFinish(int size, String taskId) {
+	public void onFinish(int position, String taskId) {
 		if (isResumed()) {
 			downloadCount--;
-			tasks.remove(size);
+			tasks.remove(position);
 			hideManageEntry();
 		}
 	}

@@ -212,8 +212,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
                 if (isSelecting) {
                     return;
                 }
-                Intent intent2 = new Intent(context, BLDownHandoutTaskActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(context, BLDownHandoutTaskActivity.class));
                 break;
             case R.id.my_download_all_election:
                 if (adapter.getItemCount() == 0) {
@@ -262,8 +261,8 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
             for (int i = 0; i < selectedList.size(); i++) {
                 String selectedId = selectedList.get(i);
                 // Null when the id is not in the adapter's current data.
-                DocTask song = findTaskById(selectedId);
-                deleteLocalFile(song);
+                DocTask task = findTaskById(selectedId);
+                deleteLocalFile(task);
 
             }
             //删除数据后，再次查询数据库加载数据
@@ -274,18 +273,18 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     //删除本地讲义文件及其数据库记录
-    private void deleteLocalFile(DocTask song) {
+    private void deleteLocalFile(DocTask task) {
         // Records are matched by file path within the current user and subject. Each match deletes
         // the file once and the record by the selected task's id.
         List<DocTask> allTasks = TaskDatabaseManager.getInstance(context).queryHandoutTaskList(UserSession.getUserId(),UserSession.getAccount());
         if (allTasks != null && allTasks.size() > 0) {
             for (int j = 0; j < allTasks.size(); j++) {
-                if (allTasks.get(j).getFilePath().equals(song.getFilePath())) {
-                    File file = new File(song.getFilePath());
+                if (allTasks.get(j).getFilePath().equals(task.getFilePath())) {
+                    File file = new File(task.getFilePath());
                     if (file.exists()) {
                         file.delete();
                     }
-                    TaskDatabaseManager.getInstance(context).deleteHandoutTask(song.getTaskId());
+                    TaskDatabaseManager.getInstance(context).deleteHandoutTask(task.getTaskId());
                 }
             }
         }
@@ -293,17 +292,17 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     private DocTask findTaskById(String selectedId) {
-        DocTask song = null;
+        DocTask task = null;
         List<DocTask> tasks = adapter.getData();//讲义列表
 
         for (int j = 0; j < tasks.size(); j++) {
             DocTask temp = tasks.get(j);
             if (temp.getTaskId().equals(selectedId)) {
-                song = temp;
+                task = temp;
                 break;
             }
         }
-        return song;
+        return task;
     }
 
     /**
@@ -325,10 +324,10 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
             // taskCount is the list size from the last onTasksLoaded, minus removals.
             downState.setText("正在下载(" + taskCount + ")");
             downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-        } else if (downloadDocTask.getState() == 3) {
+        } else if (downloadDocTask.getState() == DownloadService.STATE_WAITING) {
             downState.setText("等待中(" + taskCount + ")");
             downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-        } else if (downloadDocTask.getState() == 2) {
+        } else if (downloadDocTask.getState() == DownloadService.STATE_PAUSED) {
             downState.setText("下载暂停(" + taskCount + ")");
             downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
         }
@@ -406,22 +405,22 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onStart(int position, String title) {
+    public void onStart(int position, String taskId) {
     }
 
     @Override
-    public void onUpdate(int position, String title) {
+    public void onUpdate(int position, String taskId) {
         // The position must index callbackTasks in the same order the service delivered in
         // onTasksLoaded.
         updateDownloadProgress(callbackTasks.get(position));
     }
 
     @Override
-    public void onTaskError(int position, String title) {
+    public void onTaskError(int position, String taskId) {
     }
 
     @Override
-    public void onFinish(int position, String title) {
+    public void onFinish(int position, String taskId) {
         // The count and the list are decremented together so positions and the displayed count
         // stay aligned.
         taskCount--;
@@ -431,7 +430,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onSwitch(int position, String title) {
+    public void onSwitch(int position, String taskId) {
     }
 
     @Override
@@ -441,7 +440,7 @@ public class BLLiveHandoutFragment extends BaseFragment implements DocTaskListen
     }
 
     @Override
-    public void onTaskAdded(int count) {
+    public void onTaskAdded(int position) {
 
     }
 

@@ -97,8 +97,8 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      */
     private int pendingCount = 0;
     /**
-     * Mirrors the service queue; the int "action" in listener callbacks is used as an index into
-     * this list.
+     * Mirrors the service queue; the position in listener callbacks is used as an index into this
+     * list.
      */
     private List<DownloadTask3> downloadItems = new ArrayList<>();
 
@@ -444,9 +444,8 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onUpdate(int action, String url) {
-        // The action value is used as a position in downloadItems.
-        updateDownloadState(downloadItems.get(action));
+    public void onUpdate(int position, String taskId) {
+        updateDownloadState(downloadItems.get(position));
     }
 
     /**
@@ -461,10 +460,10 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             if (downloadTask3.getState() == 1) {
                 downState.setText("正在下载(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-            } else if (downloadTask3.getState() == 3) {
+            } else if (downloadTask3.getState() == DownloadService.STATE_WAITING) {
                 downState.setText("等待中(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-            } else if (downloadTask3.getState() == 2) {
+            } else if (downloadTask3.getState() == DownloadService.STATE_PAUSED) {
                 downState.setText("下载暂停(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
             }
@@ -474,10 +473,10 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onFinish(int action, String url) {
+    public void onFinish(int position, String taskId) {
         // The count and the mirrored queue are kept in step by index before the list is reloaded.
         pendingCount--;
-        downloadItems.remove(action);
+        downloadItems.remove(position);
         // Hides the header after every single removal; the next list or update callback makes it
         // visible again.
         onDownloadListEmpty();
@@ -522,7 +521,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onTaskAdded(int progress) {
+    public void onTaskAdded(int position) {
     }
 
     @Override
@@ -532,17 +531,17 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onStart(int action, String url) {
+    public void onStart(int position, String taskId) {
 
     }
 
     @Override
-    public void onSwitch(int action, String url) {
+    public void onSwitch(int position, String taskId) {
 
     }
 
     @Override
-    public void onStop(int action, String url) {
+    public void onStop(int position, String taskId) {
 
     }
 

@@ -124,25 +124,25 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
         } else {
             // No saved value: count the days until the default exam date
             Date today = new Date(System.currentTimeMillis());
-            Calendar todaycaledar = Calendar.getInstance();
-            todaycaledar.setTime(today);
+            Calendar todayCalendar = Calendar.getInstance();
+            todayCalendar.setTime(today);
 
             Calendar calendar = Calendar.getInstance();
             // Calendar months are zero-based, hence the "- 1". Only year, month and day are set,
             // so this keeps the current time of day.
             calendar.set(2020, 11 - 1, 14);
             Date date = new Date(calendar.getTimeInMillis());
-            Calendar compeary = Calendar.getInstance();
-            compeary.setTime(date);
+            Calendar examCalendar = Calendar.getInstance();
+            examCalendar.setTime(date);
 
-            long toTime = todaycaledar.getTimeInMillis();
-            long carloneTime = compeary.getTimeInMillis();
+            long nowTime = todayCalendar.getTimeInMillis();
+            long examTime = examCalendar.getTimeInMillis();
 
             // Both calendars hold the current time of day, so the difference is close to whole
             // days. Dividing by 86,400,000 truncates toward zero, dropping the few milliseconds
             // between the two getInstance calls. A gap of 2.9 days gives 2, and any gap under one
             // day in either direction gives 0.
-            int count = (int) ((carloneTime - toTime) / (oneDayMillis));
+            int count = (int) ((examTime - nowTime) / (oneDayMillis));
 
             // A negative count means the date has passed. The label is clamped to 0, but
             // examDaysLeft keeps the signed value.

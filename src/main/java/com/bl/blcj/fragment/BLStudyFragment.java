@@ -259,42 +259,42 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onUpdate(int status, String message) {
+    public void onUpdate(int position, String taskId) {
 
     }
 
     @Override
-    public void onSwitch(int status, String message) {
+    public void onSwitch(int position, String taskId) {
 
     }
 
     @Override
-    public void onTaskAdded(int status) {
+    public void onTaskAdded(int position) {
 
     }
 
     @Override
-    public void onItemInserted(int status) {
+    public void onItemInserted(int position) {
 
     }
 
     @Override
-    public void onTaskError(int status, String message) {
+    public void onTaskError(int position, String taskId) {
 
     }
 
     @Override
-    public void onItemRangeChanged(int id, String taskId) {
+    public void onItemRangeChanged(int position, String taskId) {
 
     }
 
     @Override
-    public void onItemChanged(int id, String taskId) {
+    public void onItemChanged(int position, String taskId) {
 
     }
 
     @Override
-    public void onItemStateUpdated(int id, String taskId) {
+    public void onItemStateUpdated(int position, String taskId) {
 
     }
 
@@ -753,10 +753,9 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
         String parentTag;
         List<String> tags = new ArrayList<>();
         List<String> childTags = new ArrayList<>();  //子标签
-        List<String> tags1 = tagList;
-        if (tags1.size() > 0) {
-            for (int i = 0; i < tags1.size(); i++) {
-                parentTag = tags1.get(i);
+        if (tagList.size() > 0) {
+            for (int i = 0; i < tagList.size(); i++) {
+                parentTag = tagList.get(i);
                 if (parentTag.contains("-")) {
                     childTags.add(parentTag);
                 } else {
@@ -1014,7 +1013,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onStart(int status, String taskId) {
+    public void onStart(int position, String taskId) {
         // Marks the first item whose "<userId>-<id>" equals taskId with status 1 and stops there.
         for (int i = 0; i < todayLiveList.size(); i++) {
             BLTodayLiveBean.DataBean.ListBean listBean = todayLiveList.get(i);
@@ -1031,7 +1030,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onFinish(int status, String taskId) {
+    public void onFinish(int position, String taskId) {
         // Re-reads this user's tasks for the current class and copies each status onto its item. A
         // null or empty result skips the refresh.
         List<DocTask> duringList = getDownloadingTasks();
@@ -1133,7 +1132,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onItemUpdated(int status, String taskId) {
+    public void onItemUpdated(int position, String taskId) {
         // Marks the first handout whose "<userId>-<id>" equals taskId with status 1 and stops
         // there.
         for (int i = 0; i < handoutList.size(); i++) {
@@ -1150,7 +1149,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     }
 
     @Override
-    public void onItemRemoved(int status, String taskId) {
+    public void onItemRemoved(int position, String taskId) {
         // Re-reads this user's data tasks for the current class and copies each status onto its
         // handout. A null or empty result skips the refresh.
         List<DownloadTask> duringList = getFinishedTasks();

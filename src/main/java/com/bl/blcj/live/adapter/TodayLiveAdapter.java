@@ -92,15 +92,15 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
         // final copies for use in the click listeners
         final Date startDate = start_time;
         final Date endDate = end_time;
-        final String sA = bean.getStart_time().trim();
-        String sB = sA.substring(5, 10);
+        final String startText = bean.getStart_time().trim();
+        String startDay = startText.substring(5, 10);
         // The last 8 characters are the HH:mm:ss part, and the first 5 of those give HH:mm. So "…
         // 09:00:00" and "… 10:30:00" display as "09:00-10:30".
-        String sC = sA.substring(sA.length() - 8);
-        String startTime = sC.substring(0, 5);
-        String sA2 = bean.getEnd_time().trim();
-        String eC2 = sA2.substring(sA2.length() - 8);
-        String endTime = eC2.substring(0, 5);
+        String startClock = startText.substring(startText.length() - 8);
+        String startTime = startClock.substring(0, 5);
+        String endText = bean.getEnd_time().trim();
+        String endClock = endText.substring(endText.length() - 8);
+        String endTime = endClock.substring(0, 5);
         StringBuffer stringBuffer=new StringBuffer();
         stringBuffer.append(startTime).append("-").append(endTime);
         viewHolder.timeText.setText(stringBuffer.toString());
@@ -144,7 +144,6 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
                 // Only status 4 opens the handout viewer with the courseware path. Every other
                 // status asks the handler to download it.
                 if (status == 4) {
-                    String url = dataList.get(i).getCourseware();
                     Intent intent = new Intent(context, BLLookhandoutActivity.class);
                     intent.putExtra("path", dataList.get(i).getCourseware());
                     context.startActivity(intent);
@@ -198,14 +197,14 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
                     // This reuses the time captured when the row was bound, so the outcome matches
                     // the status label the user sees.
                     if ((currentTime.getTime() - startDate.getTime() > 0) && (endDate.getTime() - currentTime.getTime() > 0)) {
-                        Intent Intent2 = new Intent(context, BLSeedingActivity.class);
+                        Intent intent = new Intent(context, BLSeedingActivity.class);
                         final BLTodayLiveBean.DataBean.ListBean listBean=dataList.get(i);
                         // The service type must be non-null. "0" selects webcast mode and any
                         // other value selects training mode.
                         if(listBean.getService_type().equals("0")){
-                            Intent2.putExtra("ServiceType","webcast");//互动直播标识
+                            intent.putExtra("ServiceType","webcast");//互动直播标识
                         }else {
-                            Intent2.putExtra("ServiceType","training");//培训直播标识
+                            intent.putExtra("ServiceType","training");//培训直播标识
                         }
                         StringBuffer mobile=new StringBuffer(UserSession.getAccount());
                         // Characters 3 to 6 of the phone number are replaced by asterisks, so an
@@ -214,17 +213,17 @@ public class TodayLiveAdapter extends RecyclerView.Adapter<TodayLiveAdapter.Toda
                         mobile.replace(3,7,"****");
                         String coverUrl=listBean.getCover_url();
                         String imageUrl=TextUtils.isEmpty(coverUrl)?"":coverUrl;
-                        Intent2.putExtra("imageUrl",imageUrl);
-                        Intent2.putExtra("id",listBean.getId());//存储直播标识
-                        Intent2.putExtra("NickName", mobile.toString());
+                        intent.putExtra("imageUrl",imageUrl);
+                        intent.putExtra("id",listBean.getId());//存储直播标识
+                        intent.putExtra("NickName", mobile.toString());
                         String webCastId=listBean.getWebcast_id();
-                        Intent2.putExtra("Num", TextUtils.isEmpty(webCastId)?"":webCastId);
-                        Intent2.putExtra("JoinPwd", TextUtils.isEmpty(listBean.getWatch_password())?"":listBean.getWatch_password());
+                        intent.putExtra("Num", TextUtils.isEmpty(webCastId)?"":webCastId);
+                        intent.putExtra("JoinPwd", TextUtils.isEmpty(listBean.getWatch_password())?"":listBean.getWatch_password());
                         String da=listBean.getDomain();
-                        Intent2.putExtra("Domain", !TextUtils.isEmpty(da)?da:"");
+                        intent.putExtra("Domain", !TextUtils.isEmpty(da)?da:"");
                         String title=TextUtils.isEmpty(listBean.getTitle())?"直播课堂":listBean.getTitle();
-                        Intent2.putExtra("LiveClassName", title);
-                        context.startActivity(Intent2);
+                        intent.putExtra("LiveClassName", title);
+                        context.startActivity(intent);
 
                     } else {
                         if((currentTime.getTime() - endDate.getTime() > 0)){

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.adapter.ClassPagerAdapter2;
+import com.bl.blcj.adapter.FragmentListPagerAdapter;
 import com.bl.blcj.fragment.BLNewCollectionFragment;
 import com.bl.blcj.fragment.BLQuanBuCollectionFragment;
 import com.bl.blcj.utils.ViewPagerUtils;
@@ -45,7 +45,7 @@ public class BLCollectionActivity extends BaseActivity implements RadioGroup.OnC
         List<Fragment> list = new ArrayList<>();
         list.add(new BLNewCollectionFragment());
         list.add(new BLQuanBuCollectionFragment());
-        ClassPagerAdapter2 adapter = new ClassPagerAdapter2(getSupportFragmentManager(), list);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), list);
         studyViewpager.setAdapter(adapter);
         studyViewpager.setScanScroll(false);
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.adapter.ClassPagerAdapter2;
+import com.bl.blcj.adapter.FragmentListPagerAdapter;
 import com.bl.blcj.audition.AuditionPlayer;
 import com.bl.blcj.customview.NoScrollViewPager;
 import com.bl.blcj.fragment.BLClassCatalogFragment;
@@ -133,7 +133,7 @@ public class BLDetailsClassActivity extends BaseActivity {
         fragmentList.add(detailsFragment);
         fragmentList.add(introduceFragment);
         fragmentList.add(catalogFragment);
-        ClassPagerAdapter2 mAdapter = new ClassPagerAdapter2(getSupportFragmentManager(), fragmentList);
+        FragmentListPagerAdapter mAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
         detailsclassViewpager.setAdapter(mAdapter);
         // A limit of 3 keeps all three pages alive while switching tabs.
         detailsclassViewpager.setOffscreenPageLimit(3);

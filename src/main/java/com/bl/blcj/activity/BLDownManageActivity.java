@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.adapter.ClassPagerAdapter2;
+import com.bl.blcj.adapter.FragmentListPagerAdapter;
 import com.bl.blcj.fragment.BLLiveBackDownFragment;
 import com.bl.blcj.fragment.BLLuBoDownFragment;
 import com.bl.blcj.utils.ViewPagerUtils;
@@ -63,7 +63,7 @@ public class BLDownManageActivity extends BaseActivity implements RadioGroup.OnC
         // setCurrentItem below.
         fragmentList.add(luboFragment);
         fragmentList.add(liveBackFragment);
-        ClassPagerAdapter2 adapter = new ClassPagerAdapter2(getSupportFragmentManager(), fragmentList);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
         studyViewpager.setAdapter(adapter);
         // Swiping is turned off, so pages change only through the radio buttons.
         studyViewpager.setScanScroll(false);

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.bl.blcj.R;
-import com.bl.blcj.adapter.ClassPagerAdapter2;
+import com.bl.blcj.adapter.FragmentListPagerAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.CommonDialog;
 import com.bl.blcj.customview.ConfirmDialog;
@@ -110,7 +110,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
         fragments.add(chapterFragment);
         fragments.add(keChengFragment);
         fragments.add(myFragment);
-        ClassPagerAdapter2 classPagerAdapter = new ClassPagerAdapter2(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter classPagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         homeViewpager.setAdapter(classPagerAdapter);
         homeViewpager.setCurrentItem(0);
         // With four pages, a limit of 3 keeps every other page retained from any position. The

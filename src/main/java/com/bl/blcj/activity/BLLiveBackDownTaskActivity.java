@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.adapter.DownloadAdapter3;
+import com.bl.blcj.adapter.LiveBackQueueAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.CommonDialog;
 import com.bl.blcj.customview.ToastUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 我的下载
  */
-public class BLLiveBackDownTaskActivity extends BaseActivity implements DownloadAdapter3.DownloadAdapterListener, DownloadListener {
+public class BLLiveBackDownTaskActivity extends BaseActivity implements LiveBackQueueAdapter.DownloadAdapterListener, DownloadListener {
 
 
     @BindView(R.id.tile_text)
@@ -79,7 +79,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
     private ArrayList<String> allTaskIds;
 
     private DownloadService.DownloadBinder downloadBinder;
-    private DownloadAdapter3 adapter;
+    private LiveBackQueueAdapter adapter;
 
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -107,7 +107,7 @@ public class BLLiveBackDownTaskActivity extends BaseActivity implements Download
         downRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         downRecyclerview.setItemAnimator(new DefaultItemAnimator());    //动画防闪烁
         ((SimpleItemAnimator) downRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter = new DownloadAdapter3(downloadItems, this, context);
+        adapter = new LiveBackQueueAdapter(downloadItems, this, context);
         downRecyclerview.setAdapter(adapter);
 
 

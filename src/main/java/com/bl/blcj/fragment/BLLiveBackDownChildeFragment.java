@@ -22,7 +22,7 @@ import com.bl.blcj.R;
 import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.activity.BLDownManageActivity;
 import com.bl.blcj.activity.BLLiveBackDownTaskActivity;
-import com.bl.blcj.adapter.DownloadAdapter2;
+import com.bl.blcj.adapter.DownloadedLiveBackAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.DownloadItem;
@@ -42,7 +42,7 @@ import java.util.List;
 public class BLLiveBackDownChildeFragment extends BaseFragment implements DownloadListener {
 	private EmptyView emptyView;
 	private DownloadService.DownloadBinder downloadBinder;
-	private DownloadAdapter2 adapter;
+	private DownloadedLiveBackAdapter adapter;
 	private boolean needsRefresh, selectionMode = false;
 	/**
 	 * tasks mirrors the service queue. cachedTasks is the very list given to the adapter, so it is
@@ -109,9 +109,9 @@ public class BLLiveBackDownChildeFragment extends BaseFragment implements Downlo
 		lubocacheSizeText.setText("已使用"+StorageUtils.formatSize(usedSize,false)+"，剩余"+StorageUtils.formatSize(StorageUtils.getAvailableSize(),false)+"可用");
 		// Because the adapter holds cachedTasks itself, refilling that list and calling
 		// notifyDataSetChanged updates the view.
-		adapter = new DownloadAdapter2(context, cachedTasks);
+		adapter = new DownloadedLiveBackAdapter(context, cachedTasks);
 
-		adapter.setSelectionListener(new DownloadAdapter2.SelectionListener() {
+		adapter.setSelectionListener(new DownloadedLiveBackAdapter.SelectionListener() {
 			@Override
 			public void onItemClick(int position) {
 				// Marks the list stale so the next onResume reloads it.

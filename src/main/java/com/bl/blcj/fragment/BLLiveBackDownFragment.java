@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.bl.blcj.R;
-import com.bl.blcj.adapter.ClassPagerAdapter2;
+import com.bl.blcj.adapter.FragmentListPagerAdapter;
 import com.bl.blcj.utils.ViewPagerUtils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,7 +33,7 @@ public class BLLiveBackDownFragment extends BaseFragment {
     handoutFragment = new BLLiveHandoutFragment();
     list.add(childFragment);
     list.add(handoutFragment);
-    ClassPagerAdapter2 adapter = new ClassPagerAdapter2(getChildFragmentManager(), list);
+    FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), list);
     livebackdownViewpager.setAdapter(adapter);
     livebackdownTablayout.addTab(livebackdownTablayout.newTab().setText(R.string.kecheng_shipin_tab));
     livebackdownTablayout.addTab(livebackdownTablayout.newTab().setText(R.string.kecheng_jiangyi_tab));

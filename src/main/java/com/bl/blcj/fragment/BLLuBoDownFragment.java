@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.bl.blcj.R;
 import com.bl.blcj.activity.BLDownManageActivity;
-import com.bl.blcj.adapter.DownloadAdapter4;
+import com.bl.blcj.adapter.DownloadedGroupAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.BLDownloadActivity;
@@ -47,7 +47,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
 
     @BindView(R.id.down_manage_relativelayou)
     RelativeLayout downManageRelativelayou;
-    private DownloadAdapter4 adapter;
+    private DownloadedGroupAdapter adapter;
     @BindView(R.id.down_manage_recyclerview)
     RecyclerView downManageRecyclerview;
     @BindView(R.id.my_download_all_election)
@@ -163,8 +163,8 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         dowmSuccessNumber.setText("已缓存(" + successCount + ")");
         // The adapter receives downloadList itself, so refreshList clearing and refilling that
         // list affects the adapter's data.
-        adapter = new DownloadAdapter4(context, downloadList);
-        adapter.setSelectionListener(new DownloadAdapter4.SelectionListener() {
+        adapter = new DownloadedGroupAdapter(context, downloadList);
+        adapter.setSelectionListener(new DownloadedGroupAdapter.SelectionListener() {
             @Override
             public void onSelectionReset() {
                 // Defers a reload to the next onResume instead of rebuilding the list inside the

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Finished live replay downloads; an item's key is its URL. A tap plays the replay. */
-public class DownloadAdapter2 extends DownloadRowAdapter<DownloadItem> {
+public class DownloadedLiveBackAdapter extends DownloadRowAdapter<DownloadItem> {
     private SelectionListener listener;
 
     public interface SelectionListener {
@@ -19,7 +19,7 @@ public class DownloadAdapter2 extends DownloadRowAdapter<DownloadItem> {
         void onSelectionChanged(List<String> selectedTaskIds);
     }
 
-    public DownloadAdapter2(Context context, List<DownloadItem> items) {
+    public DownloadedLiveBackAdapter(Context context, List<DownloadItem> items) {
         super(context, items);
     }
 

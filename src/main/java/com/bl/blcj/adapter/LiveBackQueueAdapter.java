@@ -8,7 +8,7 @@ import com.bl.blcj.download.DownloadItem;
 import java.util.List;
 
 /** Live replay download queue rows; an item's key is its task id, the download key its vod id. */
-public class DownloadAdapter3 extends DownloadRowAdapter<DownloadItem> {
+public class LiveBackQueueAdapter extends DownloadRowAdapter<DownloadItem> {
     private final DownloadAdapterListener listener;
 
     public interface DownloadAdapterListener {
@@ -20,7 +20,7 @@ public class DownloadAdapter3 extends DownloadRowAdapter<DownloadItem> {
         void onSelectionChanged(List<String> selectedKeys);
     }
 
-    public DownloadAdapter3(List<DownloadItem> items, DownloadAdapterListener listener, Context context) {
+    public LiveBackQueueAdapter(List<DownloadItem> items, DownloadAdapterListener listener, Context context) {
         super(context, items);
         this.listener = listener;
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Course groups of finished lesson downloads; an item's key is its group id. A tap opens the group. */
-public class DownloadAdapter4 extends DownloadRowAdapter<DownloadTask2> {
+public class DownloadedGroupAdapter extends DownloadRowAdapter<DownloadTask2> {
     private SelectionListener listener;
 
     public interface SelectionListener {
@@ -20,7 +20,7 @@ public class DownloadAdapter4 extends DownloadRowAdapter<DownloadTask2> {
         void onSelectionCountChanged(List<String> selectedKeys);
     }
 
-    public DownloadAdapter4(Context context, List<DownloadTask2> items) {
+    public DownloadedGroupAdapter(Context context, List<DownloadTask2> items) {
         super(context, items);
     }
 

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /** One page per fragment of the given list. */
-public class ClassPagerAdapter2 extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
-    public ClassPagerAdapter2(FragmentManager fm, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -14,11 +14,11 @@ import okhttp3.RequestBody;
 
 /** 检测更新API */
 public class UpgradeApi {
-    public void checkUpgrade(String type, ResultCallback<BLUpgradeBean> callback) {
+    public void checkUpgrade(String version, ResultCallback<BLUpgradeBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        // type is always the literal "2"; the caller's type argument goes out as version.
+        // type is always the literal "2".
         builder.put("type", (Object) "2");
-        builder.put("version", (Object) type);
+        builder.put("version", (Object) version);
         // The request reads nothing from UserSession, so only type and version are signed.
         builder.put("sign", builder.createSign(builder));
 

@@ -297,7 +297,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
         database.updateLiveBackVodId(id, vodId);
 
         switch (res) {
-            case -201:
+            case errNotInitialized:
                 ToastUtils.show("请先调用vodSite.getObject(),onVodObject 响应后再下载");
                 break;
             case 0:
@@ -429,7 +429,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onRecordInfo(String s, long l, long l1, long l2) {
+    public void onRecordInfo(String url, long total, long current, long speed) {
 
     }
 
@@ -438,13 +438,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * getDownloadUrl, not getTaskId. A value with no match is ignored.
      */
     @Override
-    public void onVideoStart(String taskId, long size, long current) {
-        int pos = indexOfTask(taskId, TYPE_VIDEO);
+    public void onVideoStart(String url, long size, long current) {
+        int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
             DownloadTask3 downloadTask = videoTasks.get(pos);
             downloadTask.setDownloading(false);
             downloadTask.setState(1);
-            database.updateTaskProgress(taskId, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
+            database.updateTaskProgress(url, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
             if (videoCallback != null) {
                 videoCallback.onStart(pos, downloadTask.getTaskId());
             }
@@ -456,13 +456,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * and at most one task is started per call.
      */
     @Override
-    public void onVideoPause(String taskId, long size, long current) {
-        int pos = indexOfTask(taskId, TYPE_VIDEO);
+    public void onVideoPause(String url, long size, long current) {
+        int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
             DownloadTask3 downloadTask = videoTasks.get(pos);
             downloadTask.setDownloading(false);
             downloadTask.setState(STATE_PAUSED);
-            database.updateTaskProgress(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(current), formatSize(size));
+            database.updateTaskProgress(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(current), formatSize(size));
             if (videoCallback != null) {
                 videoCallback.onUpdate(pos, downloadTask.getTaskId());
             }
@@ -481,8 +481,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * switch. Reaching 100 clears the downloading flag that saveProgress checks.
      */
     @Override
-    public void onVideoProgress(String taskId, int progress, long totalSize, long current, int state) {
-        int pos = indexOfTask(taskId, TYPE_VIDEO);
+    public void onVideoProgress(String url, int progress, long totalSize, long current, int state) {
+        int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
             // The speed shown comes from UidUtils for the whole app uid, not from this task's byte
             // counts.
@@ -510,14 +510,14 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * started, as after a pause.
      */
     @Override
-    public void onVideoError(String taskId, long size, long current) {
-        int pos = indexOfTask(taskId, TYPE_VIDEO);
+    public void onVideoError(String url, long size, long current) {
+        int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
             DownloadTask3 downloadTask = videoTasks.get(pos);
             downloadTask.setProgress(-1);
             downloadTask.setDownloading(false);
             downloadTask.setState(-1);
-            database.updateTaskProgress(taskId, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
+            database.updateTaskProgress(url, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
             if (videoCallback != null) {
                 videoCallback.onUpdate(pos, downloadTask.getTaskId());
             }
@@ -562,12 +562,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * for this account. This lets the finished list group it.
      */
     @Override
-    public void onVideoFinish(String taskId, long size, long current) {
-        int pos = indexOfTask(taskId, TYPE_VIDEO);
+    public void onVideoFinish(String url, long size, long current) {
+        int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
             DownloadTask3 downloadTask = videoTasks.get(pos);
             downloadTask.setState(4);
-            database.updateTaskProgress(taskId, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(current), formatSize(size));
+            database.updateTaskProgress(url, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(current), formatSize(size));
             DownloadTask2 groupTask = database.getGroupTask(downloadTask.getGroupId(), UserSession.getAccount());
             if (groupTask == null) {
                 groupTask = new DownloadTask2(downloadTask.getGroupId(), downloadTask.getClassId(), downloadTask.getGroupTitle(), UserSession.getUserId(), downloadTask.getGroupIndex(), UserSession.getAccount());
@@ -601,12 +601,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onVideoSwitch(String taskId, long totalSize, long currentSize, String nextUrl) {
-        int pos = indexOfTask(taskId, TYPE_VIDEO);
+    public void onVideoSwitch(String url, long totalSize, long currentSize, String nextUrl) {
+        int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
             DownloadTask3 downloadTask = videoTasks.get(pos);
             downloadTask.setState(STATE_PAUSED);
-            database.updateTaskProgress(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateTaskProgress(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (videoCallback != null) {
                 videoCallback.onSwitch(pos, downloadTask.getTaskId());
             }
@@ -622,12 +622,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * Doc callbacks follow the video ones but write through updateHandoutTask.
      */
     @Override
-    public void onDocStart(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocStart(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             DocTask downloadTask = docTasks.get(pos);
             downloadTask.setState(1);
-            database.updateHandoutTask(taskId, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateHandoutTask(url, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (docCallback != null) {
                 docCallback.onStart(pos, downloadTask.getTaskId());
             }
@@ -636,12 +636,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onDocPause(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocPause(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             DocTask downloadTask = docTasks.get(pos);
             downloadTask.setState(STATE_PAUSED);
-            database.updateHandoutTask(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateHandoutTask(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (docCallback != null) {
                 docCallback.onUpdate(pos, downloadTask.getTaskId());
             }
@@ -660,8 +660,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * netSpeed goes through formatSize, so 1536 shows as "1.5KB" with no per-second unit.
      */
     @Override
-    public void onDocProgress(String taskId, int progress, long totalSize, long currentSize, long netSpeed, int state) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocProgress(String url, int progress, long totalSize, long currentSize, long netSpeed, int state) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             DocTask downloadTask = docTasks.get(pos);
             downloadTask.setProgress(progress);
@@ -678,13 +678,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
 
     @Override
-    public void onDocError(String taskId, long size, long current) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocError(String url, long size, long current) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             DocTask downloadTask = docTasks.get(pos);
             downloadTask.setProgress(-1);
             downloadTask.setState(-1);
-            database.updateHandoutTask(taskId, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
+            database.updateHandoutTask(url, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
             if (docCallback != null) {
                 docCallback.onUpdate(pos, downloadTask.getTaskId());
             }
@@ -699,8 +699,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onDocRemoved(String taskId) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocRemoved(String url) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             docTasks.remove(pos);
             if (docTasks != null && docTasks.size() > 0) {
@@ -725,12 +725,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * image is therefore reliably kept only in the database row that saveDocThumbnail writes.
      */
     @Override
-    public void onDocFinish(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocFinish(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             DocTask downloadTask = docTasks.get(pos);
             downloadTask.setState(4);
-            database.updateHandoutTask(taskId, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateHandoutTask(url, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             saveDocThumbnail(downloadTask.getFilePath(), downloadTask.getTaskId(), downloadTask.getDownloadUrl());
             docTasks.remove(pos);
             if (docCallback != null) {
@@ -753,12 +753,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onDocSwitch(String taskId, long totalSize, long currentSize, String nextUrl) {
-        int pos = indexOfTask(taskId, TYPE_DOC);
+    public void onDocSwitch(String url, long totalSize, long currentSize, String nextUrl) {
+        int pos = indexOfTask(url, TYPE_DOC);
         if (pos >= 0) {
             DocTask downloadTask = docTasks.get(pos);
             downloadTask.setState(STATE_PAUSED);
-            database.updateHandoutTask(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateHandoutTask(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (docCallback != null) {
                 docCallback.onSwitch(pos, downloadTask.getTaskId());
             }
@@ -775,12 +775,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * PDF callbacks follow the doc ones but write through updateDataTask.
      */
     @Override
-    public void onPdfStart(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfStart(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             DownloadTask downloadTask = pdfTasks.get(pos);
             downloadTask.setState(1);
-            database.updateDataTask(taskId, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateDataTask(url, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
                 pdfCallback.onItemUpdated(pos, downloadTask.getTaskId());
             }
@@ -788,12 +788,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onPdfPause(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfPause(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             DownloadTask downloadTask = pdfTasks.get(pos);
             downloadTask.setState(STATE_PAUSED);
-            database.updateDataTask(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateDataTask(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
                 pdfCallback.onItemRangeChanged(pos, downloadTask.getTaskId());
             }
@@ -808,8 +808,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onPdfProgress(String taskId, int progress, long totalSize, long currentSize, long netSpeed, int state) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfProgress(String url, int progress, long totalSize, long currentSize, long netSpeed, int state) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             DownloadTask downloadTask = pdfTasks.get(pos);
             downloadTask.setProgress(progress);
@@ -825,13 +825,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onPdfError(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfError(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             DownloadTask downloadTask = pdfTasks.get(pos);
             downloadTask.setProgress(-1);
             downloadTask.setState(-1);
-            database.updateDataTask(taskId, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateDataTask(url, downloadTask.getProgress(), -1, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
                 pdfCallback.onItemRangeChanged(pos, downloadTask.getTaskId());
             }
@@ -846,8 +846,8 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onPdfRemoved(String taskId) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfRemoved(String url) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             pdfTasks.remove(pos);
             if (pdfTasks != null && pdfTasks.size() > 0) {
@@ -867,12 +867,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onPdfFinish(String taskId, long totalSize, long currentSize) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfFinish(String url, long totalSize, long currentSize) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             DownloadTask downloadTask = pdfTasks.get(pos);
             downloadTask.setState(4);
-            database.updateDataTask(taskId, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateDataTask(url, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             pdfTasks.remove(pos);
             if (pdfCallback != null) {
                 pdfCallback.onItemRemoved(pos, downloadTask.getTaskId());
@@ -894,12 +894,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     }
 
     @Override
-    public void onPdfSwitch(String taskId, long totalSize, long currentSize, String nextUrl) {
-        int pos = indexOfTask(taskId, TYPE_PDF);
+    public void onPdfSwitch(String url, long totalSize, long currentSize, String nextUrl) {
+        int pos = indexOfTask(url, TYPE_PDF);
         if (pos >= 0) {
             DownloadTask downloadTask = pdfTasks.get(pos);
             downloadTask.setState(STATE_PAUSED);
-            database.updateDataTask(taskId, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
+            database.updateDataTask(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (pdfCallback != null) {
                 pdfCallback.onItemChanged(pos, downloadTask.getTaskId());
             }
@@ -1147,13 +1147,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * Clearing downloading makes the next poll tick end without rescheduling.
      */
     @Override
-    public void onDLStop(final String s) {
-        Log.e(TAG, "onDLStop----" + s);
+    public void onDLStop(final String id) {
+        Log.e(TAG, "onDLStop----" + id);
 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                int pos = indexOfLiveTask(s);
+                int pos = indexOfLiveTask(id);
                 if (pos >= 0) {
                     DownloadItem downloadTask = liveTasks.get(pos);
                     downloadTask.setState(STATE_PAUSED);
@@ -1171,7 +1171,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
      * Cancels the pending poll tick and marks the item -1 in memory only.
      */
     @Override
-    public void onDLError(final String id, int i) {
+    public void onDLError(final String id, int errCode) {
         Log.e(TAG, "onDLError----" + id);
         handler.post(new Runnable() {
             @Override
@@ -1374,7 +1374,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
         /*开始下载任务*/
 
-        public void startTask(String id, String url, int type) {
+        public void startTask(String url, String taskId, int type) {
             // Pauses the first task of the same kind in state 1 before starting, so at most one
             // download per kind runs through this path. Kind 3 (live) and other values do nothing
             // here.
@@ -1387,7 +1387,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     }
 
                 }
-                downloadManager.startVideo(id, url);
+                downloadManager.startVideo(url, taskId);
 
             } else if (type == TYPE_DOC) {
                 for (int i = 0; i < docTasks.size(); i++) {
@@ -1398,7 +1398,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     }
 
                 }
-                downloadManager.startDoc(id, url);
+                downloadManager.startDoc(url, taskId);
             } else if (type == TYPE_PDF) {
                 for (int i = 0; i < pdfTasks.size(); i++) {
                     DownloadTask task = pdfTasks.get(i);
@@ -1408,22 +1408,22 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     }
 
                 }
-                downloadManager.startPdf(id, url);
+                downloadManager.startPdf(url, taskId);
             }
         }
 
         /*停止下载任务*/
-        public void pauseTask(String id, String url, int type) {
-            // Kind 3 stops a live download through the vod downloader, using the url argument as
-            // its id.
+        public void pauseTask(String url, String taskId, int type) {
+            // Kind 3 stops a live download through the vod downloader, using the taskId argument
+            // as its id.
             if (type == TYPE_VIDEO) {
-                downloadManager.pauseVideo(id, url);
+                downloadManager.pauseVideo(url, taskId);
             } else if (type == TYPE_DOC) {
-                downloadManager.pauseDoc(id, url);
+                downloadManager.pauseDoc(url, taskId);
             } else if (type == STATE_WAITING) {
-                vodDownLoader.stop(url);
+                vodDownLoader.stop(taskId);
             } else if (type == TYPE_PDF) {
-                downloadManager.pausePdf(id, url);
+                downloadManager.pausePdf(url, taskId);
             }
 
 
@@ -1786,13 +1786,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
 
         /*刪除下载任务*/
-        public void deleteTask(String id, String url, String fileUrl, int type) {
+        public void deleteTask(String url, String taskId, String fileUrl, int type) {
             // Kind 3 deletes the live recording by fileUrl and stops polling. An empty fileUrl
             // deletes nothing.
             if (type == TYPE_VIDEO) {
-                downloadManager.deleteVideo(id, url);
+                downloadManager.deleteVideo(url, taskId);
             } else if (type == TYPE_DOC) {
-                downloadManager.deleteDoc(id, url);
+                downloadManager.deleteDoc(url, taskId);
             } else if (type == STATE_WAITING) {
                 if (!TextUtils.isEmpty(fileUrl)) {
                     vodDownLoader.delete(fileUrl);
@@ -1802,13 +1802,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     handler.removeMessages(1);
                 }
             } else if (type == TYPE_PDF) {
-                downloadManager.deletePdf(id, url);
+                downloadManager.deletePdf(url, taskId);
             }
         }
 
 
         /*添加视频下载任*/
-        public void addVideoTask(final String vodId, final String id, String url, String title, String courseName, String subjectName, String lecturer, String description, int height, int width, int gradeId) {
+        public void addVideoTask(final String url, final String id, String name, String groupTitle, String childTitle, String groupId, String childId, String classId, int indexes, int groupIndex, int childIndex) {
             // A stored task that is finished, WAITING or downloading is refused with a toast. Any
             // other stored state (paused, error) gets a fresh task inserted, as does an id not yet
             // stored.
@@ -1824,19 +1824,19 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     ToastUtils.show("任务已经存在");
                     return;
                 }
-                // The local name is md5(vodId + userId) + ".mp4", so the same vod for the same
+                // The local name is md5(url + userId) + ".mp4", so the same vod for the same
                 // user always maps to the same file.
-                String locationUrl = UserSession.md5(vodId + UserSession.getUserId()) + ".mp4";
-                DownloadTask3 task1 = new DownloadTask3(vodId, getVideoDir() + locationUrl, url, 0, "0B", STATE_WAITING, id, "0B", title, courseName, subjectName, lecturer, description, "", 0, "", UserSession.getUserId(), height, width, gradeId, UserSession.getAccount());
+                String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".mp4";
+                DownloadTask3 task1 = new DownloadTask3(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
 
-                task1.setSourceUrl(url);
+                task1.setSourceUrl(name);
                 videoTasks.add(task1);
 
                 database.insertTask(task1);
             } else {
-                String locationUrl = UserSession.md5(vodId + UserSession.getUserId()) + ".mp4";
-                DownloadTask3 task1 = new DownloadTask3(vodId, getVideoDir() + locationUrl, url, 0, "0B", STATE_WAITING, id, "0B", title, courseName, subjectName, lecturer, description, "", 0, "", UserSession.getUserId(), height, width, gradeId, UserSession.getAccount());
-                task1.setSourceUrl(url);
+                String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".mp4";
+                DownloadTask3 task1 = new DownloadTask3(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
+                task1.setSourceUrl(name);
                 videoTasks.add(task1);
                 database.insertTask(task1);
             }
@@ -1856,14 +1856,14 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    saveVideoThumbnail(vodId, id);
+                    saveVideoThumbnail(url, id);
                 }
             }).start();
 
         }
 
         /*添加讲义任务*/
-        public void addDocTask(String title, String id, String url, String description, int fId) {
+        public void addDocTask(String url, String id, String title, String time, int index) {
             DocTask doc = database.getHandoutTask(id, UserSession.getAccount());
             if (doc != null) {
                 if (doc.getState() == 4) {
@@ -1875,19 +1875,19 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     ToastUtils.show("任务已经存在");
                     return;
                 }
-                // Doc and PDF names are md5(title + userId) + ".pdf" in the video directory, so
-                // two items with the same title for one user share a path.
-                String locationUrl = UserSession.md5(title + UserSession.getUserId()) + ".pdf";
-                DocTask doc1 = new DocTask(UserSession.getUserId(), title, getVideoDir() + locationUrl, url, description, id, "0B", 0, "0B", STATE_WAITING, fId, "", UserSession.getAccount());
-                doc1.setSourceUrl(url);
+                // Doc and PDF names are md5(url + userId) + ".pdf" in the video directory, so
+                // two items with the same url for one user share a path.
+                String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".pdf";
+                DocTask doc1 = new DocTask(UserSession.getUserId(), url, getVideoDir() + locationUrl, title, time, id, "0B", 0, "0B", STATE_WAITING, index, "", UserSession.getAccount());
+                doc1.setSourceUrl(title);
 
                 docTasks.add(doc1);
 
                 database.insertHandoutTask(doc1);
             } else {
-                String locationUrl = UserSession.md5(title + UserSession.getUserId()) + ".pdf";
-                DocTask doc1 = new DocTask(UserSession.getUserId(), title, getVideoDir() + locationUrl, url, description, id, "0B", 0, "0B", STATE_WAITING, fId, "", UserSession.getAccount());
-                doc1.setSourceUrl(url);
+                String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".pdf";
+                DocTask doc1 = new DocTask(UserSession.getUserId(), url, getVideoDir() + locationUrl, title, time, id, "0B", 0, "0B", STATE_WAITING, index, "", UserSession.getAccount());
+                doc1.setSourceUrl(title);
 
                 docTasks.add(doc1);
                 database.insertHandoutTask(doc1);
@@ -1905,7 +1905,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
         }
 
         /*添加PDF文档任务*/
-        public void addPdfTask(String title, String id, String url, String description, int fId) {
+        public void addPdfTask(String url, String id, String title, String time, int index) {
 
             DownloadTask pdf = database.getDataTask(id, UserSession.getAccount());
             if (pdf != null) {
@@ -1920,17 +1920,17 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     return;
                 }
 
-                String locationUrl = UserSession.md5(title + UserSession.getUserId()) + ".pdf";
-                DownloadTask doc1 = new DownloadTask(UserSession.getUserId(), title, getVideoDir() + locationUrl, url, description, id, "0B", 0, "0B", STATE_WAITING, fId, UserSession.getAccount());
+                String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".pdf";
+                DownloadTask doc1 = new DownloadTask(UserSession.getUserId(), url, getVideoDir() + locationUrl, title, time, id, "0B", 0, "0B", STATE_WAITING, index, UserSession.getAccount());
 
-                doc1.setSourceUrl(url);
+                doc1.setSourceUrl(title);
                 pdfTasks.add(doc1);
                 database.insertDataTask(doc1);
             } else {
 
-                String locationUrl = UserSession.md5(title + UserSession.getUserId()) + ".pdf";
-                DownloadTask doc1 = new DownloadTask(UserSession.getUserId(), title, getVideoDir() + locationUrl, url, description, id, "0B", 0, "0B", STATE_WAITING, fId, UserSession.getAccount());
-                doc1.setSourceUrl(url);
+                String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".pdf";
+                DownloadTask doc1 = new DownloadTask(UserSession.getUserId(), url, getVideoDir() + locationUrl, title, time, id, "0B", 0, "0B", STATE_WAITING, index, UserSession.getAccount());
+                doc1.setSourceUrl(title);
 
                 pdfTasks.add(doc1);
                 database.insertDataTask(doc1);
@@ -1949,7 +1949,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
 
         /*添加直播缓存*/
-        public void addLiveTask(String courseName, String id, String vodId, int gradeId, InitParam mInitParam, String serviceType, String liveDomain, String liveCoureUrl, String liveDescription, String joinPwd, String lecturerName) {
+        public void addLiveTask(String name, String id, String vodId, int index, InitParam initParam, String domain, String nickName, String serviceType, String liveId, String joinPwd, String lecturerName) {
             // Same refusal rules as addVideoTask. Only the first add after creation or release()
             // auto-starts the head. Later adds just queue until a finish callback picks them up.
             DownloadItem item = database.getLiveBackTask(id, UserSession.getAccount());
@@ -1963,7 +1963,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     ToastUtils.show("任务已经存在");
                     return;
                 }
-                DownloadItem item1 = new DownloadItem(vodId, "", courseName, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", gradeId, "", serviceType, liveDomain, liveCoureUrl, liveDescription, joinPwd, 0, UserSession.getAccount());
+                DownloadItem item1 = new DownloadItem(vodId, "", name, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", index, "", domain, nickName, serviceType, liveId, joinPwd, 0, UserSession.getAccount());
                 item1.setVodId(vodId);
 
                 liveTasks.add(item1);
@@ -1971,7 +1971,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 database.insertLiveBackTask(item1);
                 ToastUtils.show("已加入队列");
             } else {
-                DownloadItem item1 = new DownloadItem(vodId, "", courseName, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", gradeId, "", serviceType, liveDomain, liveCoureUrl, liveDescription, joinPwd, 0, UserSession.getAccount());
+                DownloadItem item1 = new DownloadItem(vodId, "", name, id, UserSession.getUserId(), 0, "0", "0", STATE_WAITING, "", 0, "0", index, "", domain, nickName, serviceType, liveId, joinPwd, 0, UserSession.getAccount());
                 item1.setVodId(vodId);
 
                 liveTasks.add(item1);
@@ -2018,11 +2018,11 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             final VodSite vodSite = new VodSite(context);
             vodSite.setVodListener(new VodSite.OnVodListener() {
                 @Override
-                public void onVodErr(int i) {
+                public void onVodErr(int errCode) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            String msg = errorMessage(i);
+                            String msg = errorMessage(errCode);
                             // Codes missing from errorMessage give "" and show no toast.
                             if (!"".equals(msg)) {
                                 ToastUtils.show(msg);
@@ -2032,13 +2032,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 }
 
                 @Override
-                public void onVodObject(final String s) {
-                    vodSite.getVodDetail(s);
+                public void onVodObject(final String resolvedId) {
+                    vodSite.getVodDetail(resolvedId);
                     Message message = new Message();
                     message.what = 100;
                     Bundle bundle = new Bundle();
                     bundle.putString("taskId", taskId);
-                    bundle.putString("vodid", s);
+                    bundle.putString("vodid", resolvedId);
                     message.setData(bundle);
                     handler.sendMessage(message);
                 }
@@ -2069,12 +2069,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 }
 
                 @Override
-                public void onChatHistory(String s, List<ChatMsg> list, int i, boolean b) {
+                public void onChatHistory(String id, List<ChatMsg> list, int pageIndex, boolean more) {
 
                 }
 
                 @Override
-                public void onQaHistory(String s, List<QAMsg> list, int i, boolean b) {
+                public void onQaHistory(String id, List<QAMsg> list, int pageIndex, boolean more) {
 
                 }
             });

@@ -769,16 +769,16 @@ public class TaskDatabaseManager {
     /*
    根据groupId和columnId从数据库中查询章节列表
     */
-    public synchronized List<ChildTask> queryChildTaskList(String child,String columnId) {
+    public synchronized List<ChildTask> queryChildTaskList(String groupId,String columnId) {
 
         openCount++;
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<ChildTask> data = new ArrayList<>();
         // In chlidtask, groupid holds the parent group, columnid holds the chapter's own id, and
-        // column_id holds the separate filter. The argument named child is matched against
+        // column_id holds the separate filter. The groupId argument is matched against
         // groupid, so this lists all chapters of one group sorted by chlidindex.
-        Cursor cursor = db.rawQuery("select * from chlidtask where groupid = ? and column_id = ? order by chlidindex asc", new String[]{child,columnId});
+        Cursor cursor = db.rawQuery("select * from chlidtask where groupid = ? and column_id = ? order by chlidindex asc", new String[]{groupId,columnId});
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String groupid=cursor.getString(cursor.getColumnIndex("groupid"));
@@ -800,13 +800,13 @@ public class TaskDatabaseManager {
     /*
     根据childId从数据库中删除章节
      */
-    public synchronized ChildTask deleteChildTask(String groupId) {
+    public synchronized ChildTask deleteChildTask(String childId) {
 
         openCount++;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Removes the chapter whose id (columnid) is the argument, across users and columns.
-        Cursor cursor = db.rawQuery("delete from chlidtask where columnid = ?", new String[]{groupId});
+        Cursor cursor = db.rawQuery("delete from chlidtask where columnid = ?", new String[]{childId});
         ChildTask childTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -815,8 +815,8 @@ public class TaskDatabaseManager {
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 String columnId = cursor.getString(cursor.getColumnIndex("column_id"));
-                // groupId is the argument, and the chapter's own id comes from columnid.
-                childTask = new ChildTask(chlidId, title, userId,groupId,chlidindex,columnId);
+                // The argument fills the group id slot, and the chapter's own id comes from columnid.
+                childTask = new ChildTask(chlidId, title, userId,childId,chlidindex,columnId);
                 return childTask;
             }
             cursor.close();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Handler;
@@ -227,7 +228,7 @@ public class ZPlayer extends FrameLayout implements SurfaceHolder.Callback, Medi
                 return true;
             }
         });
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         updateControls();
     }
 

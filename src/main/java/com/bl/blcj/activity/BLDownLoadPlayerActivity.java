@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.bl.blcj.R;
 import com.bl.blcj.config.UserSession;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.httpbean.BLlearnLogBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
@@ -39,7 +39,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
     private int watchTime;
     private String progress, currentId;
     private int playPosition;
-    private List<DownloadTask3> downloadItems;
+    private List<VideoTask> downloadItems;
     private long remainingSeconds;
     private WakeLockHelper wakeLockHelper;
     // 上次上报时间记录
@@ -230,7 +230,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
             // playPosition is set first so later reports read the selected item.
             playPosition = position;
             // Read again: the watch time stored since the list was loaded is where it goes on.
-            DownloadTask3 task = TaskDatabaseManager.getInstance(context).getTask(downloadItems.get(position).getTaskId(), UserSession.getAccount());
+            VideoTask task = TaskDatabaseManager.getInstance(context).getTask(downloadItems.get(position).getTaskId(), UserSession.getAccount());
             downloadItems.set(position, task);
             playLesson(position, task.getTaskId(), task.getLessonName(), task.getFilePath(), task.getWatchTime(), task.getWatchProgress());
         }

@@ -19,7 +19,7 @@ import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.ChildTask;
 import com.bl.blcj.download.DownloadCallback;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.utils.StorageUtils;
 
@@ -86,7 +86,7 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
         if (columns != null && columns.size() > 0) {
             for (int i = 0; i < columns.size(); i++) {
                 ChildTask downloadColumn = columns.get(i);
-                List<DownloadTask3> downloadTasks = TaskDatabaseManager.getInstance(context).queryTasksByChild(downloadColumn.getChildId(), "4", UserSession.getAccount());
+                List<VideoTask> downloadTasks = TaskDatabaseManager.getInstance(context).queryTasksByChild(downloadColumn.getChildId(), "4", UserSession.getAccount());
                 if (downloadTasks != null && downloadTasks.size() > 0) {
                     for (int j = 0; j < downloadTasks.size(); j++) {
                         itemIds.add(downloadTasks.get(j).getTaskId());
@@ -179,7 +179,7 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
     private void deleteDownloads(List<String> ids) {
         for (int i = 0; i < ids.size(); i++) {
             // getTask must return a task for every selected id.
-            DownloadTask3 task = TaskDatabaseManager.getInstance(context).getTask(ids.get(i), UserSession.getAccount());
+            VideoTask task = TaskDatabaseManager.getInstance(context).getTask(ids.get(i), UserSession.getAccount());
             File file = new File(task.getFilePath());
             if (file.exists()) {
                 file.delete();
@@ -195,7 +195,7 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
         if (columns != null && columns.size() > 0) {
             for (int i = 0; i < columns.size(); i++) {
                 ChildTask downloadColumn = columns.get(i);
-                List<DownloadTask3> downloadTasks = TaskDatabaseManager.getInstance(context).queryTasksByChild(downloadColumn.getChildId(), "4", UserSession.getAccount());
+                List<VideoTask> downloadTasks = TaskDatabaseManager.getInstance(context).queryTasksByChild(downloadColumn.getChildId(), "4", UserSession.getAccount());
                 if (downloadTasks != null && downloadTasks.size() > 0) {
                     for (int j = 0; j < downloadTasks.size(); j++) {
                         itemIds.add(downloadTasks.get(j).getTaskId());
@@ -258,7 +258,7 @@ public class BLDownSuccessListActivity extends BaseActivity implements DownloadC
             if (columns != null && columns.size() > 0) {
                 for (int i = 0; i < columns.size(); i++) {
                     ChildTask downloadColumn = columns.get(i);
-                    List<DownloadTask3> downloadTasks = TaskDatabaseManager.getInstance(context).queryTasksByChild(downloadColumn.getChildId(), "4", UserSession.getAccount());
+                    List<VideoTask> downloadTasks = TaskDatabaseManager.getInstance(context).queryTasksByChild(downloadColumn.getChildId(), "4", UserSession.getAccount());
                     if (downloadTasks != null && downloadTasks.size() > 0) {
                         for (int j = 0; j < downloadTasks.size(); j++) {
                             itemIds.add(downloadTasks.get(j).getTaskId());

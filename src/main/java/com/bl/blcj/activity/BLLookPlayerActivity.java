@@ -32,7 +32,7 @@ import com.bl.blcj.R;
 import com.bl.blcj.adapter.ClassListAdapter;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.download.DownloadService;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.listener.download.DownloadListener;
 import com.bl.blcj.listener.ItemSelectListener;
@@ -467,7 +467,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onTasksLoaded(List<DownloadTask3> taskList) {
+    public void onTasksLoaded(List<VideoTask> taskList) {
         refreshDownloadStatus();
         if (taskList != null && taskList.size() > 0) {
             downloadCount = taskList.size();
@@ -522,7 +522,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         if (!isDestroyed()) {
             downNumberText.setVisibility(View.VISIBLE);
             downNumberText.setText("" + downloadCount);
-            List<DownloadTask3> mList = queryDownloadTasks();
+            List<VideoTask> mList = queryDownloadTasks();
             if (mList != null && mList.size() > 0) {
                 for (int i = 0; i < mList.size(); i++) {
                     updateItemStatus(mList.get(i));
@@ -544,7 +544,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onAllPaused(List<DownloadTask3> taskList) {
+    public void onAllPaused(List<VideoTask> taskList) {
         refreshDownloadStatus();
         if (!isDestroyed()) {
             Glide.with((Activity) context).load(R.mipmap.mine_img_download_list).into(downImage);
@@ -553,7 +553,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onAllQueued(List<DownloadTask3> taskList) {
+    public void onAllQueued(List<VideoTask> taskList) {
         refreshDownloadStatus();
         isDestroyed();
         Log.e(TAG, "onStarAll");
@@ -568,12 +568,12 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
         downNumberText.setVisibility(View.GONE);
     }
 
-    private List<DownloadTask3> queryDownloadTasks() {
-        List<DownloadTask3> mList = TaskDatabaseManager.getInstance(context).queryTaskList(UserSession.getUserId(), UserSession.getAccount());
+    private List<VideoTask> queryDownloadTasks() {
+        List<VideoTask> mList = TaskDatabaseManager.getInstance(context).queryTaskList(UserSession.getUserId(), UserSession.getAccount());
         return mList;
     }
 
-    private void updateItemStatus(DownloadTask3 downloadTask) {
+    private void updateItemStatus(VideoTask downloadTask) {
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(i);
@@ -591,7 +591,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
             TaskDatabaseManager mDatabaseManager = TaskDatabaseManager.getInstance(context);
             for (int i = 0; i < dataList.size(); i++) {
                 BLBuyClassZJListBean.DataBean.ListBean listBean = dataList.get(i);
-                DownloadTask3 downloadTask = mDatabaseManager.getTask(listBean.getId(), UserSession.getAccount());
+                VideoTask downloadTask = mDatabaseManager.getTask(listBean.getId(), UserSession.getAccount());
                 if (downloadTask != null) {
                     listBean.setStatus(downloadTask.getState());
                 } else {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bl.blcj.activity.BLDownSuccessListActivity;
-import com.bl.blcj.download.DownloadTask2;
+import com.bl.blcj.download.GroupTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Course groups of finished lesson downloads; an item's key is its group id. A tap opens the group. */
-public class DownloadedGroupAdapter extends DownloadRowAdapter<DownloadTask2> {
+public class DownloadedGroupAdapter extends DownloadRowAdapter<GroupTask> {
     private SelectionListener listener;
 
     public interface SelectionListener {
@@ -20,7 +20,7 @@ public class DownloadedGroupAdapter extends DownloadRowAdapter<DownloadTask2> {
         void onSelectionCountChanged(List<String> selectedKeys);
     }
 
-    public DownloadedGroupAdapter(Context context, List<DownloadTask2> items) {
+    public DownloadedGroupAdapter(Context context, List<GroupTask> items) {
         super(context, items);
     }
 
@@ -40,24 +40,24 @@ public class DownloadedGroupAdapter extends DownloadRowAdapter<DownloadTask2> {
         return getSelectedIds();
     }
 
-    public List<DownloadTask2> getItems() {
+    public List<GroupTask> getItems() {
         return items;
     }
 
     @Override
-    protected String key(DownloadTask2 item) {
+    protected String key(GroupTask item) {
         return item.getGroupId();
     }
 
     @Override
-    protected void bind(Holder holder, DownloadTask2 item, int position) {
+    protected void bind(Holder holder, GroupTask item, int position) {
         holder.name.setText(item.getTitle());
         holder.state.setText(item.getItemCount() + "个视频  " + item.getTotalSize());
     }
 
     @Override
     protected void onItemClick(int position) {
-        DownloadTask2 item = items.get(position);
+        GroupTask item = items.get(position);
         Intent intent = new Intent(context, BLDownSuccessListActivity.class);
         intent.putExtra("columnid", item.getGroupId());
         intent.putExtra("title", item.getTitle());

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.bl.blcj.activity.BLDownLoadPlayerActivity;
 import com.bl.blcj.download.ChildTask;
 import com.bl.blcj.download.DownloadCallback;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.VideoTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class DownloadedListAdapter extends DownloadRowAdapter<Object> {
 
     @Override
     protected String key(Object item) {
-        return item instanceof DownloadTask3 ? ((DownloadTask3) item).getTaskId() : null;
+        return item instanceof VideoTask ? ((VideoTask) item).getTaskId() : null;
     }
 
     @Override
@@ -49,20 +49,20 @@ public class DownloadedListAdapter extends DownloadRowAdapter<Object> {
             holder.name.setText(((ChildTask) item).getTitle());
             holder.state.setText("");
         } else {
-            holder.name.setText(((DownloadTask3) item).getLessonName());
-            holder.state.setText(((DownloadTask3) item).getLength());
+            holder.name.setText(((VideoTask) item).getLessonName());
+            holder.state.setText(((VideoTask) item).getLength());
         }
     }
 
     @Override
     protected void onItemClick(int position) {
-        if (!(items.get(position) instanceof DownloadTask3)) {
+        if (!(items.get(position) instanceof VideoTask)) {
             return;
         }
-        DownloadTask3 task = (DownloadTask3) items.get(position);
+        VideoTask task = (VideoTask) items.get(position);
         // The player lists the chapter's finished lessons; its "postion" is the index among them.
         int index = 0;
-        while (items.get(position - index - 1) instanceof DownloadTask3) {
+        while (items.get(position - index - 1) instanceof VideoTask) {
             index++;
         }
         Intent intent = new Intent(context, BLDownLoadPlayerActivity.class);

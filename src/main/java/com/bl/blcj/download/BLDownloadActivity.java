@@ -3,7 +3,7 @@ package com.bl.blcj.download;
 import com.bl.blcj.listener.download.DownloadListener;
 
 /** 视频缓存队列: the lesson videos still queued or downloading. */
-public class BLDownloadActivity extends TaskQueueActivity<DownloadTask3> {
+public class BLDownloadActivity extends TaskQueueActivity<VideoTask> {
 
     private final DownloadListener listener = new Listener();
 
@@ -25,27 +25,27 @@ public class BLDownloadActivity extends TaskQueueActivity<DownloadTask3> {
     }
 
     @Override
-    protected String url(DownloadTask3 task) {
+    protected String url(VideoTask task) {
         return task.getDownloadUrl();
     }
 
     @Override
-    protected String taskId(DownloadTask3 task) {
+    protected String taskId(VideoTask task) {
         return task.getTaskId();
     }
 
     @Override
-    protected String name(DownloadTask3 task) {
+    protected String name(VideoTask task) {
         return task.getLessonName();
     }
 
     @Override
-    protected int state(DownloadTask3 task) {
+    protected int state(VideoTask task) {
         return task.getState();
     }
 
     @Override
-    protected int progress(DownloadTask3 task) {
+    protected int progress(VideoTask task) {
         return task.getProgress();
     }
 

@@ -10,7 +10,7 @@ public class ChildTask {
     private String groupId;
     private int childIndex;
     private String columnId;
-    private List<DownloadTask3> tasks;
+    private List<VideoTask> tasks;
 
     public ChildTask(String childId, String title, String userId, String groupId, int childIndex, String columnId) {
         this.childId = childId;
@@ -45,11 +45,11 @@ public class ChildTask {
         return columnId;
     }
 
-    public List<DownloadTask3> getTasks() {
+    public List<VideoTask> getTasks() {
         return tasks;
     }
 
-    public void setTasks(List<DownloadTask3> tasks) {
+    public void setTasks(List<VideoTask> tasks) {
         this.tasks = tasks;
     }
 }

@@ -52,7 +52,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
     public static final String TAG = "DownloadService";
 
-    private ArrayList<DownloadTask3> videoTasks = new ArrayList<>();
+    private ArrayList<VideoTask> videoTasks = new ArrayList<>();
     private ArrayList<DocTask> docTasks = new ArrayList<>();
     private ArrayList<DownloadTask> pdfTasks = new ArrayList<>();
     private ArrayList<DownloadItem> liveTasks = new ArrayList<>();
@@ -441,7 +441,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     public void onVideoStart(String url, long size, long current) {
         int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
-            DownloadTask3 downloadTask = videoTasks.get(pos);
+            VideoTask downloadTask = videoTasks.get(pos);
             downloadTask.setDownloading(false);
             downloadTask.setState(1);
             database.updateTaskProgress(url, downloadTask.getProgress(), 1, downloadTask.getTaskId(), formatSize(current), formatSize(size));
@@ -459,7 +459,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     public void onVideoPause(String url, long size, long current) {
         int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
-            DownloadTask3 downloadTask = videoTasks.get(pos);
+            VideoTask downloadTask = videoTasks.get(pos);
             downloadTask.setDownloading(false);
             downloadTask.setState(STATE_PAUSED);
             database.updateTaskProgress(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(current), formatSize(size));
@@ -467,7 +467,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 videoCallback.onUpdate(pos, downloadTask.getTaskId());
             }
             for (int i = 0; i < videoTasks.size(); i++) {
-                DownloadTask3 downloadTask1 = videoTasks.get(i);
+                VideoTask downloadTask1 = videoTasks.get(i);
                 if (downloadTask1.getState() == STATE_WAITING) {
                     binder.startTask(downloadTask1.getDownloadUrl(), downloadTask1.getTaskId(), TYPE_VIDEO);
                     return;
@@ -487,7 +487,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             // The speed shown comes from UidUtils for the whole app uid, not from this task's byte
             // counts.
             String speed = UidUtils.formatSpeed(UidUtils.getTotalBytes(getApplicationInfo().uid));
-            DownloadTask3 downloadTask = videoTasks.get(pos);
+            VideoTask downloadTask = videoTasks.get(pos);
             downloadTask.setProgress(progress);
             downloadTask.setCurrentSize(formatSize(current));
             downloadTask.setTotalSize(formatSize(totalSize));
@@ -513,7 +513,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     public void onVideoError(String url, long size, long current) {
         int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
-            DownloadTask3 downloadTask = videoTasks.get(pos);
+            VideoTask downloadTask = videoTasks.get(pos);
             downloadTask.setProgress(-1);
             downloadTask.setDownloading(false);
             downloadTask.setState(-1);
@@ -522,7 +522,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 videoCallback.onUpdate(pos, downloadTask.getTaskId());
             }
             for (int i = 0; i < videoTasks.size(); i++) {
-                DownloadTask3 downloadTask1 = videoTasks.get(i);
+                VideoTask downloadTask1 = videoTasks.get(i);
                 if (downloadTask1.getState() == STATE_WAITING) {
                     binder.startTask(downloadTask1.getDownloadUrl(), downloadTask1.getTaskId(), TYPE_VIDEO);
                     return;
@@ -543,7 +543,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
             if (videoTasks != null && videoTasks.size() > 0) {
                 for (int i = 0; i < videoTasks.size(); i++) {
-                    DownloadTask3 downloadTask1 = videoTasks.get(i);
+                    VideoTask downloadTask1 = videoTasks.get(i);
                     if (downloadTask1.getState() == STATE_WAITING) {
                         binder.startTask(downloadTask1.getDownloadUrl(), downloadTask1.getTaskId(), TYPE_VIDEO);
                         return;
@@ -565,12 +565,12 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     public void onVideoFinish(String url, long size, long current) {
         int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
-            DownloadTask3 downloadTask = videoTasks.get(pos);
+            VideoTask downloadTask = videoTasks.get(pos);
             downloadTask.setState(4);
             database.updateTaskProgress(url, downloadTask.getProgress(), 4, downloadTask.getTaskId(), formatSize(current), formatSize(size));
-            DownloadTask2 groupTask = database.getGroupTask(downloadTask.getGroupId(), UserSession.getAccount());
+            GroupTask groupTask = database.getGroupTask(downloadTask.getGroupId(), UserSession.getAccount());
             if (groupTask == null) {
-                groupTask = new DownloadTask2(downloadTask.getGroupId(), downloadTask.getClassId(), downloadTask.getGroupTitle(), UserSession.getUserId(), downloadTask.getGroupIndex(), UserSession.getAccount());
+                groupTask = new GroupTask(downloadTask.getGroupId(), downloadTask.getClassId(), downloadTask.getGroupTitle(), UserSession.getUserId(), downloadTask.getGroupIndex(), UserSession.getAccount());
                 database.insertGroupTask(groupTask);
             }
             ChildTask childTask = database.getChildTask(downloadTask.getChildId(), UserSession.getAccount());
@@ -585,7 +585,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 videoCallback.onFinish(pos, downloadTask.getTaskId());
             if (videoTasks != null && videoTasks.size() > 0) {
                 for (int i = 0; i < videoTasks.size(); i++) {
-                    DownloadTask3 downloadTask1 = videoTasks.get(i);
+                    VideoTask downloadTask1 = videoTasks.get(i);
                     if (downloadTask1.getState() == STATE_WAITING) {
                         binder.startTask(downloadTask1.getDownloadUrl(), downloadTask1.getTaskId(), TYPE_VIDEO);
                         return;
@@ -604,7 +604,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
     public void onVideoSwitch(String url, long totalSize, long currentSize, String nextUrl) {
         int pos = indexOfTask(url, TYPE_VIDEO);
         if (pos >= 0) {
-            DownloadTask3 downloadTask = videoTasks.get(pos);
+            VideoTask downloadTask = videoTasks.get(pos);
             downloadTask.setState(STATE_PAUSED);
             database.updateTaskProgress(url, downloadTask.getProgress(), STATE_PAUSED, downloadTask.getTaskId(), formatSize(currentSize), formatSize(totalSize));
             if (videoCallback != null) {
@@ -613,7 +613,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
         }
         int position = indexOfTask(nextUrl, TYPE_VIDEO);
         if (position >= 0) {
-            DownloadTask3 downloadTask = videoTasks.get(position);
+            VideoTask downloadTask = videoTasks.get(position);
             binder.startTask(downloadTask.getDownloadUrl(), downloadTask.getTaskId(), TYPE_VIDEO);
         }
     }
@@ -1206,11 +1206,11 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 videoTasks = new ArrayList<>();
             }
             videoTasks.clear();
-            List<DownloadTask3> list = database.queryTaskList(UserSession.getUserId(), UserSession.getAccount());
+            List<VideoTask> list = database.queryTaskList(UserSession.getUserId(), UserSession.getAccount());
             if (list != null && list.size() > 0) {
 
                 for (int i = 0; i < list.size(); i++) {
-                    DownloadTask3 task = list.get(i);
+                    VideoTask task = list.get(i);
                     // Unfinished tasks come back as WAITING in memory only. The database keeps its
                     // stored state until the next status write. Any earlier in-memory progress for
                     // this list is replaced.
@@ -1380,7 +1380,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             // here.
             if (type == TYPE_VIDEO) {
                 for (int i = 0; i < videoTasks.size(); i++) {
-                    DownloadTask3 task = videoTasks.get(i);
+                    VideoTask task = videoTasks.get(i);
                     if (task.getState() == 1) {
                         downloadManager.pauseVideo(task.getDownloadUrl(), task.getTaskId());
                         break;
@@ -1436,7 +1436,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             // Only tasks in state 1, and live items with a vod id, are actually stopped.
             if (videoTasks != null && videoTasks.size() > 0) {
                 for (int i = 0; i < videoTasks.size(); i++) {
-                    DownloadTask3 task = videoTasks.get(i);
+                    VideoTask task = videoTasks.get(i);
                     if (task.getState() == 1) {
                         downloadManager.pauseVideo(task.getDownloadUrl(), task.getTaskId());
                     }
@@ -1493,7 +1493,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             if (state == TYPE_VIDEO) {
                 if (videoTasks != null && videoTasks.size() > 0) {
                     for (int i = 0; i < videoTasks.size(); i++) {
-                        DownloadTask3 task = videoTasks.get(i);
+                        VideoTask task = videoTasks.get(i);
                         if (task.getState() == 1) {
                             downloadManager.pauseVideo(task.getDownloadUrl(), task.getTaskId());
                         }
@@ -1546,7 +1546,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
                 if (videoTasks != null && videoTasks.size() > 0) {
                     for (int i = 0; i < videoTasks.size(); i++) {
-                        DownloadTask3 task = videoTasks.get(i);
+                        VideoTask task = videoTasks.get(i);
                         if (task.getState() == 1) {
                             downloadManager.pauseVideo(task.getDownloadUrl(), task.getTaskId());
                         }
@@ -1616,7 +1616,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
                 if (videoTasks != null && videoTasks.size() > 0) {
                     for (int i = 0; i < videoTasks.size(); i++) {
-                        DownloadTask3 task = videoTasks.get(i);
+                        VideoTask task = videoTasks.get(i);
                         if (i == 0) {
                             if (task.getState() != 1) {
                                 startTask(task.getDownloadUrl(), task.getTaskId(), state);
@@ -1698,7 +1698,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
 
                 if (videoTasks != null && videoTasks.size() > 0) {
                     for (int i = 0; i < videoTasks.size(); i++) {
-                        DownloadTask3 task = videoTasks.get(i);
+                        VideoTask task = videoTasks.get(i);
                         if (i == 0) {
                             if (task.getState() != 1) {
                                 startTask(task.getDownloadUrl(), task.getTaskId(), TYPE_VIDEO);
@@ -1812,7 +1812,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             // A stored task that is finished, WAITING or downloading is refused with a toast. Any
             // other stored state (paused, error) gets a fresh task inserted, as does an id not yet
             // stored.
-            DownloadTask3 task = database.getTask(id, UserSession.getAccount());
+            VideoTask task = database.getTask(id, UserSession.getAccount());
 
             if (task != null) {
                 if (task.getState() == 4) {
@@ -1827,7 +1827,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 // The local name is md5(url + userId) + ".mp4", so the same vod for the same
                 // user always maps to the same file.
                 String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".mp4";
-                DownloadTask3 task1 = new DownloadTask3(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
+                VideoTask task1 = new VideoTask(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
 
                 task1.setSourceUrl(name);
                 videoTasks.add(task1);
@@ -1835,7 +1835,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 database.insertTask(task1);
             } else {
                 String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".mp4";
-                DownloadTask3 task1 = new DownloadTask3(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
+                VideoTask task1 = new VideoTask(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
                 task1.setSourceUrl(name);
                 videoTasks.add(task1);
                 database.insertTask(task1);
@@ -1846,7 +1846,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
             // Only the head of the list is started. A task added further back waits for the queue
             // callbacks.
             if (videoTasks != null && videoTasks.size() > 0) {
-                DownloadTask3 downloadTask = videoTasks.get(0);
+                VideoTask downloadTask = videoTasks.get(0);
                 if (downloadTask.getState() != 1) {
                     startTask(downloadTask.getDownloadUrl(), downloadTask.getTaskId(), TYPE_VIDEO);
                 }
@@ -2107,7 +2107,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                 database.updateTaskImage(taskId, savedImgStr);
                 int pos = indexOfTask(url, TYPE_VIDEO);
                 if (pos >= 0) {
-                    DownloadTask3 downloadTask = videoTasks.get(pos);
+                    VideoTask downloadTask = videoTasks.get(pos);
                     downloadTask.setImage(savedImgStr);
                 }
             }
@@ -2120,13 +2120,13 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
          */
         public void saveProgress() {
 
-            for (DownloadTask3 downloadTask : videoTasks) {
+            for (VideoTask downloadTask : videoTasks) {
                 Log.d(TAG, "saveProgress: " + downloadTask.toString());
                 if ((downloadTask.getProgress() < 100) && downloadTask.isDownloading()) {
                     downloadManager.pauseVideo(downloadTask.getDownloadUrl(), downloadTask.getTaskId());
                 }
-                DownloadTask3 downloadTask2 = database.getTask(downloadTask.getTaskId(), UserSession.getAccount());
-                if (downloadTask2 == null) {
+                VideoTask stored = database.getTask(downloadTask.getTaskId(), UserSession.getAccount());
+                if (stored == null) {
                     database.insertTask(downloadTask);
                 }
             }
@@ -2139,7 +2139,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
         public void removeTask(String id, int type) {
             if (type == TYPE_VIDEO) {
                 for (int i = 0; i < videoTasks.size(); i++) {
-                    DownloadTask3 task = videoTasks.get(i);
+                    VideoTask task = videoTasks.get(i);
                     if ((task.getTaskId().equals(id)) && task.getState() != 1) {
                         videoTasks.remove(i);
                         i--;

@@ -60,14 +60,14 @@ public class TaskDatabaseManager {
      * @param columnId
      * @return DownloadTask3列表
      */
-    public synchronized List<DownloadTask3> queryTaskList(String userId,String columnId) {
+    public synchronized List<VideoTask> queryTaskList(String userId,String columnId) {
         // Raised before the database is fetched; closeDatabase below lowers it again.
         openCount++;
 
         // A null userId or columnId makes rawQuery throw IllegalArgumentException, since its
         // arguments are bound as strings.
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<DownloadTask3> data = new ArrayList<>();
+        List<VideoTask> data = new ArrayList<>();
         // The list order follows the indexes column, ascending.
         Cursor cursor = db.rawQuery("select * from task where userid = ? and column_id = ? order by indexes asc", new String[]{userId,columnId});
         if (cursor != null) {
@@ -95,7 +95,7 @@ public class TaskDatabaseManager {
                 String watchprogress=cursor.getString(cursor.getColumnIndex("watchprogress"));
                 // userId and columnId are taken from the arguments, not read from the row. They
                 // equal the stored values only because the WHERE clause matched on them.
-                DownloadTask3 downloadTask = new DownloadTask3(urlName, pathName, fileName, currProgress, length, status, taskid, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
+                VideoTask downloadTask = new VideoTask(urlName, pathName, fileName, currProgress, length, status, taskid, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
                 Log.d(TAG, "query: " + downloadTask.toString());
                 data.add(downloadTask);
             }
@@ -110,10 +110,10 @@ public class TaskDatabaseManager {
     /**
      * 根据taskId删除数据库中任务
      * @param taskId
-     * @return DownloadTask3
+     * @return VideoTask
      */
 
-    public synchronized DownloadTask3 deleteTask(String taskId) {
+    public synchronized VideoTask deleteTask(String taskId) {
         // Bare and prefixed ids both end up prefixed, because buildTaskId leaves an already
         // prefixed id unchanged.
         String taskid = buildTaskId(taskId);
@@ -122,7 +122,7 @@ public class TaskDatabaseManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Matches every row with this taskid, whatever its userid or column_id.
         Cursor cursor = db.rawQuery("delete from task where taskid = ?", new String[]{taskid});
-        DownloadTask3 downloadTask = null;
+        VideoTask downloadTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -146,7 +146,7 @@ public class TaskDatabaseManager {
                 String userid = cursor.getString(cursor.getColumnIndex("userid"));
                 String columnId = cursor.getString(cursor.getColumnIndex("column_id"));
                 // The task carries the prefixed taskid, not the argument as it was passed in.
-                downloadTask = new DownloadTask3(urlName, pathName, fileName, currProgress, length, status, taskid, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userid,indexes,groupindex,chlidindex,columnId);
+                downloadTask = new VideoTask(urlName, pathName, fileName, currProgress, length, status, taskid, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userid,indexes,groupindex,chlidindex,columnId);
                 return downloadTask;
             }
             cursor.close();
@@ -160,7 +160,7 @@ public class TaskDatabaseManager {
      * @param task
      */
 
-    public synchronized void insertTask(DownloadTask3 task) {
+    public synchronized void insertTask(VideoTask task) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -252,7 +252,7 @@ public class TaskDatabaseManager {
     /**
      * 根据taskId和columnId从数据库中查询任务
      */
-    public synchronized DownloadTask3 getTask(String id,String columnId) {
+    public synchronized VideoTask getTask(String id,String columnId) {
         String taskId = buildTaskId(id);
         openCount++;
 
@@ -260,7 +260,7 @@ public class TaskDatabaseManager {
         // taskid and column_id together can match several rows; only the first by indexes becomes
         // the returned task.
         Cursor cursor = db.rawQuery("select * from task where taskid = ? and column_id = ? order by indexes asc", new String[]{taskId,columnId});
-        DownloadTask3 task = null;
+        VideoTask task = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -283,7 +283,7 @@ public class TaskDatabaseManager {
                 int indexes=cursor.getInt(cursor.getColumnIndex("indexes"));
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
-                task = new DownloadTask3(urlName, pathName, fileName, currProgress, length, status, taskId, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
+                task = new VideoTask(urlName, pathName, fileName, currProgress, length, status, taskId, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
                 break;
             }
             cursor.close();
@@ -296,11 +296,11 @@ public class TaskDatabaseManager {
     /**
      * 根据chlidId、status、columnId从数据库中查询任务
      */
-    public synchronized List<DownloadTask3> queryTasksByChild(String chlidid,String status,String columnId) {
+    public synchronized List<VideoTask> queryTasksByChild(String chlidid,String status,String columnId) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<DownloadTask3> data = new ArrayList<>();
+        List<VideoTask> data = new ArrayList<>();
         // status is bound as a string and compared with the stored status, alongside the chapter
         // id and column_id.
         Cursor cursor = db.rawQuery("select * from task where childid = ? and status = ? and column_id  = ? order by indexes asc", new String[]{chlidid,status,columnId});
@@ -329,7 +329,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 int chlidindex=cursor.getInt(cursor.getColumnIndex("chlidindex"));
                 // columnId is taken from the argument, while userid comes from the row.
-                DownloadTask3 downloadTask = new DownloadTask3(urlName, pathName, fileName, currProgress, length, taskStatus, taskid, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
+                VideoTask downloadTask = new VideoTask(urlName, pathName, fileName, currProgress, length, taskStatus, taskid, downLength,grouptitle,childtitle,groupid,chidldid,classid,image,watchtime,watchprogress,userId,indexes,groupindex,chlidindex,columnId);
                 Log.d(TAG, "query: " + downloadTask.toString());
                 data.add(downloadTask);
             }
@@ -644,12 +644,12 @@ public class TaskDatabaseManager {
     /**
      * 根据userId、classId、columnId从数据库中查询课程列表
      */
-    public synchronized List<DownloadTask2> queryGroupTaskList(String id,String classId,String columnId) {
+    public synchronized List<GroupTask> queryGroupTaskList(String id,String classId,String columnId) {
 
         openCount++;
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<DownloadTask2> data = new ArrayList<>();
+        List<GroupTask> data = new ArrayList<>();
         // In grouptask, the column named columnid holds the group id, and column_id holds the
         // separate column filter. Rows come back sorted by groupindex.
         Cursor cursor = db.rawQuery("select * from grouptask where userid = ? and classid = ? and column_id = ? order by groupindex asc", new String[]{id,classId,columnId});
@@ -663,7 +663,7 @@ public class TaskDatabaseManager {
                 int groupIndex = cursor.getInt(cursor.getColumnIndex("groupindex"));
                 // columnId is taken from the argument; the group id, class id, title and user come
                 // from the row.
-                DownloadTask2 downloadTask = new DownloadTask2(groupId, classid, title,userId,groupIndex,columnId);
+                GroupTask downloadTask = new GroupTask(groupId, classid, title,userId,groupIndex,columnId);
                 data.add(downloadTask);
             }
             cursor.close();
@@ -676,14 +676,14 @@ public class TaskDatabaseManager {
     /**
      * 根据groupId从数据库中删除课程
      */
-    public synchronized DownloadTask2 deleteGroupTask(String groupId) {
+    public synchronized GroupTask deleteGroupTask(String groupId) {
 
         openCount++;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Removes every grouptask row with this group id, across users and columns.
         Cursor cursor = db.rawQuery("delete from grouptask where columnid = ?", new String[]{groupId});
-        DownloadTask2 downloadTask = null;
+        GroupTask downloadTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String classid = cursor.getString(cursor.getColumnIndex("classid"));
@@ -692,7 +692,7 @@ public class TaskDatabaseManager {
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 String columnId = cursor.getString(cursor.getColumnIndex("column_id"));
                 // The group id in the result is the argument, since it was the match key.
-                downloadTask = new DownloadTask2(groupId, classid, title,userId,groupindex,columnId);
+                downloadTask = new GroupTask(groupId, classid, title,userId,groupindex,columnId);
                 return downloadTask;
             }
             cursor.close();
@@ -705,7 +705,7 @@ public class TaskDatabaseManager {
     插入新课程到数据中
      */
 
-    public synchronized void insertGroupTask(DownloadTask2 task) {
+    public synchronized void insertGroupTask(GroupTask task) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -741,14 +741,14 @@ public class TaskDatabaseManager {
     /*
     根据groupId和columnId从数据库查询数据
      */
-    public synchronized DownloadTask2 getGroupTask(String groupId,String columnId) {
+    public synchronized GroupTask getGroupTask(String groupId,String columnId) {
         openCount++;
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // A group id with a column_id should match one row; if several match, the lowest
         // groupindex is returned.
         Cursor cursor = db.rawQuery("select * from grouptask where columnid = ? and column_id = ? order by groupindex asc", new String[]{groupId,columnId});
-        DownloadTask2 downloadTask = null;
+        GroupTask downloadTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String classid = cursor.getString(cursor.getColumnIndex("classid"));
@@ -756,7 +756,7 @@ public class TaskDatabaseManager {
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 int groupindex=cursor.getInt(cursor.getColumnIndex("groupindex"));
                 // groupId and columnId come from the arguments; the rest comes from the row.
-                downloadTask = new DownloadTask2(groupId, classid, title,userId,groupindex,columnId);
+                downloadTask = new GroupTask(groupId, classid, title,userId,groupindex,columnId);
                 break;
             }
             cursor.close();

@@ -25,8 +25,8 @@ import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.BLDownloadActivity;
 import com.bl.blcj.download.ChildTask;
 import com.bl.blcj.download.DownloadService;
-import com.bl.blcj.download.DownloadTask2;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.GroupTask;
+import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.helper.EmptyView;
 import com.bl.blcj.listener.download.DownloadListener;
@@ -81,7 +81,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     private int itemCount;
     private int successCount;
     private float totalSizeGb;
-    private List<DownloadTask2> downloadList;
+    private List<GroupTask> downloadList;
     private DownloadService.DownloadBinder downloadBinder;
     private boolean needRefresh = false;
     /**
@@ -100,7 +100,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      * Mirrors the service queue; the position in listener callbacks is used as an index into this
      * list.
      */
-    private List<DownloadTask3> downloadItems = new ArrayList<>();
+    private List<VideoTask> downloadItems = new ArrayList<>();
 
 
     /**
@@ -118,7 +118,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
             // becomes "1.23" and then "1.23G".
             nf.setMaximumFractionDigits(2);
             for (int i = 0; i < downloadList.size(); i++) {
-                DownloadTask2 task = downloadList.get(i);
+                GroupTask task = downloadList.get(i);
                 task.setSelected(false);
                 videoKeys.add(task.getGroupId());
                 List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getGroupId(), UserSession.getAccount());
@@ -127,12 +127,12 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
                         ChildTask childTaskBean = childTaskList.get(j);
                         // Only tasks returned for status "4" are counted and sized here; the same
                         // filter is used when deleting files.
-                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
+                        List<VideoTask> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
                         itemCount += taskList.size();
                         successCount += taskList.size();
                         for (int k = 0; k < taskList.size(); k++) {
-                            DownloadTask3 downloadTask3 = taskList.get(k);
-                            double gbValue = FileSizeUtils.getGbValue(downloadTask3.getFilePath(), 4);
+                            VideoTask videoTask = taskList.get(k);
+                            double gbValue = FileSizeUtils.getGbValue(videoTask.getFilePath(), 4);
                             // Summed as a float, so the total carries float precision before
                             // formatting.
                             totalSizeGb = (float) (totalSizeGb + gbValue);
@@ -245,25 +245,25 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         videoKeys.clear();
         downloadList.clear();
 
-        List<DownloadTask2> list = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserSession.getUserId(), UserSession.getColumnSonId(), UserSession.getAccount());
+        List<GroupTask> list = TaskDatabaseManager.getInstance(context).queryGroupTaskList(UserSession.getUserId(), UserSession.getColumnSonId(), UserSession.getAccount());
         downloadList.addAll(list);
         if (downloadList != null && downloadList.size() > 0) {
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(2);
             for (int i = 0; i < downloadList.size(); i++) {
-                DownloadTask2 task = downloadList.get(i);
+                GroupTask task = downloadList.get(i);
                 task.setSelected(false);
                 videoKeys.add(task.getGroupId());
                 List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(task.getGroupId(), UserSession.getAccount());
                 if (childTaskList != null && childTaskList.size() > 0) {
                     for (int j = 0; j < childTaskList.size(); j++) {
                         ChildTask childTaskBean = childTaskList.get(j);
-                        List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
+                        List<VideoTask> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
                         itemCount += taskList.size();
                         successCount += taskList.size();
                         for (int k = 0; k < taskList.size(); k++) {
-                            DownloadTask3 downloadTask3 = taskList.get(k);
-                            double gbValue = FileSizeUtils.getGbValue(downloadTask3.getFilePath(), 4);
+                            VideoTask videoTask = taskList.get(k);
+                            double gbValue = FileSizeUtils.getGbValue(videoTask.getFilePath(), 4);
                             totalSizeGb = (float) (totalSizeGb + gbValue);
                         }
                     }
@@ -365,7 +365,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
         if (selectedKeys != null && selectedKeys.size() > 0) {
             for (int i = 0; i < selectedKeys.size(); i++) {
                 // Keys are resolved against the adapter's current items, not against downloadList.
-                DownloadTask2 selectedItem = findTask(selectedKeys.get(i));
+                GroupTask selectedItem = findTask(selectedKeys.get(i));
                 deleteTaskFiles(selectedItem);
                 TaskDatabaseManager.getInstance(context).deleteGroupTask(selectedItem.getGroupId());
             }
@@ -379,21 +379,21 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      * The child record is deleted before its tasks are queried. The task query goes by vodId, so
      * the tasks are still found. A task's database row is removed whether or not its file existed.
      */
-    private void deleteTaskFiles(DownloadTask2 selectedItem) {
+    private void deleteTaskFiles(GroupTask selectedItem) {
         // 删除文件逻辑
         List<ChildTask> childTaskList = TaskDatabaseManager.getInstance(context).queryChildTaskList(selectedItem.getGroupId(), UserSession.getAccount());
         if (childTaskList != null && childTaskList.size() > 0) {
             for (int j = 0; j < childTaskList.size(); j++) {
                 ChildTask childTaskBean = childTaskList.get(j);
                 TaskDatabaseManager.getInstance(context).deleteChildTask(childTaskBean.getChildId());
-                List<DownloadTask3> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
+                List<VideoTask> taskList = TaskDatabaseManager.getInstance(context).queryTasksByChild(childTaskBean.getChildId(), "4", UserSession.getAccount());
                 for (int k = 0; k < taskList.size(); k++) {
-                    DownloadTask3 downloadTask3 = taskList.get(k);
-                    File file = new File(downloadTask3.getFilePath());
+                    VideoTask videoTask = taskList.get(k);
+                    File file = new File(videoTask.getFilePath());
                     if (file.exists()) {
                         file.delete();
                     }
-                    TaskDatabaseManager.getInstance(context).deleteTask(downloadTask3.getTaskId());
+                    TaskDatabaseManager.getInstance(context).deleteTask(videoTask.getTaskId());
                 }
             }
         }
@@ -402,10 +402,10 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     /**
      * Linear search by task id over the adapter items; returns null when no item matches.
      */
-    private DownloadTask2 findTask(String key) {
-        List<DownloadTask2> items = adapter.getItems();
+    private GroupTask findTask(String key) {
+        List<GroupTask> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
-            DownloadTask2 task = items.get(i);
+            GroupTask task = items.get(i);
             if (task.getGroupId().equals(key)) {
                 return task;
             }
@@ -439,7 +439,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     // ==================== DownloadListener接口实现 ====================
 
     @Override
-    public void onAllQueued(List<DownloadTask3> items) {
+    public void onAllQueued(List<VideoTask> items) {
 
     }
 
@@ -452,23 +452,23 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
      * Skipped unless the fragment is resumed. Only statuses 1, 3 and 2 change the label and
      * colour; any status still updates the progress and name.
      */
-    public void updateDownloadState(DownloadTask3 downloadTask3) {
+    public void updateDownloadState(VideoTask videoTask) {
         // 处理各种状态
         if (this.isResumed()) {
             downManageRelativelayou.setVisibility(View.VISIBLE);
             downManageLine.setVisibility(View.VISIBLE);
-            if (downloadTask3.getState() == 1) {
+            if (videoTask.getState() == 1) {
                 downState.setText("正在下载(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.black_bg));
-            } else if (downloadTask3.getState() == DownloadService.STATE_WAITING) {
+            } else if (videoTask.getState() == DownloadService.STATE_WAITING) {
                 downState.setText("等待中(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.colorTheme));
-            } else if (downloadTask3.getState() == DownloadService.STATE_PAUSED) {
+            } else if (videoTask.getState() == DownloadService.STATE_PAUSED) {
                 downState.setText("下载暂停(" + pendingCount + ")");
                 downState.setTextColor(context.getResources().getColor(R.color.address_button_red));
             }
-            progressBar.setProgress(downloadTask3.getProgress());
-            downName.setText(downloadTask3.getLessonName());
+            progressBar.setProgress(videoTask.getProgress());
+            downName.setText(videoTask.getLessonName());
         }
     }
 
@@ -483,7 +483,7 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onAllPaused(List<DownloadTask3> items) {
+    public void onAllPaused(List<VideoTask> items) {
 
     }
 
@@ -494,15 +494,15 @@ public class BLLuBoDownFragment extends BaseFragment implements DownloadListener
     }
 
     @Override
-    public void onTasksLoaded(List<DownloadTask3> list) {
+    public void onTasksLoaded(List<VideoTask> list) {
         // A non-empty queue replaces the mirror, sets the pending count to its size and shows its
         // first entry.
         if (list != null && list.size() > 0) {
             downloadItems.clear();
             downloadItems.addAll(list);
-            DownloadTask3 downloadTask3 = downloadItems.get(0);
+            VideoTask videoTask = downloadItems.get(0);
             pendingCount = list.size();
-            updateDownloadState(downloadTask3);
+            updateDownloadState(videoTask);
         } else {
             // 下载队列为空
             onDownloadListEmpty();

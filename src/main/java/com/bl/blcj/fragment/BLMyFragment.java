@@ -34,7 +34,7 @@ import com.bl.blcj.customview.ExamCountdownDialog;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.DocTask;
 import com.bl.blcj.download.DownloadItem;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.httpbean.BLLateBean;
 import com.bl.blcj.httpbean.BLNotificationBean;
@@ -176,7 +176,7 @@ public class BLMyFragment extends BaseFragment implements ExamCountdownDialog.On
         // handout and replay tasks all add to one badge. Only tasks whose status is not 4 are
         // counted, and a null or empty list adds nothing.
         downloadCount = 0;
-        List<DownloadTask3> courseLists = TaskDatabaseManager.getInstance(context).queryTaskList(UserSession.getUserId(),
+        List<VideoTask> courseLists = TaskDatabaseManager.getInstance(context).queryTaskList(UserSession.getUserId(),
                 UserSession.getAccount());
         if (courseLists != null && courseLists.size() > 0) {
             for (int i = 0; i < courseLists.size(); i++) {

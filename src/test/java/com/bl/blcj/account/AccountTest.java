@@ -31,7 +31,7 @@ import com.bl.blcj.api.LoginRequest;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.TimeView;
 import com.bl.blcj.download.DownloadService;
-import com.bl.blcj.download.DownloadTask3;
+import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.httpbean.BLLoginBean;
 import com.bl.blcj.listener.download.DownloadListener;
@@ -185,7 +185,7 @@ public class AccountTest {
                 }, 0);
         ServerRule.await(() -> binder[0] != null);
         binder[0].bindVideoCallback(new DownloadListener() {
-            public void onTasksLoaded(List<DownloadTask3> t) { }
+            public void onTasksLoaded(List<VideoTask> t) { }
             public void onTaskAdded(int p) { }
             public void onStart(int p, String id) { }
             public void onUpdate(int p, String id) { }
@@ -193,8 +193,8 @@ public class AccountTest {
             public void onSwitch(int p, String id) { }
             public void onStop(int p, String id) { }
             public void onEmpty() { }
-            public void onAllPaused(List<DownloadTask3> t) { }
-            public void onAllQueued(List<DownloadTask3> t) { }
+            public void onAllPaused(List<VideoTask> t) { }
+            public void onAllQueued(List<VideoTask> t) { }
         });
         // a lesson id of this test's own (the task table outlives a test)
         String id = UserSession.getUserId() + "-" + rule.server.url().replaceAll("\\D", "");
@@ -206,8 +206,8 @@ public class AccountTest {
     }
 
     /** This test's lesson download (read without the session, which log-out clears). */
-    static DownloadTask3 task(ServerRule rule) {
-        for (DownloadTask3 t : TaskDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).queryTaskList("1", PHONE)) {
+    static VideoTask task(ServerRule rule) {
+        for (VideoTask t : TaskDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).queryTaskList("1", PHONE)) {
             if (t.getDownloadUrl().startsWith(rule.server.url())) {
                 return t;
             }
@@ -218,7 +218,7 @@ public class AccountTest {
     /** Every unfinished download of the member is paused. */
     static void assertDownloadsPaused(ServerRule rule) {
         assertEquals(2, task(rule).getState());
-        for (DownloadTask3 t : TaskDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).queryTaskList("1", PHONE)) {
+        for (VideoTask t : TaskDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).queryTaskList("1", PHONE)) {
             assertTrue(t.getState() == 2 || t.getState() == 4);
         }
     }

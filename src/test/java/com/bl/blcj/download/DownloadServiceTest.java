@@ -47,7 +47,7 @@ public class DownloadServiceTest {
     }
 
     DownloadListener video = new DownloadListener() {
-        public void onTasksLoaded(List<DownloadTask3> t) { events.add("loaded" + t.size()); }
+        public void onTasksLoaded(List<VideoTask> t) { events.add("loaded" + t.size()); }
         public void onTaskAdded(int p) { events.add("added" + p); }
         public void onStart(int p, String id) { events.add("start " + id); }
         public void onUpdate(int p, String id) { }
@@ -55,8 +55,8 @@ public class DownloadServiceTest {
         public void onSwitch(int p, String id) { events.add("switch " + id); }
         public void onStop(int p, String id) { }
         public void onEmpty() { events.add("empty"); }
-        public void onAllPaused(List<DownloadTask3> t) { events.add("allPaused"); }
-        public void onAllQueued(List<DownloadTask3> t) { events.add("allQueued"); }
+        public void onAllPaused(List<VideoTask> t) { events.add("allPaused"); }
+        public void onAllQueued(List<VideoTask> t) { events.add("allQueued"); }
     };
 
     @Test public void videoDownloadsPausesResumesQueuesDeletes() {
@@ -79,7 +79,7 @@ public class DownloadServiceTest {
         binder.startTask(url1, "7-101", 1);
         ServerRule.await(() -> db.getTask("101", "13800000000").getState() == 4);
         assertEquals(400000, f1.length());
-        DownloadTask3 t1 = db.getTask("101", "13800000000");
+        VideoTask t1 = db.getTask("101", "13800000000");
         assertNotNull(db.getGroupTask("g1", "13800000000"));
         assertEquals(1, db.queryChildTaskList("g1", "13800000000").size());
         assertEquals(2, db.queryTasksByChild("7-s1", "4", "13800000000").size());

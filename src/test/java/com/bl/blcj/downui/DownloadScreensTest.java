@@ -93,7 +93,7 @@ public class DownloadScreensTest {
 
     /** The lesson's state in the download table. */
     private int lesson(String id) {
-        com.bl.blcj.download.DownloadTask3 task = db().getTask(id, account());
+        com.bl.blcj.download.VideoTask task = db().getTask(id, account());
         return task == null ? 0 : task.getState();
     }
 

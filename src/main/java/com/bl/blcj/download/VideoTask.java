@@ -1,7 +1,7 @@
 package com.bl.blcj.download;
 
 /** A lesson video download (table task). */
-public class DownloadTask3 {
+public class VideoTask {
     private String url;
     private String path;
     private String name;
@@ -29,7 +29,7 @@ public class DownloadTask3 {
     private String speed;
     private String sourceUrl;
 
-    public DownloadTask3(String url, String path, String name, int progress, String length, int status, String taskId, String downLength,
+    public VideoTask(String url, String path, String name, int progress, String length, int status, String taskId, String downLength,
                          String groupTitle, String childTitle, String groupId, String childId, String classId, String image, int watchTime,
                          String watchProgress, String userId, int indexes, int groupIndex, int childIndex, String columnId) {
         this.url = url;

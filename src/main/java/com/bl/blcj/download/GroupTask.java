@@ -1,7 +1,7 @@
 package com.bl.blcj.download;
 
 /** A course group of finished lesson downloads (table grouptask). */
-public class DownloadTask2 {
+public class GroupTask {
     private String groupId;
     private String classId;
     private String title;
@@ -12,7 +12,7 @@ public class DownloadTask2 {
     private String itemCount;
     private String totalSize;
 
-    public DownloadTask2(String groupId, String classId, String title, String userId, int groupIndex, String columnId) {
+    public GroupTask(String groupId, String classId, String title, String userId, int groupIndex, String columnId) {
         this.groupId = groupId;
         this.classId = classId;
         this.title = title;

@@ -30,7 +30,7 @@ import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.request.BannerPresenter;
 import com.bl.blcj.request.ContractPresenter;
 import com.bl.blcj.request.ExamInfoPresenter;
-import com.bl.blcj.request.HomePresenter;
+import com.bl.blcj.request.BuyClassPresenter;
 import com.bl.blcj.httpbean.BLBannerBean;
 import com.bl.blcj.httpbean.BLBuyClassBean;
 import com.bl.blcj.httpbean.BLClassificationBean;
@@ -82,7 +82,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
     private String selectedGroup;  //当前选中的groupID
     private String selectedClassId; //当前选中的classid
     private String selectedTitle; //当前选中的标题
-    private HomePresenter buyClassRequest;
+    private BuyClassPresenter buyClassRequest;
     private ClassOneLevelAdapter.OnLevelSelectListener oneLevelSelectListener = new ClassOneLevelAdapter.OnLevelSelectListener() {
         @Override
         public void onLevelSelected(String id) {
@@ -174,7 +174,7 @@ public class BLClassificationActivity extends BaseActivity implements OnBannerLi
     private void requestBuyClass() {
         // Created on the first tap and reused afterwards.
         if (buyClassRequest == null) {
-            buyClassRequest = new HomePresenter(this);
+            buyClassRequest = new BuyClassPresenter(this);
         }
         buyClassRequest.loadBuyClass();
     }

@@ -17,7 +17,7 @@ import com.bl.blcj.R;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.customview.CommonDialog;
-import com.bl.blcj.request.ExamPresenter;
+import com.bl.blcj.request.PersonalPresenter;
 import com.bl.blcj.httpbean.BLAddPersonalBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
 import com.bl.blcj.utils.ActivityStack;
@@ -45,7 +45,7 @@ public class BLContractActivity extends BaseActivity {
     TextView findChaxinBtn;
     @BindView(R.id.contract_linearlayout)
     LinearLayout contractLinearlayout;
-    private ExamPresenter contractRequest;
+    private PersonalPresenter contractRequest;
 
 
     @Override
@@ -135,7 +135,7 @@ public class BLContractActivity extends BaseActivity {
     private void submitContract(String name, String idCard, String phone) {
         // Created on the first submit and reused afterwards.
         if (contractRequest == null) {
-            contractRequest = new ExamPresenter(this);
+            contractRequest = new PersonalPresenter(this);
         }
         contractRequest.addPersonal(name, idCard, phone);
     }

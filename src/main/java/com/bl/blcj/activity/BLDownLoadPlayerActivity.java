@@ -16,7 +16,7 @@ import com.bl.blcj.httpbean.BaseHttpBean;
 import com.bl.blcj.httpbean.ZYPlayerListBean;
 import com.bl.blcj.listener.ItemSelectListener;
 import com.bl.blcj.mediaplayer.ZPlayer;
-import com.bl.blcj.request.OrderPresenter;
+import com.bl.blcj.request.StudyLogPresenter;
 import com.bl.blcj.utils.NetworkUtils;
 import com.bl.blcj.utils.ScreenUtils;
 import com.bl.blcj.utils.WakeLockHelper;
@@ -48,7 +48,7 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
     // 学习记录相关字段
     private boolean logUploaded = false;
     private String logId = "0";
-    private OrderPresenter learnLogReporter;
+    private StudyLogPresenter learnLogReporter;
 
     @Override
     public int getLayoutId() {
@@ -168,9 +168,9 @@ public class BLDownLoadPlayerActivity extends BaseActivity implements ZPlayer.On
     //点播学习记录上报
     private void reportLearnLog(String lessonId, String logId, int playTime) {
         if (learnLogReporter == null) {
-            learnLogReporter = new OrderPresenter(BLDownLoadPlayerActivity.this);
+            learnLogReporter = new StudyLogPresenter(BLDownLoadPlayerActivity.this);
         }
-        learnLogReporter.createOrder(
+        learnLogReporter.submitStudyLog(
                 lessonId, "0", logId, playTime,
                 downloadItems.get(playPosition).getClassId()
         );

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bl.blcj.R;
 import com.bl.blcj.api.ResetPwdStepOneApi;
 import com.bl.blcj.api.ResetPwdStepTwoApi;
-import com.bl.blcj.contract.RegisterContract;
+import com.bl.blcj.contract.PhoneCodeContract;
 import com.bl.blcj.customview.TimeView;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.httpbean.BLPhoneCode;
@@ -18,7 +18,7 @@ import com.bl.blcj.net.ResultCallback;
 import com.bl.blcj.request.SmsCodePresenter;
 
 /** 忘记密码: step one checks phone and SMS code, step two sets the new password, then back to login. */
-public class BLForgetPhoneActivity extends BaseActivity implements RegisterContract.RegisterView, View.OnClickListener {
+public class BLForgetPhoneActivity extends BaseActivity implements PhoneCodeContract.PhoneCodeView, View.OnClickListener {
     private EditText phoneEdit, codeEdit, passwordEdit, passwordAgainEdit;
     private TimeView codeBtn;
     private View stepOne, stepTwo;

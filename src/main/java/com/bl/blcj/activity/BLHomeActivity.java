@@ -34,7 +34,7 @@ import com.bl.blcj.fragment.BLKeChengFragment;
 import com.bl.blcj.fragment.BLMyFragment;
 import com.bl.blcj.fragment.BLStudyChapterFragment;
 import com.bl.blcj.fragment.BLStudyFragment;
-import com.bl.blcj.request.ScorePresenter;
+import com.bl.blcj.request.UpgradePresenter;
 import com.bl.blcj.httpbean.BLUpgradeBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
 import com.bl.blcj.utils.ActivityStack;
@@ -94,10 +94,10 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
     public void initData() {
         homeView = findViewById(R.id.home_view);
         //打开页面时，检测版本，检测到版本更新，会弹出升级dialog
-        ScorePresenter scorePresenter = new ScorePresenter(BLHomeActivity.this);
+        UpgradePresenter upgradePresenter = new UpgradePresenter(BLHomeActivity.this);
         // The result comes back through onDataLoaded. The update dialog appears only when the
         // server version is higher.
-        scorePresenter.loadScore(getAppVersionName(mActivity));
+        upgradePresenter.checkUpgrade(getAppVersionName(mActivity));
 
         List<Fragment> fragments = new ArrayList<>();
         studyFragment = new BLStudyFragment();
@@ -305,7 +305,7 @@ public class BLHomeActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // the update check asked for storage: check again, now the update dialog can show
-        new ScorePresenter(this).loadScore(getAppVersionName(mActivity));
+        new UpgradePresenter(this).checkUpgrade(getAppVersionName(mActivity));
     }
 
     /**

@@ -21,7 +21,7 @@ import com.bl.blcj.R;
 import com.bl.blcj.config.UserSession;
 import com.bl.blcj.contract.LoginContract;
 import com.bl.blcj.customview.ToastUtils;
-import com.bl.blcj.request.LoginPresenter2;
+import com.bl.blcj.request.LoginPresenter;
 import com.bl.blcj.httpbean.BLLoginBean;
 import com.bl.blcj.utils.ActivityStack;
 import com.bl.blcj.utils.IntentUtils;
@@ -53,7 +53,7 @@ public class BLLoginActivity extends BaseActivity implements LoginContract.Login
     private String[] presetPhones = new String[]{"13800000001", "13800000002", "13800000003", "13800000004", "13800000005"};
     private String[] presetPasswords = new String[]{"YOUR_PASSWORD", "YOUR_PASSWORD", "YOUR_PASSWORD", "YOUR_PASSWORD", "YOUR_PASSWORD"};
 
-    private LoginPresenter2 loginPresenter;
+    private LoginPresenter loginPresenter;
 
     @Override
     public int getLayoutId() {
@@ -126,7 +126,7 @@ public class BLLoginActivity extends BaseActivity implements LoginContract.Login
                     ToastUtils.show("请输入密码");
                 } else {
                     if (loginPresenter == null) {
-                        loginPresenter = new LoginPresenter2(this);
+                        loginPresenter = new LoginPresenter(this);
                     }
                     loginPresenter.login(phoneInput, passwordInput);
                 }

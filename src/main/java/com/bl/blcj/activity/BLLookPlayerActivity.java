@@ -36,7 +36,7 @@ import com.bl.blcj.download.VideoTask;
 import com.bl.blcj.download.TaskDatabaseManager;
 import com.bl.blcj.listener.download.DownloadListener;
 import com.bl.blcj.listener.ItemSelectListener;
-import com.bl.blcj.request.OrderPresenter;
+import com.bl.blcj.request.StudyLogPresenter;
 import com.bl.blcj.request.ChapterPresenter;
 import com.bl.blcj.httpbean.BLBuyClassZJListBean;
 import com.bl.blcj.httpbean.BLlearnLogBean;
@@ -89,7 +89,7 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
     private int downloadCount = 0;
     private DownloadService.DownloadBinder downloadBinder;
     private String learnLogId = "0";
-    private OrderPresenter learnLogReporter;
+    private StudyLogPresenter learnLogReporter;
     private boolean learnLogSent = false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -343,9 +343,9 @@ public class BLLookPlayerActivity extends BaseActivity implements DownloadListen
 
     private void reportLearnLog(String courseId, String logId, int lastTime) {
         if (learnLogReporter == null) {
-            learnLogReporter = new OrderPresenter(this);
+            learnLogReporter = new StudyLogPresenter(this);
         }
-        learnLogReporter.createOrder(courseId, "0", logId, lastTime, classId);
+        learnLogReporter.submitStudyLog(courseId, "0", logId, lastTime, classId);
     }
 
     private void playItem(int index) {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.blcj.R;
-import com.bl.blcj.request.AddressPresenter;
+import com.bl.blcj.request.TailPayPresenter;
 import com.bl.blcj.request.OrderDetailPresenter;
 import com.bl.blcj.httpbean.BLAddressBean;
 import com.bl.blcj.httpbean.BLOrderDetailBean;
@@ -159,7 +159,7 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
     /**
      * Created lazily in onViewClicked. Its responses come back through onDataLoaded.
      */
-    private AddressPresenter payHelper;
+    private TailPayPresenter payHelper;
     /**
      * Both labels are exactly five characters, matching the fixed offset in
      * highlightAfterFiveChars. Changing their length moves the black span.
@@ -681,7 +681,7 @@ public class BLMyOrderDetailsActivity extends BaseActivity {
                         // only when the reply reaches onDataLoaded as a BLAddressBean. The
                         // presenter is created on the first tap and reused after that.
                         if (payHelper == null) {
-                            payHelper = new AddressPresenter(this);
+                            payHelper = new TailPayPresenter(this);
                         }
                         // payConfigId is sent as a String. prizeId is null when the order had no
                         // second payment.

@@ -41,7 +41,7 @@ import com.bl.blcj.net.ProgressRequestBody;
 import com.bl.blcj.httpbean.BLAddNodeImageBean;
 import com.bl.blcj.httpbean.BLPersonalBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
-import com.bl.blcj.request.PairPresenter;
+import com.bl.blcj.request.PersonalInfoPresenter;
 import com.bl.blcj.utils.UriUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -101,7 +101,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
   RelativeLayout myPasswordRelativeLayout;
   @BindView(R.id.my_radiogroup)
   RadioGroup myRadiogroup;
-  private PairPresenter personalPresenter;
+  private PersonalInfoPresenter personalPresenter;
   /**
    * Default when the session holds no sex. After that it only ever takes the session value or
    * "男"/"女" from the radio group.
@@ -185,7 +185,7 @@ public class BLPersonalActivity extends BaseActivity implements RadioGroup.OnChe
         // The name is trimmed, so whitespace-only input counts as empty and no request is sent.
         if (!TextUtils.isEmpty(name)) {
           // The presenter is created on the first save and reused after that.
-          if (personalPresenter == null) personalPresenter = new PairPresenter(this);
+          if (personalPresenter == null) personalPresenter = new PersonalInfoPresenter(this);
           personalPresenter.submit(name, sex);
         } else {
           ToastUtils.show("昵称不能为空");

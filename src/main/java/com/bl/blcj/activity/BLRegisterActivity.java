@@ -15,19 +15,19 @@ import com.bl.blcj.customview.TimeView;
 import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.request.SmsCodePresenter;
 import com.bl.blcj.request.RegisterPresenter;
-import com.bl.blcj.request.LoginPresenter2;
+import com.bl.blcj.request.LoginPresenter;
 import com.bl.blcj.httpbean.BLLoginBean;
 import com.bl.blcj.httpbean.BLPhoneCode;
 import com.bl.blcj.httpbean.BLRegisterBean;
 import com.bl.blcj.contract.LoginContract;
-import com.bl.blcj.contract.LoginContract2;
 import com.bl.blcj.contract.RegisterContract;
+import com.bl.blcj.contract.PhoneCodeContract;
 import com.bl.blcj.utils.ActivityStack;
 import com.bl.blcj.utils.IntentUtils;
 import com.meituan.android.walle.WalleChannelReader;
 
-public class BLRegisterActivity extends BaseActivity implements LoginContract.LoginView, RegisterContract.RegisterView, LoginContract2.LoginView2 {
-    private LoginPresenter2 loginPresenter;
+public class BLRegisterActivity extends BaseActivity implements LoginContract.LoginView, PhoneCodeContract.PhoneCodeView, RegisterContract.RegisterView {
+    private LoginPresenter loginPresenter;
     private RegisterPresenter registerPresenter;
     private SmsCodePresenter phoneCodePresenter;
 
@@ -161,7 +161,7 @@ public class BLRegisterActivity extends BaseActivity implements LoginContract.Lo
     public void onRegisterSuccess(BLRegisterBean blRegisterBean) {
         if (blRegisterBean.getData() != null) {
             if (loginPresenter == null) {
-                loginPresenter = new LoginPresenter2(this);
+                loginPresenter = new LoginPresenter(this);
             }
             loginPresenter.login(phone, password);
         }

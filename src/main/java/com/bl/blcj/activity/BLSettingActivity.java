@@ -39,7 +39,7 @@ import com.bl.blcj.customview.ToastUtils;
 import com.bl.blcj.download.DownloadService;
 import com.bl.blcj.httpbean.BLUpgradeBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
-import com.bl.blcj.request.ScorePresenter;
+import com.bl.blcj.request.UpgradePresenter;
 import com.bl.blcj.utils.ApkInstaller;
 import com.bl.blcj.utils.CacheUtil;
 import com.bl.blcj.utils.FileDownloader;
@@ -105,7 +105,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
 
 
 
-    private ScorePresenter upgradeChecker;
+    private UpgradePresenter upgradeChecker;
     private DownloadDialog downloadDialog;
     private DownloadService.DownloadBinder downloadBinder;
 
@@ -285,9 +285,9 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
             case R.id.my_banben_RelativeLayout:
                 //检查版本更新
                 if (upgradeChecker == null) {
-                    upgradeChecker = new ScorePresenter(this);
+                    upgradeChecker = new UpgradePresenter(this);
                 }
-                upgradeChecker.loadScore(getCurrentVersionName(mActivity));
+                upgradeChecker.checkUpgrade(getCurrentVersionName(mActivity));
                 break;
             case R.id.my_contact_RelativeLayout:
                 //联系我们
@@ -610,7 +610,7 @@ public class BLSettingActivity extends BaseActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        upgradeChecker.loadScore(getCurrentVersionName(mActivity));
+        upgradeChecker.checkUpgrade(getCurrentVersionName(mActivity));
     }
 
     @Override

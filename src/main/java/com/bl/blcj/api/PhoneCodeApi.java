@@ -2,7 +2,7 @@ package com.bl.blcj.api;
 
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.UserApi;
-import com.bl.blcj.contract.RegisterContract;
+import com.bl.blcj.contract.PhoneCodeContract;
 import com.bl.blcj.httpbean.BLPhoneCode;
 import com.bl.blcj.net.ApiCallback;
 import com.bl.blcj.net.ApiClient;
@@ -14,10 +14,10 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 
 /** 获取验证码API */
-public class PhoneCodeApi implements RegisterContract.PhoneCodeListener {
+public class PhoneCodeApi implements PhoneCodeContract.PhoneCodeListener {
 
     /**
-     * Callers reach this through RegisterContract.PhoneCodeListener.
+     * Callers reach this through PhoneCodeContract.PhoneCodeListener.
      */
     @Override
     public void sendPhoneCode(String phone, int type, ApiCallback<BLPhoneCode> callback) {

@@ -3,7 +3,7 @@ package com.bl.blcj.api;
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.UserApi;
 import com.bl.blcj.config.UserSession;
-import com.bl.blcj.contract.LoginContract2;
+import com.bl.blcj.contract.RegisterContract;
 import com.bl.blcj.httpbean.BLRegisterBean;
 import com.bl.blcj.net.ApiCallback;
 import com.bl.blcj.net.ApiClient;
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 
 /** 注册API */
-public class RegisterApi implements LoginContract2.RegisterListener {
+public class RegisterApi implements RegisterContract.RegisterListener {
 
     @Override
     public void register(String username, String password, String smsCode, String loginType, String loginNumber,

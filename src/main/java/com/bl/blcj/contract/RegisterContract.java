@@ -1,16 +1,17 @@
 package com.bl.blcj.contract;
 
-import com.bl.blcj.httpbean.BLPhoneCode;
+import com.bl.blcj.httpbean.BLRegisterBean;
 import com.bl.blcj.net.ApiCallback;
 
 public interface RegisterContract {
-    interface PhoneCodeListener {
-        void sendPhoneCode(String phone, int type, ApiCallback<BLPhoneCode> callback);
+    interface RegisterListener {
+        void register(String username, String password, String smsCode, String loginType, String loginNumber,
+                      ApiCallback<BLRegisterBean> callback);
     }
 
     interface RegisterView {
         void showMessage(String msg);
 
-        void onPhoneCodeResult(BLPhoneCode blPhoneCode);
+        void onRegisterSuccess(BLRegisterBean blRegisterBean);
     }
 }

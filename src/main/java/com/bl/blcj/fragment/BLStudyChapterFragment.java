@@ -32,7 +32,7 @@ import com.bl.blcj.httpbean.BLKeChengBean;
 import com.bl.blcj.httpbean.BLUniBean;
 import com.bl.blcj.httpbean.BLZySingBean;
 import com.bl.blcj.httpbean.BaseHttpBean;
-import com.bl.blcj.request.CertificatePresenter;
+import com.bl.blcj.request.PlanClassPresenter;
 import com.bl.blcj.request.ChapterPresenter;
 import com.bl.blcj.utils.PtrClassicRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -83,7 +83,7 @@ public class BLStudyChapterFragment extends BaseFragment {
     private EmptyView noticeLoadView;
     private EmptyView tabLoadView;
 
-    private CertificatePresenter servicePresenter;
+    private PlanClassPresenter servicePresenter;
 
     /**
      * 课程列表
@@ -313,9 +313,9 @@ public class BLStudyChapterFragment extends BaseFragment {
                 String certificateId = UserSession.getPlanClassesCode();
                 if (!TextUtils.isEmpty(certificateId)) {
                     if (servicePresenter == null) {
-                        servicePresenter = new CertificatePresenter(this);
+                        servicePresenter = new PlanClassPresenter(this);
                     }
-                    servicePresenter.loadCertificate(certificateId);
+                    servicePresenter.loadPlanClasses(certificateId);
                 } else {
                     ToastUtils.show("您还没有购买课程");
                 }

@@ -70,7 +70,7 @@ import com.bl.blcj.request.BannerPresenter;
 import com.bl.blcj.request.ChapterPresenter;
 import com.bl.blcj.request.ContractPresenter;
 import com.bl.blcj.request.HandoutRequest;
-import com.bl.blcj.request.HomePresenter;
+import com.bl.blcj.request.BuyClassPresenter;
 import com.bl.blcj.request.LivePresenter;
 import com.bl.blcj.request.SignRequest;
 import com.bl.blcj.request.TagPresenter;
@@ -141,7 +141,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
     private String currentColumnId;  // 存放当前分类ID
     private String parentColumnId; // 存放当前分类ID的父ID
     private String currentSubColumnId; // 存放当前子分类ID
-    private HomePresenter classPresenter;
+    private BuyClassPresenter classPresenter;
     private LivePresenter classifyPresenter;
     private SignRequest courseListPresenter;
     private BannerPresenter recommendPresenter;
@@ -420,7 +420,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                 homeDataPresenter = new ContractPresenter(this);
             }
             homeDataPresenter.loadContract();
-            homeDataPresenter.agree();
+            homeDataPresenter.loadEventBanners();
             if (signPresenter == null) {
                 signPresenter = new ChapterPresenter(this);
             }
@@ -430,7 +430,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
 
     private void loadClassifyData() {
         if (classPresenter == null) {
-            classPresenter = new HomePresenter(this);
+            classPresenter = new BuyClassPresenter(this);
         }
         classPresenter.loadBuyClass();
     }
@@ -658,7 +658,7 @@ public class BLStudyFragment extends BaseFragment implements DownloadCallback, D
                     homeDataPresenter = new ContractPresenter(this);
                 }
                 homeDataPresenter.loadContract();
-                homeDataPresenter.agree();
+                homeDataPresenter.loadEventBanners();
             }
         } else if (bean instanceof BLBannerBean) {
             BLBannerBean.DataBean dataBean = ((BLBannerBean) bean).getData();

@@ -20,7 +20,7 @@ public class ContractPresenter {
         new ForecastRequest().loadIsSign(new ViewCallback<>(view));
     }
 
-    public void agree() {
+    public void loadEventBanners() {
         new BannerApi().getEventBanners(new ViewCallback<>(view));
     }
 }

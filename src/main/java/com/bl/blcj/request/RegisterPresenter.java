@@ -1,15 +1,15 @@
 package com.bl.blcj.request;
 
 import com.bl.blcj.api.RegisterApi;
-import com.bl.blcj.contract.LoginContract2;
+import com.bl.blcj.contract.RegisterContract;
 import com.bl.blcj.httpbean.BLRegisterBean;
 import com.bl.blcj.net.ApiCallback;
 
 /** Registers through RegisterApi. */
 public class RegisterPresenter {
-    private LoginContract2.LoginView2 view;
+    private RegisterContract.RegisterView view;
 
-    public RegisterPresenter(LoginContract2.LoginView2 view) {
+    public RegisterPresenter(RegisterContract.RegisterView view) {
         this.view = view;
     }
 

@@ -1,15 +1,15 @@
 package com.bl.blcj.request;
 
 import com.bl.blcj.api.PhoneCodeApi;
-import com.bl.blcj.contract.RegisterContract;
+import com.bl.blcj.contract.PhoneCodeContract;
 import com.bl.blcj.httpbean.BLPhoneCode;
 import com.bl.blcj.net.ApiCallback;
 
 /** Requests an SMS code through PhoneCodeApi. */
 public class SmsCodePresenter {
-    private RegisterContract.RegisterView view;
+    private PhoneCodeContract.PhoneCodeView view;
 
-    public SmsCodePresenter(RegisterContract.RegisterView view) {
+    public SmsCodePresenter(PhoneCodeContract.PhoneCodeView view) {
         this.view = view;
     }
 

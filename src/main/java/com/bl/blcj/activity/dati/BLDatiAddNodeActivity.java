@@ -44,7 +44,7 @@ import com.bl.blcj.image.ImageUrlBuilder;
 import com.bl.blcj.net.ApiClient;
 import com.bl.blcj.net.ProgressRequestBody;
 import com.bl.blcj.request.NoteImagePresenter;
-import com.bl.blcj.request.ProfilePresenter2;
+import com.bl.blcj.request.NotePresenter;
 import com.bl.blcj.httpbean.BLAddNodeBean;
 import com.bl.blcj.httpbean.BLAddNodeImageBean;
 import com.bl.blcj.httpbean.BLDeleteNodeImageBean;
@@ -96,7 +96,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
     @BindView(R.id.fl_circle_progress)
     FrameLayout flCircleProgress;
     private UserApi apiService;
-    private ProfilePresenter2 titlePresenter;
+    private NotePresenter titlePresenter;
     private String paperId;
     private int datiPosition;
     private String savedTitle;
@@ -203,7 +203,7 @@ public class BLDatiAddNodeActivity extends BaseActivity {
             case R.id.tile_baocun:
                 savedTitle = titleEditext.getText().toString().trim();
                 if (titlePresenter == null) {
-                    titlePresenter = new ProfilePresenter2(this);
+                    titlePresenter = new NotePresenter(this);
                 }
                 titlePresenter.saveNote(paperId, savedTitle);
                 break;

@@ -3,10 +3,10 @@ package com.bl.blcj.request;
 import com.bl.blcj.api.BuyClassApi;
 
 /** Bought-class info: current class id and plan-class code (BuyClassApi). */
-public class HomePresenter {
+public class BuyClassPresenter {
     private final HttpView view;
 
-    public HomePresenter(HttpView view) {
+    public BuyClassPresenter(HttpView view) {
         this.view = view;
     }
 

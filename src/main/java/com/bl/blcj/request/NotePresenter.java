@@ -3,10 +3,10 @@ package com.bl.blcj.request;
 import com.bl.blcj.api.QuestionApi;
 
 /** Saves a question note (QuestionApi). */
-public class ProfilePresenter2 {
+public class NotePresenter {
     private HttpView view;
 
-    public ProfilePresenter2(HttpView view) {
+    public NotePresenter(HttpView view) {
         this.view = view;
     }
 

@@ -4,10 +4,10 @@ import com.bl.blcj.api.PersonalInfoApi;
 import com.bl.blcj.httpbean.BLPersonalBean;
 
 /** Saves nickname and sex (PersonalInfoApi). */
-public class PairPresenter {
+public class PersonalInfoPresenter {
     private HttpView view;
 
-    public PairPresenter(HttpView view) {
+    public PersonalInfoPresenter(HttpView view) {
         this.view = view;
     }
 

@@ -7,10 +7,10 @@ import com.bl.blcj.httpbean.BLLoginBean;
 import com.bl.blcj.net.ApiCallback;
 
 /** Logs in through LoginRequest; success goes to the view, failure is shown as a toast. */
-public class LoginPresenter2 {
+public class LoginPresenter {
     private LoginContract.LoginView view;
 
-    public LoginPresenter2(LoginContract.LoginView view) {
+    public LoginPresenter(LoginContract.LoginView view) {
         this.view = view;
     }
 

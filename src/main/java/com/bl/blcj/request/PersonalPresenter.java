@@ -3,10 +3,10 @@ package com.bl.blcj.request;
 import com.bl.blcj.api.PersonalApi;
 
 /** Personal info for the e-sign agreement (PersonalApi). */
-public class ExamPresenter {
+public class PersonalPresenter {
     private final HttpView view;
 
-    public ExamPresenter(HttpView view) {
+    public PersonalPresenter(HttpView view) {
         this.view = view;
     }
 

@@ -3,10 +3,10 @@ package com.bl.blcj.request;
 import com.bl.blcj.api.OrderApi2;
 
 /** Tail payment order (OrderApi2.payOrder, /api/lesson/done). */
-public class AddressPresenter {
+public class TailPayPresenter {
     private final HttpView view;
 
-    public AddressPresenter(HttpView view) {
+    public TailPayPresenter(HttpView view) {
         this.view = view;
     }
 

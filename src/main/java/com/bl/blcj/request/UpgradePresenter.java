@@ -4,14 +4,14 @@ import com.bl.blcj.api.UpgradeApi;
 import com.bl.blcj.httpbean.BLUpgradeBean;
 
 /** Checks the server for a newer app version (UpgradeApi). */
-public class ScorePresenter {
+public class UpgradePresenter {
     private HttpView view;
 
-    public ScorePresenter(HttpView view) {
+    public UpgradePresenter(HttpView view) {
         this.view = view;
     }
 
-    public void loadScore(String versionName) {
+    public void checkUpgrade(String versionName) {
         new UpgradeApi().checkUpgrade(versionName, new ViewCallback<BLUpgradeBean>(view));
     }
 }

@@ -19,7 +19,6 @@ import com.bl.blcj.activity.BLExcessiveActivity;
 import com.bl.blcj.activity.BLHomeActivity;
 import com.bl.blcj.activity.BLLoginActivity;
 import com.bl.blcj.api.OrderApi;
-import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.api.PhoneCodeApi;
 import com.bl.blcj.api.RegisterApi;
 import com.bl.blcj.config.UserSession;
@@ -97,7 +96,7 @@ public final class AppDriver {
         new OrderApi().getOrder(classId, buy);
         assertNull(buy.await().failure);
         ServerRule.Result<BLAddressBean> done = new ServerRule.Result<>();
-        new OrderApi2().createOrder(classId, 0, "上海市", "南京路1号", "张三", "13900001111", buy.bean.getData().getOrder_id(),
+        new OrderApi().createOrder(classId, 0, "上海市", "南京路1号", "张三", "13900001111", buy.bean.getData().getOrder_id(),
                 "" + buy.bean.getData().getPay_config_id(), "", done);
         assertNull(done.await().failure);
         return done.bean.getData().getOrder_id();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bl.blcj.R;
 import com.bl.blcj.api.OrderApi;
-import com.bl.blcj.api.OrderApi2;
 import com.bl.blcj.httpbean.BLAddressBean;
 import com.bl.blcj.httpbean.BLCityBean;
 import com.bl.blcj.httpbean.BLOrderBean;
@@ -54,7 +53,7 @@ public class BLOrderActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        new OrderApi2().getCityList(new ViewCallback<>(this));
+        new OrderApi().getCityList(new ViewCallback<>(this));
     }
 
     @Override
@@ -89,7 +88,7 @@ public class BLOrderActivity extends BaseActivity implements View.OnClickListene
                     ((BLCityBean) bean).getData().getList()));
         } else if (bean instanceof BLOrderBean && ((BLOrderBean) bean).getData() != null) {
             BLOrderBean.DataBean data = ((BLOrderBean) bean).getData();
-            new OrderApi2().createOrder(classId, couponId, String.valueOf(citySpinner.getSelectedItem()),
+            new OrderApi().createOrder(classId, couponId, String.valueOf(citySpinner.getSelectedItem()),
                     text(R.id.order_address), text(R.id.order_name), text(R.id.order_phone), data.getOrder_id(),
                     "" + data.getPay_config_id(), "", new ViewCallback<>(this));
         } else if (bean instanceof BLAddressBean && ((BLAddressBean) bean).getData() != null) {

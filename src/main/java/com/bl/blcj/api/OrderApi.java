@@ -3,8 +3,11 @@ package com.bl.blcj.api;
 import com.bl.blcj.config.ApiConfig;
 import com.bl.blcj.config.ApiService;
 import com.bl.blcj.config.UserSession;
+import com.bl.blcj.httpbean.BLAddressBean;
+import com.bl.blcj.httpbean.BLCityBean;
 import com.bl.blcj.httpbean.BLOrderBean;
 import com.bl.blcj.net.ApiClient;
+import com.bl.blcj.net.ChapterServiceCreator;
 import com.bl.blcj.net.MainServiceCreator;
 import com.bl.blcj.net.ObserverAdapter;
 import com.bl.blcj.net.ParamsBuilder;
@@ -34,4 +37,117 @@ public class OrderApi {
                 .mainThread()).subscribeOn(Schedulers.io()).subscribe(new ObserverAdapter(callback));
     }
 
+    /**
+     * 获取城市列表
+     *
+     * @param callback 回调
+     */
+    public void getCityList(
+            ResultCallback<BLCityBean> callback) {
+        // Only the token is signed; the city list takes no column or caller fields.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
+
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
+                .create(ApiService.class)
+                .cityList(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
+    }
+
+    /**
+     * 创建订单
+     *
+     * @param classId 课程ID
+     * @param couponId 优惠券ID
+     * @param sendCity 配送城市
+     * @param sendAddress 配送地址
+     * @param sendName 收件人
+     * @param sendPhone 联系电话
+     * @param orderId 订单ID
+     * @param payConfigId 支付配置ID
+     * @param prizeId 奖品ID
+     * @param callback 回调
+     */
+    public void createOrder(
+            String classId,
+            int couponId,
+            String sendCity,
+            String sendAddress,
+            String  sendName,
+            String sendPhone,
+            String orderId,
+            String payConfigId,
+            String prizeId,
+            ResultCallback<BLAddressBean> callback) {
+        // couponId is the only int field; every other order field is passed as a string,
+        // unchanged.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("class_id", (Object) classId);
+        builder.put("coupon_id", couponId);
+        builder.put("send_city", (Object) sendCity);
+        builder.put("send_address", (Object) sendAddress);
+        builder.put("send_name", (Object) sendName);
+        builder.put("send_phone", (Object) sendPhone);
+        builder.put("order_id", (Object) orderId);
+        builder.put("pay_config_id", (Object) payConfigId);
+        builder.put("prize_id", (Object) prizeId);
+        // Put last so all nine order fields and the token are covered by the signature.
+        builder.put("sign", builder.createSign(builder));
+
+
+        String params = builder.build();
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
+
+        // payOrder posts to the same service method with a subset of these fields, so shared key
+        // names must stay the same in both.
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
+                .create(ApiService.class)
+                .lessonDone(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
+    }
+
+    /**
+     * 支付订单
+     *
+     * @param classId 课程ID
+     * @param orderId 订单ID
+     * @param payConfigId 支付配置ID
+     * @param prizeId 奖品ID
+     * @param callback 回调
+     */
+    public void payOrder(
+            String classId,
+            String orderId,
+            String payConfigId,
+            String prizeId,
+            ResultCallback<BLAddressBean> callback) {
+        // Sends the order and payment fields without coupon, delivery details or column_son_id.
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("token", (Object) UserSession.getToken());
+        builder.put("class_id", (Object) classId);
+        builder.put("order_id", (Object) orderId);
+        builder.put("pay_config_id", (Object) payConfigId);
+        builder.put("prize_id", (Object) prizeId);
+        // Must follow the four order fields so they are part of the signature.
+        builder.put("sign", builder.createSign(builder));
+
+        String params = builder.build();
+        okhttp3.RequestBody body = ApiClient.getInstance().createBody(params);
+
+        ChapterServiceCreator.create(ApiConfig.baseUrl)
+                .create(ApiService.class)
+                .lessonDone(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ObserverAdapter(callback));
+    }
 }

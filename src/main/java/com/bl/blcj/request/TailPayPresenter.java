@@ -1,8 +1,8 @@
 package com.bl.blcj.request;
 
-import com.bl.blcj.api.OrderApi2;
+import com.bl.blcj.api.OrderApi;
 
-/** Tail payment order (OrderApi2.payOrder, /api/lesson/done). */
+/** Tail payment order (OrderApi.payOrder, /api/lesson/done). */
 public class TailPayPresenter {
     private final HttpView view;
 
@@ -11,6 +11,6 @@ public class TailPayPresenter {
     }
 
     public void requestTailPayOrder(String classId, String orderId, String payConfigId, String prizeId) {
-        new OrderApi2().payOrder(classId, orderId, payConfigId, prizeId, new ViewCallback<>(view));
+        new OrderApi().payOrder(classId, orderId, payConfigId, prizeId, new ViewCallback<>(view));
     }
 }

@@ -150,7 +150,7 @@ public class OrderEndpoints {
 
     /**
      * Submits the payment that is due: the first one (with coupon_id and the shipping address, as
-     * OrderApi2.createOrder sends) or the tail of a deposit plan (OrderApi2.payOrder).
+     * OrderApi.createOrder sends) or the tail of a deposit plan (OrderApi.payOrder).
      */
     static JsonObject done(State state, JsonObject member, JsonObject b) {
         JsonObject order = state.orderBook.orders.get(str(b, "order_id"));

@@ -17,8 +17,8 @@ public class ActivityRequest {
 
     public void loadActivities(final ResultCallback<BLActivityBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

@@ -24,14 +24,14 @@ public class AnswerUploadApi {
                              ResultCallback<BLUpUserAnswerBean> callback) {
         // Single-answer upload; time and type are sent as ints, answer as the given string.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
 
-        builder.put("log_id", (Object) logId);
-        builder.put("question_id", (Object) questionId);
-        builder.put("answer", (Object) answer);
+        builder.put("log_id", logId);
+        builder.put("question_id", questionId);
+        builder.put("answer", answer);
         builder.put("time", time);
         builder.put("type", type);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Kept last so every answer field above is covered by the sign.
         builder.put("sign", builder.createSign(builder));
 
@@ -45,19 +45,19 @@ public class AnswerUploadApi {
     /** 批量上传用户答案 */
     public void uploadAllAnswers(String logId, String stopTime, int isSave, String time, int lastQuestionNumber,
                                  JSONArray answerJArray, ResultCallback<BLUpAllAnswerBean> callback) {
-        // answer_list is put first and without a cast, so the JSONArray itself goes to put and
+        // answer_list is put first, so the JSONArray itself goes to put and
         // becomes one of the signed entries.
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("answer_list", answerJArray);
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
 
-        builder.put("log_id", (Object) logId);
-        builder.put("stop_time", (Object) stopTime);
+        builder.put("log_id", logId);
+        builder.put("stop_time", stopTime);
         builder.put("is_save", isSave);
         // Here time is a String, unlike the int time in uploadAnswer.
-        builder.put("time", (Object) time);
+        builder.put("time", time);
         builder.put("last_question_number", lastQuestionNumber);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Must stay after all entries, including answer_list, so the sign reflects them.
         builder.put("sign", builder.createSign(builder));
 
@@ -76,9 +76,9 @@ public class AnswerUploadApi {
         // is sent.
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("answer_list", answerJArray);
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("log_id", (Object) logId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("log_id", logId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

@@ -28,8 +28,8 @@ public class BannerApi {
         // The three banner calls differ only in position and service method; type is always 1 in
         // this class.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Position 3 is what separates this request from the event banners (4) and the plain list
         // (5 or 9).
         builder.put("position", 3);
@@ -55,8 +55,8 @@ public class BannerApi {
     public void getEventBanners(
             ResultCallback<BLEventBannerBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // The response for position 4 is parsed as BLEventBannerBean rather than BLBannerBean.
         builder.put("position", 4);
         builder.put("type", 1);
@@ -81,10 +81,10 @@ public class BannerApi {
     public void getBanners(
             ResultCallback<BLBannerBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         // The position is read from UserSession on every call: 9 when useAlternateBanner() returns
         // true, otherwise 5, so a change in session state shows on the next request.
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // 横幅位置取决于会话状态
         builder.put("position", UserSession.useAlternateBanner() ? 9 : 5);
         builder.put("type", 1);

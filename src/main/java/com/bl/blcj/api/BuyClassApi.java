@@ -27,8 +27,8 @@ public class BuyClassApi {
         // The caller supplies nothing; both fields come from UserSession, so the list follows
         // whichever column is current in the session.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Put after both session fields so they are signed.
         builder.put("sign", builder.createSign(builder));
 

@@ -17,10 +17,10 @@ public class ChangePasswordRequest {
     
     public void changePassword(String oldPwd, String pwd, String pwdYz, final ResultCallback<BLMyChangePwBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("old_pwd", (Object) UserSession.encryptPassword(oldPwd));
-        params.put("pwd", (Object) UserSession.encryptPassword(pwd));
-        params.put("pwd_yz", (Object) UserSession.encryptPassword(pwdYz));
+        params.put("token", UserSession.getToken());
+        params.put("old_pwd", UserSession.encryptPassword(oldPwd));
+        params.put("pwd", UserSession.encryptPassword(pwd));
+        params.put("pwd_yz", UserSession.encryptPassword(pwdYz));
 
         params.put("sign", params.createSign(params));
 

@@ -30,9 +30,9 @@ public class ChapterApi {
         // The chapter list and the exercise list send the same three fields and differ only in the
         // service method, so a field change usually belongs in both.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("mold", mold);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // The sign is computed from the fields already put, so every other field must be added
         // before this line to be covered by it.
         builder.put("sign", builder.createSign(builder));
@@ -61,9 +61,9 @@ public class ChapterApi {
             ResultCallback<BLZhenTiBean> callback) {
         // Same fields as getChapterList; only the service method and the response type differ.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("mold", mold);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Stays last, after every field it has to cover.
         builder.put("sign", builder.createSign(builder));
 

@@ -28,8 +28,8 @@ public class ClassDetailApi {
             ResultCallback<BLDetailsClassBean> callback) {
         // Only the token and the class id are sent; column_son_id is not part of this request.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("class_id", (Object) classId);
+        builder.put("token", UserSession.getToken());
+        builder.put("class_id", classId);
         // Covers the token and class_id only.
         builder.put("sign", builder.createSign(builder));
 

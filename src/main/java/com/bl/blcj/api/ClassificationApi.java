@@ -26,8 +26,8 @@ public class ClassificationApi {
             ResultCallback<BLClassificationBean> callback) {
         // Takes no caller input; the result depends only on the session token and column.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Signature over the token and column_son_id, added last.
         builder.put("sign", builder.createSign(builder));
 

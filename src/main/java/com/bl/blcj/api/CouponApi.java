@@ -26,8 +26,8 @@ public class CouponApi {
             ResultCallback<BLCouponBean> callback) {
         // Coupons are fetched for the session's current column; the caller supplies nothing.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Computed from the two session fields above.
         builder.put("sign", builder.createSign(builder));
 

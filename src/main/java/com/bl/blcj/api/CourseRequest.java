@@ -21,11 +21,11 @@ public class CourseRequest {
 
     public void loadCourse(String type, String id, String recommend, final ResultCallback<BLKeChengBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("type", (Object) type);
-        params.put("id", (Object) id);
-        params.put("recommend", (Object) recommend);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("type", type);
+        params.put("id", id);
+        params.put("recommend", recommend);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 
@@ -42,11 +42,11 @@ public class CourseRequest {
 
     public void loadBuyClassSubject(String type, String id, String recommend, final ResultCallback<BLBuyClassSubjectBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("type", (Object) type);
-        params.put("id", (Object) id);
-        params.put("recommend", (Object) recommend);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("type", type);
+        params.put("id", id);
+        params.put("recommend", recommend);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 
@@ -63,11 +63,11 @@ public class CourseRequest {
 
     public void loadBuyClassZj(String type, String id, String recommend, final ResultCallback<BLBuyClassZJBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("type", (Object) type);
-        params.put("id", (Object) id);
-        params.put("recommend", (Object) recommend);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("type", type);
+        params.put("id", id);
+        params.put("recommend", recommend);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 
@@ -84,11 +84,11 @@ public class CourseRequest {
 
     public void loadBuyClassZjList(String type, String id, String recommend, final ResultCallback<BLBuyClassZJListBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("type", (Object) type);
-        params.put("id", (Object) id);
-        params.put("recommend", (Object) recommend);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("type", type);
+        params.put("id", id);
+        params.put("recommend", recommend);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 
@@ -105,8 +105,8 @@ public class CourseRequest {
 
     public void loadBuyClassTypes(final ResultCallback<BLBuyClassTypeBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

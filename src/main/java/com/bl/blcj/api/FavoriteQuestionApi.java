@@ -20,9 +20,9 @@ public class FavoriteQuestionApi {
         // The question id is sent under question_id together with the session token and
         // column_son_id.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("question_id", (Object) id);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("question_id", id);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Kept last so the three entries above are covered by the sign.
         builder.put("sign", builder.createSign(builder));
 

@@ -18,9 +18,9 @@ public class FeedbackRequest {
 
     public void submitFeedback(String content, String type, final ResultCallback<BLFanKuiWxBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("content", (Object) content);
-        params.put("type", (Object) type);
+        params.put("token", UserSession.getToken());
+        params.put("content", content);
+        params.put("type", type);
 
         params.put("sign", params.createSign(params));
 
@@ -37,7 +37,7 @@ public class FeedbackRequest {
 
     public void loadFeedbackNum(final ResultCallback<BLFeedBackNumBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
+        params.put("token", UserSession.getToken());
 
         params.put("sign", params.createSign(params));
 

@@ -18,7 +18,7 @@ public class ForecastRequest {
 
     public void loadForecast(final ResultCallback<BLForecastBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
+        params.put("token", UserSession.getToken());
 
         params.put("sign", params.createSign(params));
 
@@ -35,8 +35,8 @@ public class ForecastRequest {
 
     public void loadIsSign(final ResultCallback<BLIsSignBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

@@ -17,11 +17,11 @@ public class HandoutRequest {
 
     public void loadHandouts(int page, int pageSize, int type, final ResultCallback<BLHandoutBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
+        params.put("token", UserSession.getToken());
         params.put("page", page);
         params.put("page_size", pageSize);
         params.put("type", type);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

@@ -17,11 +17,11 @@ public class HistoryRequest {
 
     public void loadHistory(int mold, int page, int pageSize, final ResultCallback<BLLishiBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
+        params.put("token", UserSession.getToken());
         params.put("mold", mold);
         params.put("page", page);
         params.put("page_size", pageSize);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

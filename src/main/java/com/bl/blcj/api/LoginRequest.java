@@ -19,10 +19,10 @@ public class LoginRequest implements LoginContract.Model {
     @Override
     public void login(String username, String password, final ApiCallback<BLLoginBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("username", (Object) username);
+        params.put("username", username);
         // the encoded password and the raw one are both sent
-        params.put("pwd", (Object) UserSession.encryptPassword(password));
-        params.put("pwd_web", (Object) password);
+        params.put("pwd", UserSession.encryptPassword(password));
+        params.put("pwd_web", password);
 
         params.put("sign", params.createSign(params));
 

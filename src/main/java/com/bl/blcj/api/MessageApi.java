@@ -21,11 +21,11 @@ public class MessageApi {
     public void getNotifications(int page, int pageSize, int shebei, ResultCallback<BLNotificationBean> callback) {
         // page, page_size and shebei are sent as given; nothing here checks their range.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("page", page);
         builder.put("page_size", pageSize);
         builder.put("shebei", shebei);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Must remain the last put so the sign covers every entry above it.
         builder.put("sign", builder.createSign(builder));
 
@@ -41,10 +41,9 @@ public class MessageApi {
     /** 获取消息内容 */
     public void getMessageInfo(String messageId, ResultCallback<BLMessageInfoBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        // The cast picks the Object overload of put for the string id.
-        builder.put("message_id", (Object) messageId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("message_id", messageId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

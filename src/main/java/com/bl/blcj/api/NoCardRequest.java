@@ -17,9 +17,9 @@ public class NoCardRequest {
 
     public void loadNoCard(String orderId, final ApiCallback<BLNoCardBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("order_id", (Object) orderId);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("order_id", orderId);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

@@ -30,10 +30,10 @@ public class NodeImageApi {
             ResultCallback<BLDeleteNodeImageBean> callback) {
         // The image is identified by the question id and URL together; both are signed.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("question_id", (Object) questionId);
-        builder.put("img_url", (Object) imgUrl);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("question_id", questionId);
+        builder.put("img_url", imgUrl);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Put after img_url so the URL is part of the signature.
         builder.put("sign", builder.createSign(builder));
 

@@ -22,8 +22,8 @@ public class NoticeApi {
         // Every call here keeps one order: put the parameters, add sign last, build the string,
         // wrap it in a body, then subscribe.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // The sign is computed from the entries put so far, so it must stay the last put; an entry
         // added after this line is not reflected in it.
         builder.put("sign", builder.createSign(builder));
@@ -40,12 +40,12 @@ public class NoticeApi {
     /** 获取公告列表 */
     public void getNoticeList(int page, int pageSize, int typeId, ResultCallback<BLNoticeListBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("page", page);
         builder.put("page_size", pageSize);
         // typeId goes out under the key type_id, as given, with no range check here.
         builder.put("type_id", typeId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

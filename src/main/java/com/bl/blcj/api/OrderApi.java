@@ -23,9 +23,9 @@ public class OrderApi {
     public void getOrder(String classId, ResultCallback<BLOrderBean> callback) {
         // The order data comes from the buyLesson endpoint; classId is sent under class_id.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("class_id", (Object) classId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("class_id", classId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Kept last so that class_id and both session values are part of the signed entries.
         builder.put("sign", builder.createSign(builder));
 
@@ -46,7 +46,7 @@ public class OrderApi {
             ResultCallback<BLCityBean> callback) {
         // Only the token is signed; the city list takes no column or caller fields.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
@@ -88,16 +88,16 @@ public class OrderApi {
         // couponId is the only int field; every other order field is passed as a string,
         // unchanged.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("class_id", (Object) classId);
+        builder.put("token", UserSession.getToken());
+        builder.put("class_id", classId);
         builder.put("coupon_id", couponId);
-        builder.put("send_city", (Object) sendCity);
-        builder.put("send_address", (Object) sendAddress);
-        builder.put("send_name", (Object) sendName);
-        builder.put("send_phone", (Object) sendPhone);
-        builder.put("order_id", (Object) orderId);
-        builder.put("pay_config_id", (Object) payConfigId);
-        builder.put("prize_id", (Object) prizeId);
+        builder.put("send_city", sendCity);
+        builder.put("send_address", sendAddress);
+        builder.put("send_name", sendName);
+        builder.put("send_phone", sendPhone);
+        builder.put("order_id", orderId);
+        builder.put("pay_config_id", payConfigId);
+        builder.put("prize_id", prizeId);
         // Put last so all nine order fields and the token are covered by the signature.
         builder.put("sign", builder.createSign(builder));
 
@@ -132,11 +132,11 @@ public class OrderApi {
             ResultCallback<BLAddressBean> callback) {
         // Sends the order and payment fields without coupon, delivery details or column_son_id.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("class_id", (Object) classId);
-        builder.put("order_id", (Object) orderId);
-        builder.put("pay_config_id", (Object) payConfigId);
-        builder.put("prize_id", (Object) prizeId);
+        builder.put("token", UserSession.getToken());
+        builder.put("class_id", classId);
+        builder.put("order_id", orderId);
+        builder.put("pay_config_id", payConfigId);
+        builder.put("prize_id", prizeId);
         // Must follow the four order fields so they are part of the signature.
         builder.put("sign", builder.createSign(builder));
 

@@ -19,10 +19,10 @@ public class OrderRequest {
 
     public void loadMyOrders(int page, int pageSize, final ResultCallback<BLMyOrderListBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
+        params.put("token", UserSession.getToken());
         params.put("page", page);
         params.put("page_size", pageSize);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 
@@ -39,9 +39,9 @@ public class OrderRequest {
 
     public void loadOrderDetail(String orderId, final ResultCallback<BLOrderDetailBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("order_id", (Object) orderId);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("order_id", orderId);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 
@@ -58,9 +58,9 @@ public class OrderRequest {
 
     public void closeOrder(String orderId, final ResultCallback<BLOrderCloseBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("order_id", (Object) orderId);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("order_id", orderId);
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

@@ -35,12 +35,12 @@ public class PaperApi {
         // page and pageSize are passed through unchanged; no range check on zero or negative
         // values happens here.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("type", type);
         builder.put("date_type", dateType);
         builder.put("page", page);
         builder.put("page_size", pageSize);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Put after all six fields, including the paging values, so they are signed.
         builder.put("sign", builder.createSign(builder));
 

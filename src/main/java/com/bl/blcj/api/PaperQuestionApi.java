@@ -37,14 +37,14 @@ public class PaperQuestionApi {
         // mold and mode are separate fields that differ by one letter; swapping the arguments
         // changes the request without any error.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("id", (Object) id);
+        builder.put("token", UserSession.getToken());
+        builder.put("id", id);
         builder.put("type", type);
         builder.put("mold", mold);
         builder.put("mode", mode);
         // logId is a string here, while ReportApi sends log_id as an int under the same key.
-        builder.put("log_id", (Object) logId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("log_id", logId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Put after all six fields so each of them is signed.
         builder.put("sign", builder.createSign(builder));
 
@@ -71,9 +71,9 @@ public class PaperQuestionApi {
         // getPaperDetail, getPaperLog and getTestPaper all return PaperQuestionListBean, so one
         // parser handles all three responses.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("log_id", (Object) logId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("log_id", logId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
@@ -98,9 +98,9 @@ public class PaperQuestionApi {
             ResultCallback<PaperQuestionListBean> callback) {
         // test_id is the only field besides the session fields.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("test_id", (Object) testId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("test_id", testId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Signature covers test_id and the session fields.
         builder.put("sign", builder.createSign(builder));
 

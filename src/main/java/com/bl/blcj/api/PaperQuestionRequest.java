@@ -17,11 +17,11 @@ public class PaperQuestionRequest {
 
     public void loadPaperQuestions(int type, int page, int pageSize, final ResultCallback<PaperQuestionListBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
+        params.put("token", UserSession.getToken());
         params.put("type", type);
         params.put("page", page);
         params.put("page_size", pageSize);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("column_son_id", UserSession.getColumnSonId());
 
         params.put("sign", params.createSign(params));
 

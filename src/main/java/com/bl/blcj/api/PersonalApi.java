@@ -36,13 +36,13 @@ public class PersonalApi {
         // name, idNo and mobile are sent as given; no format check on the ID number or phone is
         // done here.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("name", (Object) name);
+        builder.put("token", UserSession.getToken());
+        builder.put("name", name);
         // The key is camelCase "idNo", unlike the snake_case keys elsewhere, and must keep this
         // exact spelling.
-        builder.put("idNo", (Object) idNo);
-        builder.put("mobile", (Object) mobile);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("idNo", idNo);
+        builder.put("mobile", mobile);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Put last so the personal fields are covered by the signature.
         builder.put("sign", builder.createSign(builder));
 
@@ -68,9 +68,9 @@ public class PersonalApi {
             ResultCallback<BLTestingBean> callback) {
         // goUrl is only sent as a field value; this method does not open it.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("go_url", (Object) goUrl);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("go_url", goUrl);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();
@@ -94,8 +94,8 @@ public class PersonalApi {
         // getContract and getSign send identical fields and differ only in service method and
         // response type.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Signs only the token and column_son_id.
         builder.put("sign", builder.createSign(builder));
 
@@ -118,8 +118,8 @@ public class PersonalApi {
     public void getSign(
             ResultCallback<BLSignBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

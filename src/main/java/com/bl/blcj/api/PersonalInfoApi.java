@@ -20,9 +20,9 @@ public class PersonalInfoApi {
         // Unlike most calls in this package, no column_son_id is sent; only token, uname and sex
         // enter the sign.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("uname", (Object) newNickname);
-        builder.put("sex", (Object) newGender);
+        builder.put("token", UserSession.getToken());
+        builder.put("uname", newNickname);
+        builder.put("sex", newGender);
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

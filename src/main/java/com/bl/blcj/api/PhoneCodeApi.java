@@ -23,7 +23,7 @@ public class PhoneCodeApi implements PhoneCodeContract.PhoneCodeListener {
     public void sendPhoneCode(String phone, int type, ApiCallback<BLPhoneCode> callback) {
         // No token is read from the session; only phone, type and the sign are sent.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("phone", (Object) phone);
+        builder.put("phone", phone);
         builder.put("type", type);
         builder.put("sign", builder.createSign(builder));
 

@@ -29,8 +29,8 @@ public class PlanClassApi {
         // Unlike most calls in this package, no column_son_id is sent; only the token and the plan
         // class code are signed.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("planclassesCode", (Object) planclassesCode);
+        builder.put("token", UserSession.getToken());
+        builder.put("planclassesCode", planclassesCode);
         // Put after both fields so the signature covers them.
         builder.put("sign", builder.createSign(builder));
 

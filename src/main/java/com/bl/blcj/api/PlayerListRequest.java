@@ -17,10 +17,10 @@ public class PlayerListRequest {
 
     public void loadPlayerList(String id, String sectionId, int type, final ResultCallback<BLLookPlayerListBean> callback) {
         final ParamsBuilder params = new ParamsBuilder();
-        params.put("token", (Object) UserSession.getToken());
-        params.put("id", (Object) id);
-        params.put("section_id", (Object) sectionId);
-        params.put("column_son_id", (Object) UserSession.getColumnSonId());
+        params.put("token", UserSession.getToken());
+        params.put("id", id);
+        params.put("section_id", sectionId);
+        params.put("column_son_id", UserSession.getColumnSonId());
         params.put("type", type);
 
         params.put("sign", params.createSign(params));

@@ -31,10 +31,10 @@ public class QuestionApi {
         // content is the user's text and is passed as given; nothing here trims it or checks its
         // length.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("question_id", (Object) questionId);
-        builder.put("content", (Object) content);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("question_id", questionId);
+        builder.put("content", content);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Computed after content, so the comment text is part of the signed fields.
         builder.put("sign", builder.createSign(builder));
 

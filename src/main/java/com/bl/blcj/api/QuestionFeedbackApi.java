@@ -20,11 +20,11 @@ public class QuestionFeedbackApi {
      */
     public void submitFeedback(String questionId, String feedbackType, String feedbackContent, ResultCallback<BLTiMuFanKuiBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("question_id", (Object) questionId);
-        builder.put("type", (Object) feedbackType);
-        builder.put("content", (Object) feedbackContent);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("question_id", questionId);
+        builder.put("type", feedbackType);
+        builder.put("content", feedbackContent);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Kept last so the question, type, content and session values are covered by the sign.
         builder.put("sign", builder.createSign(builder));
 

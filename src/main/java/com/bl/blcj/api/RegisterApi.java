@@ -23,13 +23,13 @@ public class RegisterApi implements RegisterContract.RegisterListener {
         // Nothing comes from the session token here; the body carries only the form values and the
         // sign.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("username", (Object) username);
+        builder.put("username", username);
         // The password passes through encryptPassword before it is put, so the sign covers the
         // encrypted value, not the plain one.
-        builder.put("pwd", (Object) UserSession.encryptPassword(password));
-        builder.put("sms_code", (Object) smsCode);
-        builder.put("login_type", (Object) loginType);
-        builder.put("login_number", (Object) loginNumber);
+        builder.put("pwd", UserSession.encryptPassword(password));
+        builder.put("sms_code", smsCode);
+        builder.put("login_type", loginType);
+        builder.put("login_number", loginNumber);
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

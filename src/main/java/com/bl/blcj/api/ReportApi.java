@@ -31,10 +31,10 @@ public class ReportApi {
             ResultCallback<BLBaoGaoBean> callback) {
         // logId and type go in as ints here, whereas PaperQuestionApi sends log_id as a string.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("log_id", logId);
         builder.put("type", type);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Put after column_son_id so all four fields are signed.
         builder.put("sign", builder.createSign(builder));
 
@@ -61,7 +61,7 @@ public class ReportApi {
         // The mock report sends only the token and log_id; column_son_id is not part of this
         // request.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("log_id", logId);
         // Covers just the two fields above.
         builder.put("sign", builder.createSign(builder));

@@ -20,8 +20,8 @@ public class ResetPwdStepOneApi {
      */
     public void resetPwdStepOne(String username, String smsCode, ResultCallback<BLResetPwdOneBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("username", (Object) username);
-        builder.put("sms_code", (Object) smsCode);
+        builder.put("username", username);
+        builder.put("sms_code", smsCode);
         // Kept last so both fields above are covered by the sign.
         builder.put("sign", builder.createSign(builder));
 

@@ -19,12 +19,12 @@ public class ResetPwdStepTwoApi {
                                 ResultCallback<BLResetPwdTwoBean> callback) {
         // No session token is sent; resetKey goes out as given under reset_key.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("username", (Object) username);
-        builder.put("reset_key", (Object) resetKey);
+        builder.put("username", username);
+        builder.put("reset_key", resetKey);
         // Both the new password and its confirmation are encrypted separately before signing, so
         // neither plain value enters the parameters.
-        builder.put("pwd", (Object) UserSession.encryptPassword(password));
-        builder.put("pwd_yz", (Object) UserSession.encryptPassword(confirmPassword));
+        builder.put("pwd", UserSession.encryptPassword(password));
+        builder.put("pwd_yz", UserSession.encryptPassword(confirmPassword));
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

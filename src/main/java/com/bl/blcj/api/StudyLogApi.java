@@ -36,13 +36,13 @@ public class StudyLogApi {
             ResultCallback<BLlearnLogBean> callback) {
         // The ids are sent as strings, while nowTime goes in as an int.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("id", (Object) id);
-        builder.put("type", (Object) type);
-        builder.put("log_id", (Object) logId);
+        builder.put("token", UserSession.getToken());
+        builder.put("id", id);
+        builder.put("type", type);
+        builder.put("log_id", logId);
         builder.put("now_time", nowTime);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
-        builder.put("class_id", (Object) classId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
+        builder.put("class_id", classId);
         // Every field must be put before this line to be part of the signature.
         builder.put("sign", builder.createSign(builder));
 

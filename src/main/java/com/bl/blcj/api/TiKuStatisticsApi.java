@@ -21,9 +21,9 @@ public class TiKuStatisticsApi {
      */
     public void getQuestionStatistics(String questionId, ResultCallback<BLTiKuStatisticsBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("question_id", (Object) questionId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("question_id", questionId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Computed from the entries put so far, so it must remain the last put.
         builder.put("sign", builder.createSign(builder));
 
@@ -40,9 +40,9 @@ public class TiKuStatisticsApi {
      */
     public void getQuestionStatisticsDetail(String questionId, ResultCallback<BLTiKuStatisticsBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
-        builder.put("question_id", (Object) questionId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("token", UserSession.getToken());
+        builder.put("question_id", questionId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

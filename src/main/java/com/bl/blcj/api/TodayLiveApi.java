@@ -19,12 +19,12 @@ public class TodayLiveApi {
     public void getTodayLives(int type, int page, int pageSize, ResultCallback<BLTodayLiveBean> callback) {
         // type, page and page_size are sent as ints exactly as given, with no range check here.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("type", type);
         builder.put("page", page);
         // Here column_son_id is put between page and page_size; the other list calls put it after
         // them.
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("page_size", pageSize);
         // Must stay the last put so all entries above are in the sign.
         builder.put("sign", builder.createSign(builder));
@@ -39,10 +39,10 @@ public class TodayLiveApi {
     /** 按时间获取用户的直播列表 */
     public void getLiveByTime(String time, ResultCallback<BLTodayLiveBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         // The time string is passed through as given; no format check is done here.
-        builder.put("time", (Object) time);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("time", time);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

@@ -17,8 +17,8 @@ public class UpgradeApi {
     public void checkUpgrade(String version, ResultCallback<BLUpgradeBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
         // type is always the literal "2".
-        builder.put("type", (Object) "2");
-        builder.put("version", (Object) version);
+        builder.put("type", "2");
+        builder.put("version", version);
         // The request reads nothing from UserSession, so only type and version are signed.
         builder.put("sign", builder.createSign(builder));
 

@@ -21,10 +21,10 @@ public class YueKaoApi {
     public void getYueKaoList(int page, int pageSize, ResultCallback<BLYueKaoListBean> callback) {
         // page and page_size are sent as given; nothing here checks their range.
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         builder.put("page", page);
         builder.put("page_size", pageSize);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("column_son_id", UserSession.getColumnSonId());
         // Kept last so both paging values and the session entries are covered by the sign.
         builder.put("sign", builder.createSign(builder));
 
@@ -40,10 +40,10 @@ public class YueKaoApi {
     /** 获取月考信息 */
     public void getYueKaoInfo(String testId, ResultCallback<BLYueKaoInfoBean> callback) {
         ParamsBuilder builder = new ParamsBuilder();
-        builder.put("token", (Object) UserSession.getToken());
+        builder.put("token", UserSession.getToken());
         // testId is sent as given under test_id.
-        builder.put("test_id", (Object) testId);
-        builder.put("column_son_id", (Object) UserSession.getColumnSonId());
+        builder.put("test_id", testId);
+        builder.put("column_son_id", UserSession.getColumnSonId());
         builder.put("sign", builder.createSign(builder));
 
         String params = builder.build();

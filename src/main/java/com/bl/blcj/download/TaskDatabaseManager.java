@@ -377,7 +377,7 @@ public class TaskDatabaseManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // There is no ORDER BY, so when several rows match, SQLite decides which one is returned.
         Cursor cursor = db.rawQuery("select * from livebacktask where taskid = ? and column_id = ?", new String[]{taskId,columnId});
-        DownloadItem handoutTask = null;
+        DownloadItem liveBackTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -401,7 +401,7 @@ public class TaskDatabaseManager {
                 String joinPwd=cursor.getString(cursor.getColumnIndex("joinPwd"));
                 // lengthlong is read with getInt, so it holds only what fits in an int.
                 int lengthLong=cursor.getInt(cursor.getColumnIndex("lengthlong"));
-                handoutTask = new DownloadItem(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
+                liveBackTask = new DownloadItem(urlName, pathName, fileName, taskid,userId,currProgress,length,downLength,status,image,watchtime,watchprogress
                     ,indexes,vodId,domain,nickName,serviceType,liveid,joinPwd,lengthLong,columnId);
                 break;
             }
@@ -409,7 +409,7 @@ public class TaskDatabaseManager {
         }
         closeDatabase(db);
         Log.d(TAG, "query: "  );
-        return handoutTask;
+        return liveBackTask;
     }
 
     /**
@@ -1055,9 +1055,9 @@ public class TaskDatabaseManager {
                 int taskStatus = cursor.getInt(cursor.getColumnIndex("status"));
                 int indexes=cursor.getInt(cursor.getColumnIndex("indexes"));
                 String image =cursor.getString(cursor.getColumnIndex("image"));
-                DocTask liveBackTask = new DocTask(id,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,taskStatus,indexes,image ,columnId);
-                Log.d(TAG, "query: " + liveBackTask.toString());
-                data.add(liveBackTask);
+                DocTask handoutTask = new DocTask(id,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,taskStatus,indexes,image ,columnId);
+                Log.d(TAG, "query: " + handoutTask.toString());
+                data.add(handoutTask);
             }
             cursor.close();
         }
@@ -1170,7 +1170,7 @@ public class TaskDatabaseManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // There is no ORDER BY, so when several rows match, SQLite decides which one is returned.
         Cursor cursor = db.rawQuery("select * from datatask where taskid = ? and column_id = ?", new String[]{taskId,columnId});
-        DownloadTask handoutTask = null;
+        DownloadTask dataTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -1185,14 +1185,14 @@ public class TaskDatabaseManager {
                 int indexes=cursor.getInt(cursor.getColumnIndex("indexes"));
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 // columnId is taken from the argument; userid comes from the row.
-                handoutTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
+                dataTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
                 break;
             }
             cursor.close();
         }
         closeDatabase(db);
         Log.d(TAG, "query: "  );
-        return handoutTask;
+        return dataTask;
     }
 
     /**
@@ -1218,9 +1218,9 @@ public class TaskDatabaseManager {
                 int status = cursor.getInt(cursor.getColumnIndex("status"));
                 int indexes=cursor.getInt(cursor.getColumnIndex("indexes"));
                 // Every task gets the argument id as its userid.
-                DownloadTask handoutTask = new DownloadTask(id,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
-                Log.d(TAG, "query: " + handoutTask.toString());
-                data.add(handoutTask);
+                DownloadTask dataTask = new DownloadTask(id,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,status,indexes,columnId);
+                Log.d(TAG, "query: " + dataTask.toString());
+                data.add(dataTask);
             }
             cursor.close();
         }
@@ -1250,9 +1250,9 @@ public class TaskDatabaseManager {
                 String downLength = cursor.getString(cursor.getColumnIndex("downlength"));
                 int taskStatus = cursor.getInt(cursor.getColumnIndex("status"));
                 int indexes=cursor.getInt(cursor.getColumnIndex("indexes"));
-                DownloadTask liveBackTask = new DownloadTask(id,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,taskStatus,indexes,columnId);
-                Log.d(TAG, "query: " + liveBackTask.toString());
-                data.add(liveBackTask);
+                DownloadTask dataTask = new DownloadTask(id,urlName, pathName, fileName,time, taskid,length,currProgress,downLength,taskStatus,indexes,columnId);
+                Log.d(TAG, "query: " + dataTask.toString());
+                data.add(dataTask);
             }
             cursor.close();
         }
@@ -1271,7 +1271,7 @@ public class TaskDatabaseManager {
         // taskId is matched exactly as given, with no buildTaskId, so the caller must pass the id
         // in its stored, prefixed form.
         Cursor cursor = db.rawQuery("delete from datatask where taskid = ?", new String[]{taskId});
-        DownloadTask handoutTask = null;
+        DownloadTask dataTask = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String urlName = cursor.getString(cursor.getColumnIndex("url"));
@@ -1286,13 +1286,13 @@ public class TaskDatabaseManager {
                 String userId = cursor.getString(cursor.getColumnIndex("userid"));
                 String columnId = cursor.getString(cursor.getColumnIndex("column_id"));
                 // The returned task carries taskId exactly as it was passed in.
-                handoutTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskId,length,currProgress,downLength,status,indexes,columnId);
-                return handoutTask;
+                dataTask = new DownloadTask(userId,urlName, pathName, fileName,time, taskId,length,currProgress,downLength,status,indexes,columnId);
+                return dataTask;
             }
             cursor.close();
         }
         closeDatabase(db);
-        return handoutTask;
+        return dataTask;
     }
 
     /**

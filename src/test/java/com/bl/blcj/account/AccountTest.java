@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1-5 of the account issue: log in, register, forgot password, change password, log out. */
+/** Log in, register, forgot password, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String PHONE = "13900001111";

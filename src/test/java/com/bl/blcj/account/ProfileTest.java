@@ -58,7 +58,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 6 and 10: the profile screen and the My tab (with the message centre). */
+/** The profile screen and the My tab (with the message centre). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -60,7 +60,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-/** Jobs 7-9: settings, the update check (home and settings), the notification tip. */
+/** Settings, the update check (home and settings), the notification tip. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -68,7 +68,7 @@ import java.io.File;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Issue 10: downloads for offline study, from the screens where the user queues them to where they are kept. */
+/** Downloads for offline study, from the screens where the user queues them to where they are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensTest {
     @Rule
@@ -301,9 +301,9 @@ public class DownloadScreensTest {
         }
     }
 
-    // ---- jobs ----------------------------------------------------------------------------
+    // ---- tests ---------------------------------------------------------------------------
 
-    /** Job 1: lessons queued from the player list show in the cache manager; edit, select all, delete. */
+    /** Lessons queued from the player list show in the cache manager; edit, select all, delete. */
     @Test
     public void queuedLessonsShowInTheCacheManagerAndAreDeleted() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
@@ -330,7 +330,7 @@ public class DownloadScreensTest {
         assertEquals("编辑", text(screen(manager), R.id.down_manage_bianji));
     }
 
-    /** Job 2: the lesson queue pauses, resumes, pauses all, starts all behind the mobile-data guard, cancels. */
+    /** The lesson queue pauses, resumes, pauses all, starts all behind the mobile-data guard, cancels. */
     @Test
     public void lessonQueuePausesResumesAndCancels() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
@@ -367,7 +367,7 @@ public class DownloadScreensTest {
         assertNull(db().getTask("210102", account()));
     }
 
-    /** Job 3: a group's finished lessons open the offline player; deleting a chapter's last lesson drops the chapter. */
+    /** A group's finished lessons open the offline player; deleting a chapter's last lesson drops the chapter. */
     @Test
     public void finishedLessonsPlayOfflineAndAreDeleted() {
         BLHomeActivity home = AppDriver.loginToHome(rule);
@@ -412,7 +412,7 @@ public class DownloadScreensTest {
         return home;
     }
 
-    /** Job 4: replays queued from the live tab; the replay tab and its queue start, pause and delete them. */
+    /** Replays queued from the live tab; the replay tab and its queue start, pause and delete them. */
     @Test
     public void replaysDownloadAndAreManaged() {
         BLHomeActivity home = queueTwoReplaysFromTheLiveTab();
@@ -464,7 +464,7 @@ public class DownloadScreensTest {
         ServerRule.await(() -> !UserSession.isLoggedIn());
     }
 
-    /** Job 5: live handouts download; the handout tab lists and opens them, its queue pauses and cancels. */
+    /** Live handouts download; the handout tab lists and opens them, its queue pauses and cancels. */
     @Test
     public void handoutsDownloadOpenAndAreManaged() {
         slow("204", "courseware");
@@ -501,7 +501,7 @@ public class DownloadScreensTest {
         assertNull(db().getHandoutTask("202", account()));
     }
 
-    /** Job 6: study materials download as PDFs from the study tab and the materials list; finished and in-progress screens. */
+    /** Study materials download as PDFs from the study tab and the materials list; finished and in-progress screens. */
     @Test
     public void materialsDownloadAndAreManaged() {
         slow("303", "url");
@@ -618,7 +618,7 @@ public class DownloadScreensTest {
         return home;
     }
 
-    /** Job 7: on mobile data the queue pauses; the settings switch lets the next network change resume it. */
+    /** On mobile data the queue pauses; the settings switch lets the next network change resume it. */
     @Test
     public void mobileDataSwitchPausesAndResumesDownloads() {
         BLHomeActivity home = downloadingFirstLesson();

@@ -162,7 +162,7 @@ public class OrdersTest {
         return pay;
     }
 
-    // ---- the jobs ----
+    // ---- the tests ----
 
     @Test
     public void buyACourseWithACouponAndAnAddress() {

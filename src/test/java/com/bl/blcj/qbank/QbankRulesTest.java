@@ -1,13 +1,13 @@
 package com.bl.blcj.qbank;
 
-import static com.bl.blcj.qbank.QbankJobsTest.drawn;
-import static com.bl.blcj.qbank.QbankJobsTest.hub;
-import static com.bl.blcj.qbank.QbankJobsTest.hubController;
-import static com.bl.blcj.qbank.QbankJobsTest.layout;
-import static com.bl.blcj.qbank.QbankJobsTest.option;
-import static com.bl.blcj.qbank.QbankJobsTest.pickImage;
-import static com.bl.blcj.qbank.QbankJobsTest.pullUp;
-import static com.bl.blcj.qbank.QbankJobsTest.text;
+import static com.bl.blcj.qbank.QbankTest.drawn;
+import static com.bl.blcj.qbank.QbankTest.hub;
+import static com.bl.blcj.qbank.QbankTest.hubController;
+import static com.bl.blcj.qbank.QbankTest.layout;
+import static com.bl.blcj.qbank.QbankTest.option;
+import static com.bl.blcj.qbank.QbankTest.pickImage;
+import static com.bl.blcj.qbank.QbankTest.pullUp;
+import static com.bl.blcj.qbank.QbankTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules and error paths the question-bank jobs rest on. */
+/** Rules and error paths the question-bank tests rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class QbankRulesTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Rules the study jobs rest on: chapters per subject, reload after a chapter was open, the e-sign check. */
+/** Rules the study tests rest on: chapters per subject, reload after a chapter was open, the e-sign check. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRulesTest {
     @Rule

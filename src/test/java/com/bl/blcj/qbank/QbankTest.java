@@ -59,9 +59,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The question bank's jobs, each from the app's start through its own screens against the replacement server. */
+/** The question bank, each test from the app's start through its own screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class QbankJobsTest {
+public class QbankTest {
     @Rule
     public ServerRule rule = new ServerRule();
 

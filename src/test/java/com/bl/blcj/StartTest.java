@@ -2,7 +2,6 @@ package com.bl.blcj;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.RadioButton;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +23,7 @@ public class StartTest {
         ViewPager pager = home.findViewById(R.id.home_viewpager);
         int[] tabs = {R.id.home_study, R.id.home_kcheng, R.id.home_live, R.id.home_my};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            ((RadioButton) home.findViewById(tabs[i])).performClick();
+            home.findViewById(tabs[i]).performClick();
             assertEquals(i, pager.getCurrentItem());
         }
     }

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -110,7 +109,7 @@ public class ProfileTest {
 
     @Test
     public void profileSavesNameSexAndUploadsThePickedAvatar() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         BLHomeActivity home = myTab(AppDriver.loginToHome(rule));
         click(home, R.id.my_head_linearlayout);
         BLPersonalActivity personal = AppDriver.next(BLPersonalActivity.class);
@@ -158,7 +157,7 @@ public class ProfileTest {
 
     @Test
     public void aRefusedAvatarOrOneAnsweredAfterTheScreenClosedIsNotShown() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(myTab(AppDriver.loginToHome(rule)), R.id.my_head_linearlayout);
         ActivityController<BLPersonalActivity> screen = Robolectric.buildActivity(BLPersonalActivity.class, started()).setup();
         View overlay = screen.get().findViewById(R.id.fl_circle_progress);

@@ -22,6 +22,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -92,7 +93,7 @@ public class SettingsTest {
     static void grantStorage(Activity a) {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[1]);
         shadowOf(app()).grantPermissions(STORAGE);
-        a.onRequestPermissionsResult(8, STORAGE, new int[]{0, 0});
+        a.onRequestPermissionsResult(8, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     /** Waits for the update dialog, starts the download and waits until it is done. */

@@ -69,17 +69,16 @@ public class DownloadServiceTest {
         ServerRule.await(() -> db.getTask("101", "13800000000").getState() == 1);
         assertEquals(3, db.getTask("102", "13800000000").getState());
         // pause 1: 2 starts
-        binder.pauseTask(url1, "7-101", 1);
+        binder.pauseTask(url1, "7-101", DownloadService.TYPE_VIDEO);
         ServerRule.await(() -> db.getTask("101", "13800000000").getState() == 2);
         File f1 = new File(db.getTask("101", "13800000000").getFilePath());
         long partial = f1.length();
         assertTrue(partial > 0 && partial < 400000);
         ServerRule.await(() -> db.getTask("102", "13800000000").getState() == 4);
         // resume 1
-        binder.startTask(url1, "7-101", 1);
+        binder.startTask(url1, "7-101", DownloadService.TYPE_VIDEO);
         ServerRule.await(() -> db.getTask("101", "13800000000").getState() == 4);
         assertEquals(400000, f1.length());
-        VideoTask t1 = db.getTask("101", "13800000000");
         assertNotNull(db.getGroupTask("g1", "13800000000"));
         assertEquals(1, db.queryChildTaskList("g1", "13800000000").size());
         assertEquals(2, db.queryTasksByChild("7-s1", "4", "13800000000").size());
@@ -95,13 +94,12 @@ public class DownloadServiceTest {
 
     @Test public void handoutAndPdf() {
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(ctx);
-        List<String> ev = events;
         binder.bindDocCallback(new DocTaskListener() {
             public void onTasksLoaded(List<DocTask> t) {}
             public void onTaskAdded(int p) {}
-            public void onStart(int p, String id) { ev.add("docstart"); }
+            public void onStart(int p, String id) { events.add("docstart"); }
             public void onUpdate(int p, String id) {}
-            public void onFinish(int p, String id) { ev.add("docfinish"); }
+            public void onFinish(int p, String id) { events.add("docfinish"); }
             public void onSwitch(int p, String id) {}
             public void onTaskError(int p, String id) {}
             public void onEmpty() {}
@@ -111,9 +109,9 @@ public class DownloadServiceTest {
         binder.bindPdfCallback(new DownloadCallback() {
             public void onDownloadListUpdated(List<DownloadTask> t) {}
             public void onItemInserted(int p) {}
-            public void onItemUpdated(int p, String id) { ev.add("pdfstart"); }
+            public void onItemUpdated(int p, String id) { events.add("pdfstart"); }
             public void onItemRangeChanged(int p, String id) {}
-            public void onItemRemoved(int p, String id) { ev.add("pdffinish"); }
+            public void onItemRemoved(int p, String id) { events.add("pdffinish"); }
             public void onItemChanged(int p, String id) {}
             public void onItemStateUpdated(int p, String id) {}
             public void onCountChanged() {}
@@ -147,11 +145,10 @@ public class DownloadServiceTest {
 
     @Test public void liveReplay() {
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(ctx);
-        List<String> ev = events;
         binder.bindDownloadCallback(live);
         String slow = "live202?size=600000&rate=200000";
         binder.addLiveTask("回放", "7-401", slow, 0, null, host(), "nick", "training", slow, "", "老师");
-        ServerRule.await(() -> ev.contains("update"));
+        ServerRule.await(() -> events.contains("update"));
         // queueing the live list again keeps the running replay going
         binder.queueByType(DownloadService.STATE_WAITING);
         ServerRule.await(() -> db.getLiveBackTask("401", "13800000000").getState() == 4);

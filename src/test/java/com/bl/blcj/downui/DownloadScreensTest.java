@@ -273,8 +273,7 @@ public class DownloadScreensTest {
         View[] found = new View[1];
         await(root, () -> (found[0] = find(root.findViewById(listId), text)) != null);
         shadowOf(Looper.getMainLooper()).idle();
-        found[0] = find(root.findViewById(listId), text);
-        return found[0];
+        return find(root.findViewById(listId), text);
     }
 
     private static View find(RecyclerView list, String text) {

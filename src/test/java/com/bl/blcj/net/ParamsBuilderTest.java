@@ -23,7 +23,7 @@ public class ParamsBuilderTest {
     @Test
     public void signCoversTheEntriesPutBeforeIt() throws Exception {
         ParamsBuilder b = new ParamsBuilder();
-        b.put("phone", (Object) "13800138000");
+        b.put("phone", "13800138000");
         b.put("type", 2);
         b.put("list", new JSONArray("[{\"id\":1,\"answer\":\"A/B\"}]"));
         String sign = b.createSign(b);
@@ -37,7 +37,7 @@ public class ParamsBuilderTest {
     @Test
     public void serverRefusesAnEntryPutAfterTheSign() {
         ParamsBuilder b = new ParamsBuilder();
-        b.put("phone", (Object) "13800138000");
+        b.put("phone", "13800138000");
         b.put("sign", b.createSign(b));
         b.put("type", 0);
         ServerRule.Result<BLPhoneCode> r = new ServerRule.Result<>();

@@ -83,7 +83,7 @@ public class PlayerTest {
 
     /** The row's view once the list shows at least that many rows. */
     private static View row(Activity screen, int listId, int position) {
-        return row((RecyclerView) screen.findViewById(listId), position);
+        return row(screen.findViewById(listId), position);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -244,7 +244,7 @@ public class PlayerTest {
         ServerRule.await(() -> text(details, R.id.tile_text).equals("中级会计职称定金班"));
         ((TabLayout) details.findViewById(R.id.detailsclass_tablayout)).getTabAt(2).select();
         Fragment catalog = details.getSupportFragmentManager().getFragments().get(2);
-        row((RecyclerView) catalog.getView().findViewById(R.id.studylist_recyclerview), 0).performClick();
+        row(catalog.getView().findViewById(R.id.studylist_recyclerview), 0).performClick();
         BLAuditionPlayActivity audition = AppDriver.next(BLAuditionPlayActivity.class);
         ServerRule.await(() -> !played.isEmpty());
         assertEquals(video("a102-1.mp4"), playing());

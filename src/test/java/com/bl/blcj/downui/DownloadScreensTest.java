@@ -92,22 +92,22 @@ public class DownloadScreensTest {
     }
 
     /** The lesson's state in the download table. */
-    private int lesson(String id) {
+    private int lessonState(String id) {
         com.bl.blcj.download.VideoTask task = db().getTask(id, account());
         return task == null ? 0 : task.getState();
     }
 
-    private int replay(String id) {
+    private int replayState(String id) {
         com.bl.blcj.download.DownloadItem task = db().getLiveBackTask(id, account());
         return task == null ? 0 : task.getState();
     }
 
-    private int handout(String id) {
+    private int handoutState(String id) {
         com.bl.blcj.download.DocTask task = db().getHandoutTask(id, account());
         return task == null ? 0 : task.getState();
     }
 
-    private int material(String id) {
+    private int materialState(String id) {
         com.bl.blcj.download.DownloadTask task = db().getDataTask(id, account());
         return task == null ? 0 : task.getState();
     }
@@ -311,7 +311,7 @@ public class DownloadScreensTest {
         BLLookPlayerActivity player = player(home, 0);
         download(player, 0);
         download(player, 1);
-        ServerRule.await(() -> lesson("210101") == 4);
+        ServerRule.await(() -> lessonState("210101") == 4);
         BLDownManageActivity manager = cacheManager(home);
         View lubo = fragment(manager, BLLuBoDownFragment.class);
         await(lubo, "正在下载(1)\n第二节 会计信息质量要求\n已缓存(1)\n中级会计实务\n1个视频");
@@ -347,11 +347,11 @@ public class DownloadScreensTest {
         // a newly bound screen sees the running lesson as waiting until its next progress report
         await(queue, "正在缓存(2)\n全部暂停\n全部开始\n" + first + "\n正在下载");
         press(row(queue, R.id.down_recyclerview, first).findViewById(R.id.item_action));
-        await(queue, () -> lesson("210101") == 2 && lesson("210102") == 1);
+        await(queue, () -> lessonState("210101") == 2 && lessonState("210102") == 1);
         press(row(queue, R.id.down_recyclerview, first).findViewById(R.id.item_action));
-        await(queue, () -> lesson("210101") == 1 && lesson("210102") == 2);
+        await(queue, () -> lessonState("210101") == 1 && lessonState("210102") == 2);
         click(queue, R.id.my_download_pause);
-        await(queue, () -> lesson("210101") == 2 && texts(queue).contains(first + "\n已暂停\n开始"));
+        await(queue, () -> lessonState("210101") == 2 && texts(queue).contains(first + "\n已暂停\n开始"));
 
         network(ConnectivityManager.TYPE_MOBILE, false);
         click(queue, R.id.my_download_star);
@@ -359,7 +359,7 @@ public class DownloadScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
         ((Switch) AppDriver.next(BLNetWorkActivity.class).findViewById(R.id.network_switch)).setChecked(true);
         click(queue, R.id.my_download_star);
-        await(queue, () -> lesson("210101") == 1);
+        await(queue, () -> lessonState("210101") == 1);
 
         press(row(queue, R.id.down_recyclerview, "第二节 会计信息质量要求").findViewById(R.id.item_cancel));
         await(queue, "正在缓存(1)");
@@ -376,7 +376,7 @@ public class DownloadScreensTest {
         download(player, 1);
         player.finish();
         download(player(home, 1), 0);
-        ServerRule.await(() -> lesson("210101") == 4 && lesson("210102") == 4 && lesson("210201") == 4);
+        ServerRule.await(() -> lessonState("210101") == 4 && lessonState("210102") == 4 && lessonState("210201") == 4);
         View lubo = fragment(cacheManager(home), BLLuBoDownFragment.class);
         await(lubo, "中级会计实务\n3个视频");
         press(row(lubo, R.id.down_manage_recyclerview, "中级会计实务"));
@@ -405,7 +405,7 @@ public class DownloadScreensTest {
         click(home.findViewById(R.id.home_live));
         RecyclerView lives = fragment(home, com.bl.blcj.fragment.BLKeChengFragment.class).findViewById(R.id.studylist_recyclerview);
         press(row(lives, 1).findViewById(R.id.kecheng_shipin_relativelayout));
-        ServerRule.await(() -> replay("202") == 4);
+        ServerRule.await(() -> replayState("202") == 4);
         await(lives, "已缓存");
         press(row(lives, 3).findViewById(R.id.kecheng_shipin_relativelayout));
         return home;
@@ -450,11 +450,11 @@ public class DownloadScreensTest {
     public void replaysQueuedFromTheLiveTabFollowNetworkAndLogout() {
         BLHomeActivity home = queueTwoReplaysFromTheLiveTab();
         // queued after the first one finished, the second waits for the next start
-        ServerRule.await(() -> replay("204") == 3);
+        ServerRule.await(() -> replayState("204") == 3);
         network(ConnectivityManager.TYPE_MOBILE, true);
-        ServerRule.await(() -> replay("204") == 2);
+        ServerRule.await(() -> replayState("204") == 2);
         network(ConnectivityManager.TYPE_WIFI, true);
-        ServerRule.await(() -> replay("204") == 5);
+        ServerRule.await(() -> replayState("204") == 5);
 
         click(home.findViewById(R.id.home_my));
         click(home.findViewById(R.id.my_sz_RelativeLayout));
@@ -471,7 +471,7 @@ public class DownloadScreensTest {
         click(home.findViewById(R.id.home_live));
         RecyclerView lives = fragment(home, com.bl.blcj.fragment.BLKeChengFragment.class).findViewById(R.id.studylist_recyclerview);
         press(row(lives, 1).findViewById(R.id.kecheng_jiangyi_relativelayout));
-        ServerRule.await(() -> handout("202") == 4);
+        ServerRule.await(() -> handoutState("202") == 4);
         press(row(lives, 3).findViewById(R.id.kecheng_jiangyi_relativelayout));
         BLDownManageActivity manager = cacheManager(home);
         manager.findViewById(R.id.study_quanbucollection).performClick();
@@ -483,7 +483,7 @@ public class DownloadScreensTest {
         View queue = screen(AppDriver.next(BLDownHandoutTaskActivity.class));
         await(queue, name + "\n正在下载");
         press(row(queue, R.id.down_recyclerview, name).findViewById(R.id.item_action));
-        await(queue, () -> handout("204") == 2 && texts(queue).contains(name + "\n已暂停"));
+        await(queue, () -> handoutState("204") == 2 && texts(queue).contains(name + "\n已暂停"));
         press(row(queue, R.id.down_recyclerview, name).findViewById(R.id.item_cancel));
         await(queue, "正在缓存(0)");
         assertNull(db().getHandoutTask("204", account()));
@@ -507,7 +507,7 @@ public class DownloadScreensTest {
         BLHomeActivity home = AppDriver.loginToHome(rule);
         View study = fragment(home, com.bl.blcj.fragment.BLStudyFragment.class);
         press(row(study.findViewById(R.id.study_data_download_recyclerview), 0).findViewById(R.id.item_handout_btn));
-        ServerRule.await(() -> material("301") == 4);
+        ServerRule.await(() -> materialState("301") == 4);
         JsonArray catalogue = rule.server.state().data.getAsJsonArray("study_materials");
         for (int i = 0; i < 10; i++) {
             JsonObject more = catalogue.get(1).getAsJsonObject().deepCopy();
@@ -547,7 +547,7 @@ public class DownloadScreensTest {
         await(queue, "正在缓存(1)");
         await(queue, "经济法法条精选\n正在下载");
         press(row(queue, R.id.down_recyclerview, "经济法法条精选").findViewById(R.id.item_action));
-        await(queue, () -> material("303") == 2 && texts(queue).contains("经济法法条精选\n已暂停"));
+        await(queue, () -> materialState("303") == 2 && texts(queue).contains("经济法法条精选\n已暂停"));
         File partial = new File(db().getDataTask("303", account()).getFilePath());
         assertTrue(partial.exists());
         // a delete with nothing selected leaves edit mode; edit again shows the rows' boxes
@@ -613,7 +613,7 @@ public class DownloadScreensTest {
         AppDriver.buy(rule, "102");
         slow("210101", "video_url", "bq_video_url");
         download(player(home, 0), 0);
-        ServerRule.await(() -> lesson("210101") == 1);
+        ServerRule.await(() -> lessonState("210101") == 1);
         return home;
     }
 
@@ -622,7 +622,7 @@ public class DownloadScreensTest {
     public void mobileDataSwitchPausesAndResumesDownloads() {
         BLHomeActivity home = downloadingFirstLesson();
         network(ConnectivityManager.TYPE_MOBILE, true);
-        ServerRule.await(() -> lesson("210101") == 2);
+        ServerRule.await(() -> lessonState("210101") == 2);
         File file = new File(db().getTask("210101", account()).getFilePath());
         long length = file.length();
 
@@ -634,10 +634,10 @@ public class DownloadScreensTest {
         assertEquals(length, file.length());
         mobile.setChecked(true);
         network(ConnectivityManager.TYPE_MOBILE, true);
-        ServerRule.await(() -> lesson("210101") == 1 && file.length() > length);
+        ServerRule.await(() -> lessonState("210101") == 1 && file.length() > length);
         mobile.setChecked(false);
         network(ConnectivityManager.TYPE_MOBILE, true);
-        ServerRule.await(() -> lesson("210101") == 2);
+        ServerRule.await(() -> lessonState("210101") == 2);
     }
 
     /** Choosing another direction on the study tab pauses the downloads. */
@@ -650,7 +650,7 @@ public class DownloadScreensTest {
         StudyTest.click(StudyTest.find(screen(picker), "中级会计实务"));
         ServerRule.await(picker::isFinishing);
         shadowOf(home).receiveResult(picker.getIntent(), 1006, shadowOf(picker).getResultIntent());
-        ServerRule.await(() -> lesson("210101") == 2);
+        ServerRule.await(() -> lessonState("210101") == 2);
     }
 
     /** The lists follow changes made while they are open or from the screens they lead to. */
@@ -673,7 +673,7 @@ public class DownloadScreensTest {
         AppDriver.buy(rule, "102");
         download(player(home, 0), 0);
         download(player(home, 1, 0), 0);
-        ServerRule.await(() -> lesson("210101") == 4 && lesson("220101") == 4);
+        ServerRule.await(() -> lessonState("210101") == 4 && lessonState("220101") == 4);
         BLDownManageActivity manager = cacheManager(home);
         View lubo = fragment(manager, BLLuBoDownFragment.class);
         await(lubo, "已缓存(2)\n中级会计实务\n1个视频  0G\n财务管理\n1个视频");
@@ -685,7 +685,7 @@ public class DownloadScreensTest {
         // another of its lessons still downloading when the user comes back
         slow("210102", "video_url", "bq_video_url");
         download(player(home, 0), 1);
-        ServerRule.await(() -> lesson("210102") == 1);
+        ServerRule.await(() -> lessonState("210102") == 1);
         returnTo(manager);
         assertTrue(texts(lubo), texts(lubo).contains("已缓存(1)\n财务管理\n1个视频") && !texts(lubo).contains("中级会计实务"));
     }

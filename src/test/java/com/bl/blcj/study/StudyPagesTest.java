@@ -2,7 +2,7 @@ package com.bl.blcj.study;
 
 import static com.bl.blcj.study.StudyTest.count;
 import static com.bl.blcj.study.StudyTest.page;
-import static com.bl.blcj.study.StudyTest.row;
+import static com.bl.blcj.study.StudyTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +76,7 @@ public class StudyPagesTest {
         RecyclerView grid = chapters.findViewById(R.id.studychapter_recyclerview);
         ServerRule.await(() -> tabs.getTabCount() == 3 && count(grid) == 2);
         assertEquals("财务管理", tabs.getTabAt(1).getText().toString());
-        assertTrue(row(grid, 1).contains("第二章 存货"));
+        assertTrue(rowText(grid, 1).contains("第二章 存货"));
 
         chapters.findViewById(R.id.studychapter_zzfw_btn).performClick();
         ServerRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -95,12 +95,12 @@ public class StudyPagesTest {
         home.findViewById(R.id.home_live).performClick();
         RecyclerView lives = page(home, BLKeChengFragment.class).getView().findViewById(R.id.studylist_recyclerview);
         ServerRule.await(() -> count(lives) == 5 && lives.findViewHolderForAdapterPosition(1) != null);
-        assertTrue(row(lives, 0).contains("直播中") && row(lives, 1).contains("回放") && row(lives, 2).contains("未直播"));
+        assertTrue(rowText(lives, 0).contains("直播中") && rowText(lives, 1).contains("回放") && rowText(lives, 2).contains("未直播"));
         View replay = lives.findViewHolderForAdapterPosition(1).itemView;
         replay.findViewById(R.id.kecheng_jiangyi_relativelayout).performClick();
         replay.findViewById(R.id.kecheng_shipin_relativelayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(row(lives, 1), !row(lives, 1).contains("下载讲义") && !row(lives, 1).contains("视频下载"));
+        assertTrue(rowText(lives, 1), !rowText(lives, 1).contains("下载讲义") && !rowText(lives, 1).contains("视频下载"));
         TaskDatabaseManager db = TaskDatabaseManager.getInstance(home);
         ServerRule.await(() -> db.getHandoutTask("202", UserSession.getAccount()).getState() == 4
                 && db.getLiveBackTask("202", UserSession.getAccount()).getState() == 4);
@@ -140,7 +140,7 @@ public class StudyPagesTest {
         BLPlayListActivity lessons = AppDriver.next(BLPlayListActivity.class);
         RecyclerView list = lessons.findViewById(R.id.playlist_recyclerview);
         ServerRule.await(() -> count(list) == 2 && list.findViewHolderForAdapterPosition(1) != null);
-        assertTrue(row(list, 1).contains("第二节 会计信息质量要求"));
+        assertTrue(rowText(list, 1).contains("第二节 会计信息质量要求"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BLLookPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -157,7 +157,7 @@ public class StudyPagesTest {
         ServerRule.await(() -> notice(notices, 5) != null && count(notice(notices, 5)) == 2
                 && notice(notices, 5).findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = notice(notices, 5);
-        assertTrue(row(list, 0).contains("2024年中级会计职称考试报名通知"));
+        assertTrue(rowText(list, 0).contains("2024年中级会计职称考试报名通知"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("501", AppDriver.next(BLNoticeDetailsActivity.class).getIntent().getStringExtra("id"));
 
@@ -166,7 +166,7 @@ public class StudyPagesTest {
         BLNoticeActivity exams = AppDriver.next(BLNoticeActivity.class);
         ServerRule.await(() -> ((ViewPager) exams.findViewById(R.id.notice_viewpager)).getCurrentItem() == 5);
         ServerRule.await(() -> notice(exams, 10) != null && count(notice(exams, 10)) == 1);
-        assertTrue(row(notice(exams, 10), 0).contains("2024年考试时间安排"));
+        assertTrue(rowText(notice(exams, 10), 0).contains("2024年考试时间安排"));
     }
 
     @Test

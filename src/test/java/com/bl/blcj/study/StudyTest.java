@@ -66,8 +66,8 @@ public class StudyTest {
         RecyclerView handouts = study.findViewById(R.id.study_data_download_recyclerview);
         ServerRule.await(() -> count(lives) == 3 && count(courses) == 1 && count(handouts) == 2);
         assertEquals("中级会计(全科)", text(study, R.id.tile_text));
-        assertTrue(row(lives, 0).contains("正在直播") && row(lives, 1).contains("直播未开始") && row(lives, 2).contains("直播已结束"));
-        assertTrue(row(courses, 0).contains("中级会计职称定金班") && row(handouts, 1).contains("经济法法条精选"));
+        assertTrue(rowText(lives, 0).contains("正在直播") && rowText(lives, 1).contains("直播未开始") && rowText(lives, 2).contains("直播已结束"));
+        assertTrue(rowText(courses, 0).contains("中级会计职称定金班") && rowText(handouts, 1).contains("经济法法条精选"));
         // the event banner (position 4) pops up over the tab
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
@@ -194,7 +194,7 @@ public class StudyTest {
 
     /** The texts of the list's row at this position, bound afresh. */
     @SuppressWarnings("unchecked")
-    static String row(RecyclerView list, int position) {
+    static String rowText(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);

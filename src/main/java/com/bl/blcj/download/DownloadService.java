@@ -1824,7 +1824,7 @@ public class DownloadService extends Service implements VodTaskListener, VodDown
                     ToastUtils.show("任务已经存在");
                     return;
                 }
-                // The local name is md5(url + userId) + ".mp4", so the same vod for the same
+                // The local name is md5(url + userId) + ".mp4", so the same URL for the same
                 // user always maps to the same file.
                 String locationUrl = UserSession.md5(url + UserSession.getUserId()) + ".mp4";
                 VideoTask task1 = new VideoTask(url, getVideoDir() + locationUrl, name, 0, "0B", STATE_WAITING, id, "0B", groupTitle, childTitle, groupId, childId, classId, "", 0, "", UserSession.getUserId(), indexes, groupIndex, childIndex, UserSession.getAccount());
